@@ -1,0 +1,134 @@
+package app.ad.agent;
+
+import com.eedong.StringConverter;
+
+/**
+ * Function:单个页面的控制类
+ */
+public class PageController {
+    public String pageName = "";
+    public AdInfo view = null;
+    public AdListener listener = null;
+    public int stage = -1;
+
+    public interface AdListener {
+        void onLoaded();
+        void onShow();
+        void hide();
+        void updateData(ActivityHolder2 data);
+        void onClose();
+        void setData(ActivityHolder2 data);
+        void addResultListener(boolean state);
+
+        void initialize();
+    }
+
+    public void bindView(AdInfo view) {
+        // Binds only once; a later view is ignored until unbind clears this one.
+        if(this.view == null) {
+            this.view = view;
+            this.view.setPageName(getPageName());
+            // The page name is passed converted, while the name is passed raw.
+            this.view.setName(this.pageName);
+            this.view.setState(1);
+        }
+    }
+
+    public void setData(ActivityHolder2 data) {
+        if (this.listener != null) {
+            this.listener.setData(data);
+        }
+    }
+
+    public void close() {
+        // onClose must run before destroy, because unbind clears the listener.
+        if (this.listener != null) {
+            this.listener.onClose();
+        }
+        this.destroy();
+    }
+
+    public int getStage() {
+        return this.stage;
+    }
+
+    public void updateData(ActivityHolder2 data) {
+        if(this.listener != null) {
+            this.listener.updateData(data);
+        }
+    }
+
+    public void destroy() {
+        this.unbind();
+    }
+
+    public boolean initialized = false;
+
+    public void initialize() {
+        if(this.listener != null) {
+            this.listener.initialize();
+        }
+    }
+
+    public void show() {
+        if(this.listener != null) {
+            this.listener.onShow();
+        }
+    }
+
+
+    public void hide() {
+        if(this.listener != null) {
+            this.listener.hide();
+        }
+    }
+
+    public void load(AdInfo view) {
+        // Runs once per controller; nothing shown resets initialized, not even unbind.
+        if(this.initialized) return;
+        this.initialized = true;
+        if (view != null && this.view == null) {
+            this.bindView(view);
+            if (this.listener != null) {
+                this.listener.onLoaded();
+
+            }
+        }
+        if (this.listener != null) {
+            // Reports true if any view is bound, including one bound before this call.
+            this.listener.addResultListener(this.view != null);
+        }
+
+    }
+
+    public AdInfo getView() {
+        return this.view;
+    }
+
+    public String getPageName() {
+        return StringConverter.convert(this.pageName);
+    }
+
+    public void unbind() {
+        ActivityHolder.getInstance().unregister(this);
+        if (this.view != null) {
+            this.view.setState(0);
+        }
+
+        // With listener null, every later forwarding call does nothing.
+        this.view = null;
+        this.listener = null;
+    }
+
+    /**
+     * Unlike load, this ignores initialized and skips addResultListener.
+     */
+    public void attach(AdInfo newAdInfo) {
+        if (this.view == null && newAdInfo != null) {
+            this.bindView(newAdInfo);
+            if (this.listener != null) {
+                this.listener.onLoaded();
+            }
+        }
+    }
+}

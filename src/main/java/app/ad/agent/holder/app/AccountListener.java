@@ -1,0 +1,8 @@
+package app.ad.agent.holder.app;
+
+/**
+ * Close listener type taken by AdHolder.setCloseListener.
+ */
+public interface AccountListener {
+    void onClose();
+}

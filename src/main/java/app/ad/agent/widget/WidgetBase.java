@@ -1,0 +1,10 @@
+package app.ad.agent.widget;
+
+/**
+ * Common superclass of the widget callback classes and AdInfo.
+ */
+public class WidgetBase {
+    public void setAppIds(int i) {
+        throw null;
+    }
+}

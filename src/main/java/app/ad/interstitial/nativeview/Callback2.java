@@ -1,0 +1,143 @@
+package app.ad.interstitial.nativeview;
+
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
+
+import app.ad.agent.agent.nativeview.AdHolder;
+import app.ad.agent.nativeview.util.Logger2;
+import app.ad.nativeview.agent.AdRecord;
+import app.ad.nativeview.agent.ShowContext;
+import app.ad.nativeview.state.nativeview.ShowState;
+import app.agent.agent.nativeview.nativeview.Decoder;
+import app.agent.agent.nativeview.nativeview.TextDecoder;
+
+public class Callback2 {
+
+    public SparseArray<UnifiedVivoInterstitialAd> ads = new SparseArray<>();
+
+    public void load(final AdRecord ad) {
+        String id = ad.getCodeId();
+        AdParams.Builder builder = new AdParams.Builder(id);
+        UnifiedVivoInterstitialAd interstitialAd = new UnifiedVivoInterstitialAd(AdHolder.current().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
+            @Override
+            public void onAdReady() {
+                Logger2.logAdEvent(TextDecoder.decode(new byte[]{}, 210), TextDecoder.decode(new byte[]{}, 134));
+                if (ad != null) {
+                    ad.onReady();
+                    ad.markReady();
+                }
+            }
+
+            @Override
+            public void onAdShow() {
+                Logger2.logAdEvent(Decoder.decode(new byte[]{}, 61), Decoder.decode(new byte[]{}, 118));
+                if (ad != null) {
+                    ad.onShow();
+                }
+                ShowState.showTime = ad.currentTime();
+                Logger2.logVideoEvent(Decoder.decode(new byte[]{}, 27), TextDecoder.decode(new byte[]{}, 59) + ShowState.showTime);
+            }
+
+            @Override
+            public void onAdClose() {
+                Logger2.logAdEvent(Decoder.decode(new byte[]{}, 10), TextDecoder.decode(new byte[]{}, 152));
+                if (ad != null) destroyAd(ad);
+            }
+
+            @Override
+            public void onAdClick() {
+                Logger2.logAdEvent(Decoder.decode(new byte[]{}, 62), TextDecoder.decode(new byte[]{}, 105));
+                if (ad != null) ad.onClick();
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError vivoAdError) {
+                Logger2.logAdEvent(Decoder.decode(new byte[]{}, 185), Decoder.decode(new byte[]{}, 8) + vivoAdError.toString());
+                if (ad != null) {
+                    ad.onFailed(Decoder.decode(new byte[]{}, 96), "", vivoAdError.getCode()+"", vivoAdError.getMsg());
+                    ads.remove(ad.getAdId());
+                }
+            }
+        });
+        interstitialAd.setMediaListener(new MediaListener() {
+            @Override
+            public void onVideoStart() {
+                Logger2.logVideoEvent(Decoder.decode(new byte[]{}, 97), Decoder.decode(new byte[]{}, 159));
+            }
+
+            @Override
+            public void onVideoPlay() {
+                Logger2.logVideoEvent(Decoder.decode(new byte[]{}, 27), TextDecoder.decode(new byte[]{}, 185));
+            }
+
+            @Override
+            public void onVideoPause() {
+                Logger2.logVideoEvent(Decoder.decode(new byte[]{}, 243), Decoder.decode(new byte[]{}, 231));
+            }
+
+            @Override
+            public void onVideoCompletion() {
+                Logger2.logVideoEvent(TextDecoder.decode(new byte[]{}, 48), Decoder.decode(new byte[]{}, 17));
+            }
+
+            @Override
+            public void onVideoError(VivoAdError vivoAdError) {
+                Logger2.logVideoEvent(Decoder.decode(new byte[]{}, 22), Decoder.decode(new byte[]{}, 249) + vivoAdError.getCode() + Decoder.decode(new byte[]{}, 99) + vivoAdError.getMsg());
+                if (ad != null) {
+                    ad.onVideoError("", vivoAdError.getMsg());
+                    ad.onDestroyed();
+                    ads.remove(ad.getAdId());
+                }
+            }
+
+            @Override
+            public void onVideoCached() {
+                Logger2.logVideoEvent(Decoder.decode(new byte[]{}, 54), TextDecoder.decode(new byte[]{}, 47));
+            }
+        });
+        ads.put(ad.getAdId(), interstitialAd);
+
+        if (TextUtils.equals(ad.getType(), TextDecoder.decode(new byte[]{}, 142))) {
+            interstitialAd.loadAd();
+        } else {
+            interstitialAd.loadVideoAd();
+        }
+    }
+
+    public void show(AdRecord ad, ShowContext activityAd) {
+
+        Logger2.logVideoEvent(TextDecoder.decode(new byte[]{}, 74), Decoder.decode(new byte[]{}, 64) + ad.getAdId());
+
+        UnifiedVivoInterstitialAd interstitialAd = ads.get(ad.getAdId());
+        if (interstitialAd != null) {
+            if (TextUtils.equals(ad.getType(), TextDecoder.decode(new byte[]{}, 32))) {
+                interstitialAd.showAd();
+            } else {
+                interstitialAd.showVideoAd(activityAd.getActivity());
+            }
+        } else if (ad != null) {
+            ad.onShowFailed(Decoder.decode(new byte[]{}, 131), Decoder.decode(new byte[]{}, 25), "", "");
+        }
+    }
+
+    public void removeAd(AdRecord ad) {
+        if (ad != null) {
+            ads.remove(ad.getAdId());
+        }
+    }
+
+    public void destroyAd(AdRecord ad) {
+        if (ad != null) {
+            ad.onRelease();
+            ad.onDestroyed();
+            ads.remove(ad.getAdId());
+        }
+    }
+
+}

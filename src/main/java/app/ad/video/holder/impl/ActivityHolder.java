@@ -1,0 +1,208 @@
+package app.ad.video.holder.impl;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.jh.wxdj.vivo.R;
+import com.widget.AspectRatioFrameLayout;
+
+import app.ad.core.video.holder.ImageRequest;
+import app.ad.core.video.util.Logger2;
+import app.core.core.video.video.StringDecoder;
+import app.core.core.video.video.TextDecoder;
+import app.ad.video.holder.AdRecord;
+import app.ad.video.holder.ViewBinder;
+import app.ad.video.holder.OverlayItem;
+
+public class ActivityHolder extends OverlayItem {
+
+    private static final String TAG = ActivityHolder.class.getSimpleName();
+    private View mOverlayView;
+    private Bitmap mBitmap;
+    private RelativeLayout mR;
+    private ImageView mIvIcon;
+    private AspectRatioFrameLayout mAfl;
+    private ImageView mIvBlurBg;
+    private View.OnClickListener mOnClickListener;
+
+    public ActivityHolder(Context context, AdRecord overlay) {
+        super(context, overlay);
+    }
+
+    /**
+     * Fills the layout with the given bitmap and an overlay drawable; without a bitmap
+     * the background image is loaded from its url, or a plain color is set.
+     */
+    private void setBlurBackground(AspectRatioFrameLayout layout, Bitmap bitmap) {
+        if (bitmap != null) {
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            ImageView imageView = createImageView(getContext(), bitmap);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            layout.addView(imageView, params);
+
+            ImageView overlayView = new ImageView(getContext());
+            overlayView.setScaleType(ImageView.ScaleType.FIT_XY);
+            overlayView.setImageResource(R.drawable.tfo);
+            layout.addView(overlayView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        } else {
+            String loadImage = getBlurImageUrl();
+            if (!TextUtils.isEmpty(loadImage)) {
+                ImageView view = createImageView(getContext(), null);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                params.gravity = Gravity.CENTER;
+                layout.addView(view, params);
+
+                ImageView overlayView = new ImageView(getContext());
+                overlayView.setScaleType(ImageView.ScaleType.FIT_XY);
+                overlayView.setImageResource(R.drawable.tfo);
+                layout.addView(overlayView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+
+
+                addResultListener(loadImage, new ImageRequest.Callback() {
+                    @Override
+                    public void onBitmap(String url, Bitmap bitmap) {
+                        if (mImageLoader == null) {
+                            Logger2.log(StringDecoder.decode(new byte[]{}, 89), TextDecoder.decode(new byte[]{}, 106));
+                            return;
+                        }
+                        if (null == bitmap) {
+                            Logger2.logError(TAG, StringDecoder.decode(new byte[]{}, 217));
+                            layout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 87)));
+                            return;
+                        }
+                        Logger2.logError(TAG, StringDecoder.decode(new byte[]{}, 128));
+                        mBitmap = bitmap;
+                        view.setImageBitmap(mBitmap);
+                    }
+
+                    @Override
+                    public void onError(String url, String error) {
+                        if (mImageLoader == null) {
+                            Logger2.log(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 238));
+                            return;
+                        }
+                        Logger2.logError(TAG, TextDecoder.decode(new byte[]{}, 140) + error);
+                        layout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 141)));
+                    }
+                });
+            } else {
+                layout.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 85)));
+            }
+        }
+        Logger2.logError(TAG, TextDecoder.decode(new byte[]{}, 136));
+    }
+
+    public RelativeLayout getFetchLayout() {
+        return mR;
+    }
+
+    @Override
+    public String getFetchValue() {
+        return TextDecoder.decode(new byte[]{}, 179);
+    }
+
+    @Override
+    public void onBitmapReady(Bitmap bitmap) {
+        ImageView view = new ImageView(getContext());
+        view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        view.setImageBitmap(bitmap);
+        view.setId(R.id.l3j);
+        mIvIcon.setImageBitmap(bitmap);
+
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
+        // small bitmaps keep their own size instead of filling the layout
+        if (w < 150) {
+            params.width = w;
+            params.height = h;
+        } else if (h < 150) {
+            params.width = w;
+            params.height = h;
+        }
+        mBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        setBlurBackground(mAfl, mBitmap);
+        mAfl.addView(view, params);
+    }
+
+    @Override
+    public void destroy() {
+        Logger2.log(TAG, StringDecoder.decode(new byte[]{}, 31) + mImageLoader.getName());
+        super.destroy();
+        if (null != mBitmap && !mBitmap.isRecycled()) {
+            mBitmap.recycle();
+            mBitmap = null;
+        }
+    }
+
+    @Override
+    public void
+    onViewReady(final View view) {
+        mAfl.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        if (!TextUtils.isEmpty(mAd.getImageUrl())) {
+            Glide.with(view.getContext())
+                    .load(mAd.getImageUrl())
+                    .into(mIvIcon);
+        }
+    }
+
+    @Override
+    public void onCreateView() {
+        mOverlayView = inflate(getContext(), R.layout.dru, null);
+        ViewBinder.Binding binding = new ViewBinder.Binding(mOverlayView);
+        binding.setRootId(R.id.eqj);
+        mViewBinder = binding;
+        mAfl = (AspectRatioFrameLayout) mOverlayView.findViewById(R.id.eqj);
+        mIvBlurBg = (ImageView) mOverlayView.findViewById(R.id.ck3);
+
+        mR = (RelativeLayout) inflate(getContext(), R.layout.t27, null);
+        TextView title = (TextView) mR.findViewById(R.id.tv_tittle);
+        mIvIcon = (ImageView) mR.findViewById(R.id.c_1);
+        mViewBinder.setTitleId(R.id.tv_tittle);
+
+
+        TextView desc = (TextView) mR.findViewById(R.id.tv_desc);
+        mViewBinder.setDescId(R.id.tv_desc);
+
+        TextView btn = (TextView) mR.findViewById(R.id.tv_btn);
+        mViewBinder.setButtonId(R.id.tv_btn);
+        mViewBinder.setRootId(R.id.eqj);
+
+        title.setText(mAd.getTitle());
+        desc.setText(mAd.getDesc());
+        btn.setText(mAd.getButtonText());
+
+        mList.add(title);
+        mList.add(desc);
+        mList.add(btn);
+
+        if (mAd.getBitmap() != null) {
+            mIvBlurBg.setImageBitmap(mAd.getBitmap());
+        }
+
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
+        addView(mOverlayView, params);
+    }
+
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+
+}

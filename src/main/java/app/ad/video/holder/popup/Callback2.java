@@ -1,0 +1,323 @@
+package app.ad.video.holder.popup;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jh.wxdj.vivo.R;
+import com.aspect.AspectRatioFrameLayout;
+import com.garnoza.RippleLoadingView;
+
+import app.ad.agent.config.store.ConfigUtils;
+import app.ad.agent.util.log.Logger2;
+import app.ad.agent.AdListener;
+import app.ad.video.core.AdRecord;
+import app.ad.video.holder.AdViewHolder;
+import app.ad.video.holder.OverlayItem;
+import app.base.common.util.codec.StringCodec;
+import app.base.common.util.codec.TextCodec;
+
+public class Callback2 extends app.ad.video.holder.app.BaseAdView {
+
+
+    public ViewGroup addOverlayView;
+
+    public CountDownTimer fetchValue;
+
+    public TextView configLoader;
+
+    public LinearLayout isReady2;
+
+    public AspectRatioFrameLayout aspectLayout;
+
+    public Callback2(Context context, OverlayItem record) {
+        super(context, record);
+    }
+
+    public static TextView getConfigLoader(Callback2 callback) {
+        return callback.configLoader;
+    }
+
+    public static AdListener getAdListener(Callback2 callback) {
+        return callback.adListener;
+    }
+
+
+    public final void fillAppInfo() {
+        TextView appName = addOverlayView.findViewById(R.id.b49);
+        TextView versionName = addOverlayView.findViewById(R.id.f7s);
+        ImageView appIcon = addOverlayView.findViewById(R.id.d9e);
+        try {
+            Context context = getContext();
+            PackageManager packageManager = context.getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            int labelRes = packageInfo.applicationInfo.labelRes;
+            appName.setText(getContext().getResources().getString(labelRes));
+            versionName.setText(packageInfo.versionName);
+            appIcon.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onLoadLabel(AdRecord record, String labelText) {
+        super.onLoadLabel(record, labelText);
+        if (fetchValue != null) {
+            fetchValue.start();
+        }
+
+    }
+
+    @Override
+    public String getSource() {
+        return StringCodec.decode(new byte[]{},192);
+    }
+
+    public final void addBitmapView(AspectRatioFrameLayout root, Bitmap bitmap ) {
+        if (bitmap != null) {
+            ImageView bitmapImage = createImageView(getContext(),bitmap);
+            FrameLayout.LayoutParams imageViewParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            root.addView(bitmapImage, imageViewParams);
+            ImageView maskImage = new ImageView(getContext());
+            maskImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            maskImage.setImageResource(R.drawable.tfo);
+            FrameLayout.LayoutParams maskImageViewParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            root.addView(maskImage, maskImageViewParams);
+        } else {
+            String url = getImageUrl();
+            if (!TextUtils.isEmpty(url)) {
+                ImageView bitmapImage = createImageView(getContext(), null);
+                FrameLayout.LayoutParams imageViewParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                root.addView(bitmapImage, imageViewParams);
+                ImageView maskImage = new ImageView(getContext());
+                maskImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskImage.setImageResource(R.drawable.tfo);
+                FrameLayout.LayoutParams maskImageViewParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                root.addView(maskImage, maskImageViewParams);
+                loadImage(url, new OverlayItem.ImageLoadCallback() {
+                    @Override
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
+                        if (getAdListener(Callback2.this) == null) {
+                            Logger2.warn(StringCodec.decode(new byte[]{},131),StringCodec.decode(new byte[]{},87));
+                            return;
+                        }
+                        if (bitmap == null) {
+                            Logger2.info(TextCodec.decode(new byte[]{},254),TextCodec.decode(new byte[]{},109));
+                            return;
+                        }
+                        Logger2.info(StringCodec.decode(new byte[]{},71),StringCodec.decode(new byte[]{},70));
+                        bitmapImage.setImageBitmap(bitmap);
+                    }
+
+                    @Override
+                    public void onBitmapFailed(String url, String msg) {
+                        Logger2.info(StringCodec.decode(new byte[]{},145), StringCodec.decode(new byte[]{},147)+msg);
+                    }
+                });
+            }
+        }
+        Logger2.info(StringCodec.decode(new byte[]{},195), StringCodec.decode(new byte[]{},114));
+    }
+
+    @Override
+    public void onBitmapReady(Bitmap bitmap) {
+        if (bitmap == null) {
+            Logger2.info(StringCodec.decode(new byte[]{},101), StringCodec.decode(new byte[]{},217));
+            if (adListener.getAdIndex() != -1) {
+                adListener.onAdError(TextCodec.decode(new byte[]{},222), "");
+            } else {
+                AdListener.report(adListener.buildEvent(TextCodec.decode(new byte[]{},47)),
+                        AdListener.EventType.SHOW_FAILED,
+                        adListener.getExtra());
+            }
+            adReady = false;
+            return;
+        }
+        ImageView bitmapView = new ImageView(getContext());
+        bitmapView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        bitmapView.setImageBitmap(bitmap);
+        bitmapView.setId(R.id.l3j);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        FrameLayout.LayoutParams imgParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        imgParams.gravity = Gravity.CENTER;
+        float min = 150f;
+        if (width < min || height < min) {
+            imgParams.width = width;
+            imgParams.height = height;
+        }
+        if (width > height) {
+            float ratio = (float) width*1f/height;
+            aspectLayout.setRatio(ratio);
+        }
+        aspectLayout.addView(bitmapView,imgParams);
+        FrameLayout.LayoutParams msgWrapParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        msgWrapParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        aspectLayout.addView(isReady2, msgWrapParams);
+        addBackdrop(isReady2);
+    }
+
+    public final void setupRipple(RippleLoadingView ripple) {
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+        configLoader.setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        bindLabel(ripple.getLabel());
+    }
+
+    @Override
+    public void dismiss() {
+        if (fetchValue != null) {
+            fetchValue.cancel();
+        }
+        super.dismiss();
+    }
+
+    @Override
+    public boolean isReady() {
+        FrameLayout.LayoutParams params = new  FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
+        setLayoutParams(params);
+        return true;
+    }
+
+    @Override
+    public void onAddView(View child) {
+        FrameLayout.LayoutParams paramsAd =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        paramsAd.gravity = Gravity.CENTER;
+        float defRatio = 4f/3f;
+        aspectLayout.setRatio(defRatio);
+        Logger2.info(TextCodec.decode(new byte[]{},159),StringCodec.decode(new byte[]{},38)+defRatio);
+        addBitmapView(aspectLayout, null);
+        aspectLayout.addView(child, paramsAd);
+        FrameLayout.LayoutParams msgWrapParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        msgWrapParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        aspectLayout.addView(isReady2, msgWrapParams);
+        addBackdrop(isReady2);
+    }
+
+    @Override
+    public void initView() {
+
+        int configType = ConfigUtils.getInstance().getConfigType();
+        if (configType==0) {
+            addOverlayView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.hc5, null);
+        }else{
+            addOverlayView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.wze, null);
+        }
+        TextView titleAlert = addOverlayView.findViewById(R.id.v4a);
+        configLoader = addOverlayView.findViewById(R.id.nmk);
+
+        aspectLayout = addOverlayView.findViewById(R.id.bc);
+        TextView titleView = addOverlayView.findViewById(R.id.et6);
+        RippleLoadingView ripple = addOverlayView.findViewById(R.id.xxl);
+        ripple.getLabel().setId(R.id.bsd);
+        isReady2 = new LinearLayout(getContext());
+        isReady2.setOrientation(LinearLayout.HORIZONTAL);
+        isReady2.setId(R.id.gg9);
+
+        AdViewHolder.Builder builder = new AdViewHolder.Builder(addOverlayView);
+        builder.setId(R.id.bsd);
+        builder.setImageId(R.id.v4a);
+        builder.setLabelId(R.id.et6);
+        builder.setButtonId(R.id.bc);
+        builder.setRootId(R.id.gg9);
+        viewHolder = builder;
+
+        if (configType==0) {
+            aspectLayout.setOrientation(LinearLayout.HORIZONTAL);
+        } else {
+            aspectLayout.setOrientation(LinearLayout.VERTICAL);
+        }
+        // Shows the remaining seconds on the skip view and dismisses when the time is up
+        int dismissDuration =  4000;
+        fetchValue = new CountDownTimer(dismissDuration, 100) {
+            @Override
+            public void onTick(long l) {
+                long second = l / 1000;
+                if ((getConfigLoader(Callback2.this) != null) && (second < 4)) {
+                    getConfigLoader(Callback2.this).setVisibility(View.VISIBLE);
+                    getConfigLoader(Callback2.this).setText(StringCodec.decode(new byte[]{},74)+ (second + 1) + TextCodec.decode(new byte[]{},158));
+                }
+
+            }
+
+            @Override
+            public void onFinish() {
+                dismiss();
+            }
+        };
+
+        View badge = addOverlayView.findViewById(R.id.x6);
+        badge.setBackgroundColor(Color.WHITE);
+        badge.setPadding(0, 0, 0,0);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) badge.getLayoutParams();
+        lp.setMargins(0, 0, 0, 0);
+        badge.setLayoutParams(lp);
+        childViews.add(badge);
+        if (ad == null) {
+            return;
+        }
+
+        if (ripple != null) {
+            ripple.setBackdropColor(Color.parseColor(StringCodec.decode(new byte[]{},254)));
+            ripple.setRippleColor(Color.parseColor(StringCodec.decode(new byte[]{},164)));
+        }
+        String label = "";
+        if (!TextUtils.isEmpty(ad.getLabel())) {
+            label = ad.getLabel();
+        }
+        String title = StringCodec.decode(new byte[]{},165);
+        if (!TextUtils.isEmpty(ad.getTitle())) {
+            title = ad.getTitle();
+        }
+
+        String desc = TextCodec.decode(new byte[]{},96);
+        if (!TextUtils.isEmpty(ad.getDescription())) {
+            desc = ad.getDescription();
+        }
+
+        if ((titleAlert != null) && (!TextUtils.isEmpty(title))) {
+            titleAlert.setText(title);
+        }
+
+        if (!TextUtils.isEmpty(label) || (!TextUtils.isEmpty(title))) {
+            if (TextUtils.isEmpty(label)) label = title;
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(label);
+        }
+
+        childViews.add(aspectLayout);
+        childViews.add(ripple);
+        ripple.getLabel().setText(desc);
+        fillAppInfo();
+        setupRipple(ripple);
+        Logger2.info(TextCodec.decode(new byte[]{},158), TextCodec.decode(new byte[]{},202));
+
+        FrameLayout.LayoutParams layoutParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        addView(addOverlayView, layoutParams);
+    }
+
+}

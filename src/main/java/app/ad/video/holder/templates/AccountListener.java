@@ -1,0 +1,115 @@
+package app.ad.video.holder.templates;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.jh.wxdj.vivo.R;
+import com.widgets.AspectRatioFrameLayout;
+
+import app.ad.support.ui.metrics.DensityUtil;
+import app.ad.video.holder.AdRecord;
+import app.ad.video.holder.ViewBinder;
+import app.ad.video.holder.OverlayItem;
+import app.core.util.text.codec.TextDecoder;
+import app.core.util.text.codec.TextResolver;
+import pl.droidsonroids.gif.GifImageView;
+
+public class AccountListener extends OverlayItem {
+    public FrameLayout frameLayout;
+    public AspectRatioFrameLayout configLoader;
+    public LinearLayout bottomBar;
+    public AccountListener(Context context, AdRecord adRecord) {
+        super(context,adRecord);
+    }
+
+    @Override
+    public String getAdTag() {
+        return TextResolver.resolve(new byte[]{}, 138);
+    }
+    @Override
+    public void showBitmap(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        configLoader.addView(imageView, layoutParams);
+    }
+    @Override
+    public boolean isReady2() {
+        int offsetX =Integer.parseInt(addResultListener.lookup(TextDecoder.resolve(new byte[]{}, 224)));
+        int offsetY =Integer.parseInt(addResultListener.lookup(TextResolver.resolve(new byte[]{}, 218)));
+        int objectW = Integer.parseInt(addResultListener.lookup(TextResolver.resolve(new byte[]{}, 247)));
+        int objectH = Integer.parseInt(addResultListener.lookup(TextDecoder.resolve(new byte[]{}, 156)));
+
+        int margin= DensityUtil.dpToPx(getContext(),2);
+        int padding= DensityUtil.dpToPx(getContext(),15);
+
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(objectW, objectW * 6 / 5);
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.setMargins(margin,margin,margin,margin);
+        frameLayout.addView(configLoader);
+
+        FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        linearParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        frameLayout.addView(bottomBar, linearParams);
+        setupBottomBar(bottomBar);
+
+        GifImageView gifImageView = new GifImageView(getContext());
+        gifImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        gifImageView.setBackgroundResource(R.drawable.native_msg_gif_border);
+        ViewGroup.LayoutParams viewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        frameLayout.addView(gifImageView, viewParams);
+
+        ImageView close = new ImageView(getContext());
+        close.setImageResource(R.drawable.native_close);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(padding, padding);
+        closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
+        closeParams.setMargins(margin,margin,margin,margin);
+        frameLayout.addView(close, closeParams);
+        close.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onDismiss();
+            }
+        });
+
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(objectW,objectH);
+        params.topMargin=offsetY;
+        params.leftMargin=offsetX;
+        setLayoutParams(params);
+        setBackgroundColor(Color.WHITE);
+        return true;
+    }
+
+    @Override
+    public void addOverlayView(View child) {
+        configLoader.addView(child, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void initViews() {
+        frameLayout = new FrameLayout(getContext());
+        configLoader = new AspectRatioFrameLayout(getContext());
+        bottomBar = new LinearLayout(getContext());
+        bottomBar.setOrientation(LinearLayout.HORIZONTAL);
+
+        frameLayout.setId(R.id.x6);
+        configLoader.setId(R.id.bc);
+        bottomBar.setId(R.id.gg9);
+
+        addView(frameLayout);
+        childViews.add(frameLayout);
+
+        ViewBinder.Builder dismiss = new ViewBinder.Builder(frameLayout);
+        dismiss.fetchValue(R.id.bc);
+        dismiss.setParentId(R.id.gg9);
+        this.dismiss = dismiss;
+    }
+}

@@ -1,0 +1,125 @@
+package app.ad.video.holder.templates;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+import com.jh.wxdj.vivo.R;
+import com.widgets.AspectRatioFrameLayout;
+
+import app.ad.support.ui.metrics.DensityUtil;
+import app.ad.video.holder.AdRecord;
+import app.ad.video.holder.ViewBinder;
+import app.ad.video.holder.OverlayItem;
+import app.ad.video.manager.AdManager2;
+import app.core.util.text.codec.TextDecoder;
+import app.core.util.text.codec.TextResolver;
+
+public class ActivityHolder2 extends OverlayItem {
+    public ImageView bgView;
+    public ImageView closeView;
+    public AspectRatioFrameLayout configLoader;
+    public View rootView;
+    public int fixedWidth;
+    public ActivityHolder2(Context context, AdRecord adRecord) {
+        super(context,adRecord);
+    }
+
+    @Override
+    public String getAdTag() {
+        return TextDecoder.resolve(new byte[]{}, 0);
+    }
+    @Override
+    public void showBitmap(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        configLoader.addView(imageView, layoutParams);
+    }
+    @Override
+    public void onDismiss() {
+        // Restore the container width that isReady2 widened
+        ViewGroup viewGroup = AdManager2.getCurrentActivity().findViewGroup(TextDecoder.resolve(new byte[]{}, 168));
+        if (viewGroup != null&&fixedWidth>0){
+            ViewGroup.LayoutParams params = viewGroup.getLayoutParams();
+            params.width=fixedWidth;
+            viewGroup.setLayoutParams(params);
+        }
+        super.onDismiss();
+    }
+
+    @Override
+    public boolean isReady2() {
+        int layoutType = addResultListener.getLayoutType();
+        int height =DensityUtil.dpToPx(getContext(),50);
+        ViewGroup.LayoutParams params = closeView.getLayoutParams();
+        if (layoutType==7){
+            height =DensityUtil.dpToPx(getContext(),80);
+            params.height=height/4;
+            closeView.setLayoutParams(params);
+        }else if (layoutType==8){
+            height =DensityUtil.dpToPx(getContext(),100);
+            params.height=height/5;
+            closeView.setLayoutParams(params);
+        }
+        int width = 6 * height;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+        setLayoutParams(layoutParams);
+        ViewGroup.LayoutParams bgParams = bgView.getLayoutParams();
+        bgParams.width = width;
+        bgParams.height = height;
+        bgView.setLayoutParams(bgParams);
+        // Widen the container if the banner is wider, keeping the old width for onDismiss
+        ViewGroup viewGroup = AdManager2.getCurrentActivity().findViewGroup(TextResolver.resolve(new byte[]{}, 122));
+        if (viewGroup!=null){
+            ViewGroup.LayoutParams params1 = viewGroup.getLayoutParams();
+            if (width>params1.width){
+                fixedWidth=params1.width;
+                params1.width=width;
+                viewGroup.setLayoutParams(params1);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void addOverlayView(View child) {
+        configLoader.addView(child, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void initViews() {
+        LayoutInflater inflate = LayoutInflater.from(getContext());
+        rootView = inflate.inflate(R.layout.i43, null);
+        addView(rootView);
+        configLoader =rootView.findViewById(R.id.bc);
+        closeView=rootView.findViewById(R.id.nmk);
+        LinearLayout bottomBar = rootView.findViewById(R.id.gg9);
+        bgView = rootView.findViewById(R.id.kfh);
+        ViewBinder.Builder dismiss = new ViewBinder.Builder(rootView);
+        dismiss.fetchValue(R.id.bc);
+        dismiss.setParentId(R.id.gg9);
+        this.dismiss = dismiss;
+        configLoader.setRatio(1.6f);
+        configLoader.setOrientation(LinearLayout.HORIZONTAL);
+        Glide.with(getContext()).load(R.drawable.native_msg_gif_bg).into(bgView);
+        setupBottomBar(bottomBar);
+        childViews.add(rootView);
+        childViews.add(configLoader);
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onDismiss();
+            }
+        });
+    }
+}

@@ -1,0 +1,155 @@
+package app.ad.vivo.base;
+
+import android.util.SparseArray;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+
+import app.ad.base.core.AdHost;
+import app.ad.base.core.AdManager2;
+import app.ad.base.core.AdRecord;
+import app.ad.base.state.base.AdSession;
+import app.ad.core.base.logging.Logger2;
+import app.core.core.base.base.AdStrings;
+import app.core.core.base.base.LogStrings;
+
+public class ServerClock {
+
+    public boolean listener = false;
+    public SparseArray<UnifiedVivoRewardVideoAd> application = new SparseArray<>();
+
+    public static boolean setListener(ServerClock clock, boolean value) {
+        clock.listener = value;
+        return value;
+    }
+
+    public void onPause() {
+
+    }
+
+    public void onResume() {
+
+    }
+
+    public void loadAd(final AdRecord record) {
+        AdParams.Builder builder = new AdParams.Builder(record.getCodeId());
+
+        UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(AdManager2.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
+
+            @Override
+            public void onAdReady() {
+                Logger2.log(AdStrings.decrypt(new byte[]{}, 152), LogStrings.decrypt(new byte[]{}, 139) + record.getId());
+                record.onLoaded();
+                record.reportLoaded();
+            }
+
+            @Override
+            public void onAdShow() {
+                Logger2.log(LogStrings.decrypt(new byte[]{}, 225), AdStrings.decrypt(new byte[]{}, 99));
+                record.recordShow();
+                AdSession.ad = record.createAd();
+                Logger2.trace(AdStrings.decrypt(new byte[]{}, 51), AdStrings.decrypt(new byte[]{}, 27) + AdSession.ad);
+            }
+
+            //广告点击
+            @Override
+            public void onAdClick() {
+                Logger2.log(AdStrings.decrypt(new byte[]{}, 209), AdStrings.decrypt(new byte[]{}, 243));
+                record.recordClick();
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError error) {
+                Logger2.log(LogStrings.decrypt(new byte[]{}, 97), LogStrings.decrypt(new byte[]{}, 78) + error.getCode() + AdStrings.decrypt(new byte[]{}, 79) + error.getMsg());
+                record.reportLoadError(LogStrings.decrypt(new byte[]{}, 118), "", error.getCode() + "", error.getMsg());
+            }
+
+            @Override
+            public void onAdClose() {
+                Logger2.log(AdStrings.decrypt(new byte[]{}, 178), AdStrings.decrypt(new byte[]{}, 79));
+                onRewardClosed(record);
+            }
+
+            @Override
+            public void onRewardVerify() {
+                ServerClock.setListener(ServerClock.this, true);
+            }
+
+        });
+        application.put(record.getId(), ad);
+
+        ad.loadAd();
+    }
+
+    public void remove(AdRecord record) {
+        application.remove(record.getId());
+    }
+
+    public void onRewardClosed(AdRecord record) {
+        if (listener) {
+            record.reportSuccess();
+        } else {
+            record.reportError(LogStrings.decrypt(new byte[]{}, 108), AdStrings.decrypt(new byte[]{}, 237), "", "");
+        }
+        record.release();
+        application.remove(record.getId());
+    }
+
+    public void showAd(final AdRecord record, AdHost host) {
+        listener = false;
+
+        Logger2.trace(AdStrings.decrypt(new byte[]{}, 116), AdStrings.decrypt(new byte[]{}, 78) + record.getId());
+
+        UnifiedVivoRewardVideoAd ad = application.get(record.getId());
+        if (ad != null) {
+            ad.setMediaListener(new MediaListener() {
+                @Override
+                public void onVideoStart() {
+                    Logger2.log(AdStrings.decrypt(new byte[]{}, 249), LogStrings.decrypt(new byte[]{}, 95));
+                }
+
+                @Override
+                public void onVideoPlay() {
+                    Logger2.log(AdStrings.decrypt(new byte[]{}, 205), AdStrings.decrypt(new byte[]{}, 9));
+                }
+
+                @Override
+                public void onVideoPause() {
+                    Logger2.log(AdStrings.decrypt(new byte[]{}, 96), LogStrings.decrypt(new byte[]{}, 51));
+                }
+
+                @Override
+                public void onVideoError(VivoAdError vivoAdError) {
+                    Logger2.log(LogStrings.decrypt(new byte[]{}, 77), LogStrings.decrypt(new byte[]{}, 202) + vivoAdError.toString());
+                    record.reportError(AdStrings.decrypt(new byte[]{}, 183), "", vivoAdError.getCode() + LogStrings.decrypt(new byte[]{}, 252), vivoAdError.getMsg());
+                    record.release();
+                }
+
+                @Override
+                public void onVideoCompletion() {
+                    Logger2.log(LogStrings.decrypt(new byte[]{}, 145), AdStrings.decrypt(new byte[]{}, 20));
+                    Logger2.log(AdStrings.decrypt(new byte[]{}, 58), LogStrings.decrypt(new byte[]{}, 183) + record.getId());
+                }
+
+                @Override
+                public void onVideoCached() {
+
+                }
+            });
+            ad.showAd(host.getActivity());
+        } else {
+            record.reportError(AdStrings.decrypt(new byte[]{}, 123), AdStrings.decrypt(new byte[]{}, 60), "", "");
+            record.release();
+        }
+
+
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.ads.vivo.nativeview;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+import app.ads.platform.nativead.ActivityHolder2;
+import app.ads.platform.nativead.AdRecord;
+import app.ads.platform.nativead.NativeAdBinder;
+
+public class NativeAdRegisterCallback implements NativeAdBinder.RegisterCallback {
+    private final NativeAdLoadListener owner;
+    private final AdRecord record;
+
+    public NativeAdRegisterCallback(NativeAdLoadListener owner, AdRecord r) {
+        this.owner = owner;
+        this.record = r;
+    }
+
+    @Override
+    public void register(ActivityHolder2 adView, List<View> clickViewList, FrameLayout.LayoutParams layoutParams) {
+        owner.host.registerView((ViewGroup) adView.getContainer(),
+                clickViewList, owner.record, layoutParams, record);
+    }
+}

@@ -1,0 +1,92 @@
+package app.ads.vivo.sdk;
+
+import android.app.Application;
+
+import com.vivo.mobilead.manager.VInitCallback;
+import com.vivo.mobilead.manager.VivoAdManager;
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.model.VCustomController;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.VOpenLog;
+
+import app.ads.common.util.log.Logger2;
+import app.ads.platform.manager.AdManager2;
+import app.base.core.text.codec.AltStringDecoder;
+import app.base.core.text.codec.StringDecoder;
+
+public class StringDecoder2 {
+
+    private static StringDecoder2 instance;
+
+    private boolean inited = false;
+    private boolean initSuccess = false;
+
+    public interface InitCallback {
+        void onSuccess();
+    }
+
+    private InitCallback initCallback;
+
+    public void setInitCallback(InitCallback c) {
+        this.initCallback = c;
+    }
+
+    private long initTime;
+
+    public static StringDecoder2 getInstance() {
+        if (instance == null) {
+            instance = new StringDecoder2();
+        }
+        return instance;
+    }
+
+    public long getInitTime() {
+        return initTime;
+    }
+
+    public void init(Application app, String adId) {
+        if (inited || app == null || adId == null || adId.length() < 2) {
+            return;
+        }
+        inited = true;
+        AdManager2.getInstance().setEnabled(true);
+        AdManager2.getInstance().setTarget(1);
+        VAdConfig adConfig = new VAdConfig.Builder()
+                .setMediaId(adId)//设置VAD媒体号必填
+                .setDebug(false)
+                .setCustomController(new VCustomController() {
+                })
+                .build();
+        VivoAdManager.getInstance().init(app, adConfig, new VInitCallback() {
+            @Override
+            public void suceess() {
+                Logger2.i(StringDecoder.decode(new byte[]{}, 160),
+                        AltStringDecoder.decode(new byte[]{}, 149));
+                initSuccess = true;
+                initTime = System.currentTimeMillis();
+                if (initCallback != null) {
+                    initCallback.onSuccess();
+                }
+            }
+
+            @Override
+            public void failed(VivoAdError vivoAdError) {
+                Logger2.e(StringDecoder.decode(new byte[]{}, 154),
+                        AltStringDecoder.decode(new byte[]{}, 51) + vivoAdError.toString());
+                // error code 402133 is still treated as a successful init
+                if (vivoAdError.getCode() == 402133) {
+                    initSuccess = true;
+                    initTime = System.currentTimeMillis();
+                    if (initCallback != null) {
+                        initCallback.onSuccess();
+                    }
+                }
+            }
+        });
+        VOpenLog.setEnableLog(false);
+    }
+
+    public boolean isInitSuccess() {
+        return initSuccess;
+    }
+}

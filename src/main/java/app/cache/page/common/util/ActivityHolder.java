@@ -1,0 +1,18 @@
+package app.cache.page.common.util;
+
+public final class ActivityHolder {
+
+
+    public static String encode(String str) {
+        return AccountListener.toHex(str.getBytes());
+    }
+
+    public static String decode(String str) {
+        byte[] decodedValue = AccountListener.fromHex(str);
+
+        if ((decodedValue != null)) {
+            return new String(decodedValue);
+        }
+        return "";
+    }
+}

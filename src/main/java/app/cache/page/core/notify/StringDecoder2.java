@@ -1,0 +1,276 @@
+package app.cache.page.core.notify;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+
+import com.jh.wxdj.vivo.R;
+import com.download.NotificationReceiver;
+
+import java.io.File;
+import java.util.HashMap;
+
+import app.page.page.core.core.StringDecoder;
+import app.page.page.core.core.TextDecoder;
+
+public class StringDecoder2 {
+    public Context listener;
+    /**
+     * 通知栏显示构造器
+     */
+    public NotificationCompat.Builder addResultListener;
+    /**
+     * 根据ID来存储需要显示通知栏的下载链接
+     */
+    public HashMap<String, String> application;
+    /**
+     * 根据下载链接关联文件
+     */
+    public HashMap<String, File> attach;
+
+    public StringDecoder2(Context context) {
+        ad = (NotificationManager) context.getSystemService(TextDecoder.decode(new byte[]{}, 187));
+        this.listener = context;
+        application = new HashMap<>();
+        attach = new HashMap<>();
+    }
+
+    public static StringDecoder2 onBitmapReady;
+
+
+    public static StringDecoder2 getInstance(Context context) {
+        if (onBitmapReady == null) {
+            onBitmapReady = new StringDecoder2(context);
+        }
+
+        return onBitmapReady;
+    }
+
+    public Notification cachedBitmap;
+    public RemoteViews dismiss;
+    public NotificationManager ad;
+    public int childViews = R.drawable.sxj;
+
+    public void onProgress(int progress, String downloadUrl) {
+        if (ad != null && addResultListener != null) {
+            if (dismiss != null) {
+                dismiss.setViewVisibility(R.id.igy, View.VISIBLE);
+                dismiss.setViewVisibility(R.id.w7c, View.GONE);
+                dismiss.setProgressBar(R.id.igy, MAX_PROGRESS, progress, false);
+            } else {
+                addResultListener.setContentText(progress + TextDecoder.decode(new byte[]{}, 113));
+                addResultListener.setProgress(MAX_PROGRESS, progress, false);
+                if (progress >= 100) {
+                    addResultListener.setContentText(TextDecoder.decode(new byte[]{}, 215));
+                }
+            }
+
+            String id = application.get(downloadUrl);
+
+            if (!TextUtils.isEmpty(id)) {
+                ad.notify(Integer.parseInt(id), addResultListener.build());
+            }
+        }
+
+    }
+
+
+    /**
+     * @param file        应用文件
+     * @param downloadUrl 下载链接 根据不同的标识，更新通知栏
+     */
+    public void onComplete(File file, String downloadUrl) {
+        if (ad != null && addResultListener != null) {
+            if (dismiss != null) {
+                dismiss.setViewVisibility(R.id.igy, View.GONE);
+                dismiss.setTextViewText(R.id.u4j, StringDecoder.decode(new byte[]{}, 67));
+                dismiss.setViewVisibility(R.id.w7c, View.VISIBLE);
+                dismiss.setProgressBar(R.id.igy, MAX_PROGRESS, MAX_PROGRESS, false);
+            } else {
+                addResultListener.setContentText(StringDecoder.decode(new byte[]{}, 219));
+                addResultListener.setProgress(MAX_PROGRESS, MAX_PROGRESS, false);
+            }
+
+            // 根据不同的标识，更新通知栏
+            String id = StringDecoder.decode(new byte[]{}, 5);
+            if (application != null && !TextUtils.isEmpty(downloadUrl) && application.containsKey(downloadUrl)) {
+                id = application.get(downloadUrl);
+            }
+
+
+            if (!TextUtils.isEmpty(id)) {
+                ad.notify(Integer.parseInt(id), addResultListener.build());
+            }
+            attach.put(downloadUrl, file);
+
+        }
+
+    }
+
+
+    private static final int MAX_PROGRESS = 100;
+
+    public void cancel(int notifyId) {
+        if (ad != null) {
+            ad.cancel(notifyId);
+            application.remove(String.valueOf(notifyId));
+        }
+    }
+
+
+    /**
+     * Hash计算方法（ELF 风格）
+     */
+    public long hash(byte[] data) {
+        int length = data.length;
+        long hash = 0L;
+        for (int i = 0; i < length; i++) {
+            hash = (hash << 4) + (data[i] & 0xff);
+            long high = ~0xfffffffL & hash;
+            if (high != 0L) {
+                hash = hash ^ high >> 24 ^ high;
+            }
+        }
+        return hash;
+    }
+
+
+    public void remove(String downloadUrl) {
+        if (ad != null) {
+            String notifyId = application.get(downloadUrl);
+            if (!TextUtils.isEmpty(notifyId)) {
+                ad.cancel(Integer.parseInt(notifyId));
+                application.remove(notifyId);
+            }
+
+            attach.remove(downloadUrl);
+        }
+
+
+    }
+
+    public void show(String title, String content, String url, int type, int logo) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+
+        int notifyId = toNotificationId(url);
+        application.put(url, String.valueOf(notifyId));
+
+
+        // 2：自定义布局；3：沿用当前构造器；其他：普通通知
+        if (type == 2) {
+            addResultListener = buildViewNotification(listener, notifyId, title, content, url, childViews, logo);
+        } else if (type != 3) {
+            addResultListener = buildNotification(listener, notifyId, title, content, url, childViews, logo);
+        }
+
+        cachedBitmap = addResultListener.build();
+
+
+        cancel(notifyId);
+
+        ad.notify(notifyId, cachedBitmap);
+    }
+
+
+    /**
+     * 创建一个简单的通知栏
+     */
+
+    public final NotificationCompat.Builder buildNotification(Context context, int notifyId, String title, String content, String url, int bitmapIcon, int smallIcon) {
+        Intent intent = new Intent(context, NotificationReceiver.class);
+        intent.setAction(TextDecoder.decode(new byte[]{}, 101));
+        intent.putExtra(StringDecoder.decode(new byte[]{}, 51), smallIcon);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, 41), notifyId);
+        intent.putExtra(TextDecoder.decode(new byte[]{}, 123), url);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notifyId), title, NotificationManager.IMPORTANCE_MIN);
+            notificationChannel.setDescription(content);
+
+            // 不允许震动模式
+            notificationChannel.enableVibration(false);
+            //关闭提示音
+            notificationChannel.setSound(null, null);
+            notificationChannel.setVibrationPattern(null);
+            ad.createNotificationChannel(notificationChannel);
+        }
+        return new NotificationCompat.Builder(context, String.valueOf(notifyId))
+                .setContentTitle(title)
+                .setContentText(content)
+                .setSmallIcon(bitmapIcon)
+                .setWhen(System.currentTimeMillis())
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), bitmapIcon))
+                .setContentIntent(pendingIntent)
+                .setPriority(Notification.PRIORITY_LOW)
+                .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(true);
+    }
+
+
+    public final NotificationCompat.Builder buildViewNotification(Context context, int notifyId, String title, String content, String url, int bitmapIcon, int smallIcon) {
+        dismiss = new RemoteViews(context.getPackageName(), R.layout.wlp);
+        dismiss.setImageViewResource(R.id.ef4, bitmapIcon);
+        dismiss.setTextViewText(R.id.u4j, title);
+        dismiss.setTextViewText(R.id.w7c, content);
+
+        Intent intent = new Intent(context, NotificationReceiver.class);
+        intent.setAction(StringDecoder.decode(new byte[]{}, 163));
+        intent.putExtra(StringDecoder.decode(new byte[]{}, 244), smallIcon);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, 24), notifyId);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, 14), url);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notifyId), title, NotificationManager.IMPORTANCE_MIN);
+            notificationChannel.setDescription(content);
+
+            // 不允许震动模式
+            notificationChannel.enableVibration(false);
+            //关闭提示音
+            notificationChannel.setSound(null, null);
+            notificationChannel.setVibrationPattern(null);
+            ad.createNotificationChannel(notificationChannel);
+        }
+        return new NotificationCompat.Builder(context, String.valueOf(notifyId))
+                .setContentTitle(title)
+                .setContentText(content)
+                .setSmallIcon(bitmapIcon)
+                .setWhen(System.currentTimeMillis())
+                .setChannelId(String.valueOf(notifyId))
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), bitmapIcon))
+                .setContentIntent(pendingIntent)
+                .setPriority(Notification.PRIORITY_LOW)
+                .setCustomContentView(dismiss)
+                .setContent(dismiss)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setOngoing(true)
+                .setAutoCancel(true);
+    }
+
+    public final int toNotificationId(String downloadUrl) {
+        long id = hash(downloadUrl.getBytes());
+        return (int) (id & ~0L);
+    }
+
+    public File getFile(String downloadUrl) {
+        return attach.get(downloadUrl);
+    }
+}

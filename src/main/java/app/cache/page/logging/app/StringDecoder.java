@@ -1,0 +1,64 @@
+package app.cache.page.logging.app;
+
+import android.text.TextUtils;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+public class StringDecoder {
+
+    public static ReentrantLock addResultListener = new ReentrantLock();
+    public static volatile StringDecoder attach;
+    public ActivityHolder2 application;
+    public StringDecoder2 ad;
+
+    private static final int chunkSize = 3000;
+
+    public StringDecoder() {
+        application = new ActivityHolder2();
+    }
+
+    public static StringDecoder getInstance() {
+        if (attach == null) {
+            addResultListener.lock();
+            if (attach == null) {
+                attach = new StringDecoder();
+            }
+            addResultListener.unlock();
+        }
+        return attach;
+    }
+
+    public void setEnabled(boolean enabled) {
+        if (application != null) {
+            application.setEnabled(enabled);
+        }
+    }
+
+
+    public void log(int level, String tag, String message, Throwable throwable) {
+        if (ad != null) {
+            ad.log(level, tag, message, throwable);
+        }
+
+        if (application != null && !TextUtils.isEmpty(message)) {
+            int len = message.length();
+            // Long messages are split into pieces; the last piece takes the remainder.
+            int countOfSub = len / chunkSize;
+            if (countOfSub >= 1) {
+                for (int i = 0; i < countOfSub; i++) {
+                    String sub;
+                    if (i == countOfSub - 1) {
+                        sub = message.substring(chunkSize * i);
+                    } else {
+                        sub = message.substring(chunkSize * i, chunkSize * (i + 1));
+                    }
+                    application.log(level, tag, sub, throwable);
+                }
+            } else {
+                application.log(level, tag, message, throwable);
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,255 @@
+package app.core.ad.nativeview;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+import com.jh.wxdj.vivo.R;
+import com.vivo.ad.nativead.NativeResponse;
+import com.vivo.mobilead.nativead.NativeAdParams;
+import com.vivo.mobilead.nativead.VivoNativeAd;
+import com.vivo.mobilead.unified.base.view.NativeVideoView;
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.base.nativeview.nativeview.StringDecoder;
+import app.base.base.nativeview.nativeview.Strings;
+import app.ad.video.holder.OverlayItem;
+import app.core.base.base.nativeview.AdHolder;
+import app.core.base.nativeview.ad.ViewRecycler;
+import app.core.base.nativeview.util.AdHandler;
+import app.core.base.nativeview.util.Logger2;
+import app.core.nativeview.base.AdManager2;
+import app.core.nativeview.base.AdStrings;
+import app.core.nativeview.model.AdRecord;
+
+public class AccountListener {
+    private static final String TAG = null;
+    private Activity currentActivity;
+
+    SparseArray<AdRecord> mNativeBeans = new SparseArray<>();
+    SparseArray<View> mNativeViews = new SparseArray<>();
+    private SparseArray<AdStrings> msgParams = new SparseArray<>();
+    private boolean isFirstTime = true; // 首次加载时可能延迟
+    private int plaqueWidth = -1;
+
+    private NativeVideoView tVideoView;
+    public boolean isQQVideo;
+
+    public AccountListener() {
+        AdHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                if (currentActivity != null) {
+                    if (currentActivity == activity) {
+                        onResume();
+                    }
+                }
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+
+            }
+        });
+    }
+
+    // 将广告视图包进 vivo 容器并注册
+    final void registerView(final ViewGroup cloneRoot, List<View> interactViews, final AdStrings ad, ViewGroup.LayoutParams params, AdRecord record) {
+        final NativeResponse response = (NativeResponse) record.getNativeResponse();
+        if (response == null) {
+            ad.reportError(Strings.getString(new byte[]{}, 89),   StringDecoder.getString(new byte[]{}, 54),  "", "");
+            return;
+        }
+        currentActivity = AdManager2.getInstance().getCurrentActivity();
+        final VivoNativeAdContainer application = new VivoNativeAdContainer(AdHolder.getInstance().getApplication());
+        if (cloneRoot.getParent() != null) {
+            ViewGroup tempParent = (ViewGroup) cloneRoot.getParent();
+            if (params == null) {
+                params = cloneRoot.getLayoutParams();
+            }
+            tempParent.removeView(cloneRoot);
+            tempParent.addView(application, params);
+            application.addView(cloneRoot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        } else {
+            List<View> views = new ArrayList<>();
+            List<ViewGroup.LayoutParams> mParams = new ArrayList<>();
+            for (int i = 0; i < cloneRoot.getChildCount(); i++) {
+                views.add(cloneRoot.getChildAt(i));
+                mParams.add(cloneRoot.getChildAt(i).getLayoutParams());
+            }
+            for (int i = 0; i < views.size(); i++) { // 把子视图移入容器
+                try {
+                    View childAt = views.get(i);
+                    cloneRoot.removeView(childAt);
+                    application.addView(childAt, mParams.get(i));
+                } catch (Exception e) {
+                    Logger2.e(Strings.getString(new byte[]{}, 58),  Strings.getString(new byte[]{}, 121)+ e.getMessage());
+                }
+            }
+            FrameLayout.LayoutParams wrapParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            wrapParams.gravity = Gravity.CENTER;
+            cloneRoot.addView(application, wrapParams);
+        }
+        if (record.getAdType() == StringDecoder.getString(new byte[]{}, 212)) {
+            final NativeVideoView adVideoView = (NativeVideoView) record.getVideoView();
+            if (adVideoView != null) {
+                tVideoView = adVideoView;
+                adVideoView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        adVideoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        View adContainer = application.findViewById(R.id.zpv);
+
+                        if (application.getChildCount() > 0 && adContainer != null) {
+                            ViewGroup videoLayout = (ViewGroup) application.getChildAt(0);
+                            String canonicalName = videoLayout.getClass().getName();
+
+                            if (canonicalName.contains(StringDecoder.getString(new byte[]{}, 20))) {
+                                isQQVideo = true; 
+                            } else {
+                                isQQVideo = false;
+                            }
+                        }
+                    }
+                });
+                msgParams.put(ad.getPosition(), ad); // 维护广告与AdStrings的映射关系
+                response.registerView(application, application, adVideoView); // 传入整个视频view
+            } else {
+                response.registerView(application, application);
+            }
+        } else {
+            response.registerView(application, application);
+        }
+    }
+
+
+    // 移除缓存
+    public void clearTimeOutAd(AdStrings ad) {
+        int position = ad.getPosition();
+        mNativeBeans.remove(position);
+        msgParams.remove(position);
+        ViewRecycler.recycle(mNativeViews.get(position));
+        mNativeViews.remove(ad.getPosition());
+    }
+
+
+    /**
+     * 关闭消息
+     */
+    public void closeMsg(AdStrings ad) {
+
+        if (tVideoView != null) {
+            tVideoView.pause(); // 暂停视频
+            tVideoView.release(); // 释放资源
+            tVideoView = null;
+            Logger2.d(Strings.getString(new byte[]{}, 194),  Strings.getString(new byte[]{}, 139));
+        }
+        isQQVideo = false;
+    }
+
+
+
+
+    public void loadAD(final AdStrings ad) {
+        Logger2.d(StringDecoder.getString(new byte[]{}, 100),  Strings.getString(new byte[]{}, 104) + ad.getPosition() + Strings.getString(new byte[]{}, 158) + ad.getType());
+        if (isFirstTime) {
+            Logger2.i(Strings.getString(new byte[]{}, 237),  Strings.getString(new byte[]{}, 190));
+            isFirstTime = false;
+            // 初始化后不足3秒时，延迟到满3秒再加载
+            long curTime = System.currentTimeMillis() - OverlayItem.getInstance().getInitTime();
+            if (curTime < 3000 && curTime > 0) {
+                AdHandler.instance(new Runnable() {
+                    @Override
+                    public void run() {
+                        Logger2.i(Strings.getString(new byte[]{}, 115),  Strings.getString(new byte[]{}, 219));
+                        loadNativeAD(ad);
+                    }
+                }, (3000 - curTime));
+                return;
+            }
+        }
+        loadNativeAD(ad);
+    }
+
+    public void loadNativeAD(final AdStrings ad) {
+        if (TextUtils.equals(ad.getKey( StringDecoder.getString(new byte[]{}, 16)), StringDecoder.getString(new byte[]{}, 254))) {
+            return;
+        }
+        Logger2.d(Strings.getString(new byte[]{}, 5), Strings.getString(new byte[]{}, 114) + ad.getPosition() + StringDecoder.getString(new byte[]{}, 173) + ad.getType());
+        NativeAdParams.Builder builder = new NativeAdParams.Builder(ad.getPlacementId());
+        VivoNativeAd adManager = new VivoNativeAd(AdHolder.getInstance().getActivity(), builder.build(), new NativeAdLoadListener(this, ad));
+        adManager.loadAd();
+    }
+
+
+
+
+
+    public void onDestroy() {
+        if (tVideoView != null) {
+            tVideoView.release();
+            isQQVideo = false;
+        }
+    }
+
+
+    public void onPause() {
+        if (tVideoView != null) {
+            Logger2.d(Strings.getString(new byte[]{}, 217),  StringDecoder.getString(new byte[]{}, 248));
+            tVideoView.pause(); // 暂停视频
+        }
+    }
+
+
+
+
+    public void onResume() {
+        if (tVideoView != null) {
+            Logger2.d(Strings.getString(new byte[]{}, 236),  StringDecoder.getString(new byte[]{}, 10) + isQQVideo);
+            try {
+                if (!isQQVideo) {
+                    tVideoView.pause();
+                }
+                tVideoView.start();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.core.common.module;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import app.base.base.common.common.ByteDecoder;
+import app.core.base.common.screen.DisplayHelper;
+import app.core.base.common.util.HashUtils;
+import app.core.base.common.util.ParamParser;
+import app.core.common.base.ConfigManager;
+
+public class StringDecoder {
+    public static String ad = "";
+    public static String application = "";
+    public static int attach = 320;
+
+    // Returns true when the transformed value of the string matches one of the stored values.
+    public static boolean ad(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        str = HashUtils.transform(str);
+        if (ad.equals(str) || application.equals(str)) {
+            return true;
+        }
+        return false;
+    }
+
+    // Once the view has been laid out, computes a value from its width and stores it.
+    public static void application(final View view) {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                StringDecoder.attach = DisplayHelper.decodeString(ConfigManager.getInstance().getUrl(), view.getWidth());
+                ParamParser.parse(ByteDecoder.decodeBytes(new byte[0], 244), ByteDecoder.decodeBytes(new byte[0], 58), StringDecoder.attach);
+            }
+        });
+    }
+}

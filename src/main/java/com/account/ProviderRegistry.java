@@ -1,0 +1,31 @@
+package com.account;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.core.sdk.api.base.service.AccountListener;
+import app.core.sdk.api.base.StringDecoder2;
+import app.core.module.ActivityHolder2;
+
+public final class ProviderRegistry implements StringDecoder2 {
+
+    public static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
+
+    static {
+
+        SparseArray<Object> array0 = new SparseArray<>();
+
+        // One instance at index 0, built once when the class loads.
+        array0.put(0, new ActivityHolder2());
+
+        providers.put(AccountListener.class , array0);
+
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getProviders() {
+        // Hands out the static map uncopied, so any change is shared.
+        return providers;
+    }
+}

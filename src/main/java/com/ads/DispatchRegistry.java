@@ -1,0 +1,31 @@
+package com.ads;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.core.sdk.api.base.service.AdProvider;
+import app.core.sdk.api.base.StringDecoder2;
+import plugin.api.impl.module.AdProviderImpl;
+
+public final class DispatchRegistry implements StringDecoder2 {
+
+    public static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
+
+    static {
+
+        SparseArray<Object> array0 = new SparseArray<>();
+
+        // Single implementation at index 0, created once at class load.
+        array0.put(0, new AdProviderImpl());
+
+        providers.put(AdProvider.class , array0);
+
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getProviders() {
+        // Returns the shared static map itself; caller edits affect every user.
+        return providers;
+    }
+}

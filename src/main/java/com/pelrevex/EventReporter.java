@@ -1,0 +1,81 @@
+package com.pelrevex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import app.core.analytics.AnalyticsAdapter;
+import app.core.core.tracking.base.AccountListener;
+
+public class EventReporter extends AnalyticsAdapter {
+
+    @Override
+    public boolean needsInit(Context context) {
+        return true;
+    }
+
+    @Override
+    public void onActivityResume(Activity context) {
+
+    }
+
+    @Override
+    public void onActivityPaused(Activity context) {
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity context) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity context) {
+
+    }
+
+    @Override
+    public void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
+
+    }
+
+    @Override
+    public void onTrackEvent(Context context, String eventName, HashMap<String, String> attributes) {
+        AccountListener.application().trackEvent(eventName, attributes);
+    }
+
+    /**
+     * 默认会在埋点内容中添加一个key为eventName的参数内容
+     * <p>
+     * 自行处理参数请重写onTrackEvent方法
+     */
+    @Override
+    public void onEventTracked(Context context, String eventName, String value) {
+        try {
+            HashMap<String, String> param = new HashMap<>();
+            if (!TextUtils.isEmpty(value)) {
+                param.put(eventName, value);
+            }
+            onTrackEvent(context, eventName, param);
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSimpleEvent(Context context, String eventName) {
+        onEventTracked(context, eventName, "");
+    }
+
+    @Override
+    public void onUsageRecorded(double value1, String value2, int value3, double value4, int value5) {
+
+    }
+
+    @Override
+    public void onLocationUpdate(double lat, double lng, int precision) {
+    }
+}

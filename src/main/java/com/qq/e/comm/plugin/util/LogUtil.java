@@ -1,0 +1,17 @@
+package com.qq.e.comm.plugin.util;
+
+import com.qq.e.comm.plugin.report.ReportParams;
+
+import eventrecord.model.entry.EventRecord;
+import strcodec.runtime.decode.cipher.impl.StringDecoder;
+
+public class LogUtil {
+    public static void print(EventRecord cdRecord) {
+        if (cdRecord != null && RandomSampler.shouldSample()) {
+            new ReportParams();
+            StringDecoder.client(new byte[]{}, 46);
+            cdRecord.toString();
+            throw null;
+        }
+    }
+}

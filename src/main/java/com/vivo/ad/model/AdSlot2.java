@@ -1,0 +1,25 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import org.json.JSONObject;
+
+import encrypted.strings.runtime.decoder.impl.StringDecoder2;
+
+public class AdSlot2 {
+    private int slotId;
+    private String slotName;
+
+    public AdSlot2(JSONObject jsonObj) {
+        slotId = JsonParserUtil.getInt(StringDecoder2.timer(new byte[]{}, 183), jsonObj);
+        slotName = JsonParserUtil.getString(StringDecoder2.timer(new byte[]{}, 161), jsonObj);
+    }
+
+    public String getSlotName() {
+        return slotName;
+    }
+
+    public int getSlotId() {
+        return slotId;
+    }
+}

@@ -1,0 +1,10 @@
+package com.vivo.ad.model;
+
+import org.json.JSONObject;
+
+public class NativeAdInfo extends AdCountItem {
+
+    public NativeAdInfo(JSONObject jsonObj) {
+        super(jsonObj);
+    }
+}

@@ -1,0 +1,8 @@
+package com.vivo.mobilead.util.permission;
+
+public class RequiredPermissions {
+
+    public static final String[] PERMISSIONS = {
+    };
+
+}

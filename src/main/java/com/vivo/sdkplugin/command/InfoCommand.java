@@ -1,0 +1,23 @@
+package com.vivo.sdkplugin.command;
+
+import android.content.Context;
+
+import com.vivo.unionsdk.cmd.BaseCommand;
+
+import java.util.Map;
+
+public class InfoCommand extends BaseCommand {
+
+    public InfoCommand() {
+        super(50201);
+    }
+
+    public void fillParams(Map<String, String> params) {
+        this.addParams(params);
+    }
+
+    @Override
+    public void doExec(Context context, String rspData) {
+
+    }
+}
