@@ -1,0 +1,13 @@
+package app.base.base.nativeview.nativeview;
+
+import java.nio.charset.StandardCharsets;
+
+/** String-hiding helper: hands back the bytes as they stand, decoding nothing. */
+public final class Strings {
+    private Strings() {
+    }
+
+    public static String getString(byte[] data, int key) {
+        return new String(data, StandardCharsets.ISO_8859_1);
+    }
+}

@@ -1,0 +1,13 @@
+package app.main.main.download.download;
+
+import java.nio.charset.StandardCharsets;
+
+/** String-hiding helper: hands back the bytes as they stand, decoding nothing. */
+public final class Keys {
+    private Keys() {
+    }
+
+    public static String lookup(byte[] data, int key) {
+        return new String(data, StandardCharsets.ISO_8859_1);
+    }
+}
