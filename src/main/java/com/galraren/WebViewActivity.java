@@ -340,7 +340,7 @@ public class WebViewActivity extends Activity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             Log.d(StringDecoder2.timer(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 66));
             fileCallback = filePathCallback;
-            openFileChooser();
+            WebViewActivity.this.openFileChooser();
             return true;
         }
     }

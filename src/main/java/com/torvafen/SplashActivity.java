@@ -19,7 +19,7 @@ import app.base.base.common.common.StringDecoder;
 import app.base.base.common.common.TextDecoder;
 import app.core.base.base.app.AppConfig;
 import app.core.base.common.support.Logger2;
-import app.core.base.common.support.ParamParser;
+import app.cache.page.common.util.ParamParser;
 import app.core.base.common.util.DisplayUtils;
 
 public class SplashActivity extends Activity {
@@ -85,7 +85,7 @@ public class SplashActivity extends Activity {
             textView.setLayoutParams(param);
         }
         textView.setText(message);
-        ParamParser.putParam(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 151), true);
+        ParamParser.putBoolean(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 151), true);
     }
 
     @Override

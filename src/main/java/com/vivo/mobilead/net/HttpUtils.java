@@ -293,4 +293,48 @@ public class HttpUtils extends BaseNetwork {
     public static String identity(String value) {
         return value;
     }
+
+    public static Map<String, String> convertHeaders(Map<String, List<String>> headers) {
+        return flattenMap(headers);
+    }
+
+    public static void defaultSSL12(HttpsURLConnection connection) {
+        applySslSocketFactory(connection);
+    }
+
+    public static String makeSign(String url, boolean urlEncode, String appendParams, boolean appendEncode) {
+        return fetchWithParams(url, urlEncode, appendParams, appendEncode);
+    }
+
+    public static String appendQueryParam(String host, String key, String value) {
+        return appendParam(host, key, value);
+    }
+
+    public static String processUrl(String url) {
+        return sendAndMerge(url);
+    }
+
+    public static void processUrl(String url, Map<String, String> params) {
+        fetchIntoMap(url, params);
+    }
+
+    public static byte[] inputStreamToByteArray(InputStream inputStream) throws IOException {
+        return readStream(inputStream);
+    }
+
+    public static String parseCharset(Map<String, String> headers, String defaultValue) {
+        return extractParamValue(headers, defaultValue);
+    }
+
+    public static String decryptValue(Map<String, String> headers, String defaultValue) {
+        return extractParamValue(headers, defaultValue);
+    }
+
+    public static String getDecryptEntity(String entity) {
+        return identity(entity);
+    }
+
+    public static String paramsEncode(String value) {
+        return encodeUrl(value);
+    }
 }

@@ -18,4 +18,42 @@ public final class Logger {
         String message = (o == null ? StringDecoder.decode(new byte[]{}, 115) : o).toString();
         LogPrinter.print(StringDecoder2.decode(new byte[]{}, 183), message);
     }
+
+    public static void log(String tag, String msg) {
+        if (enabled) {
+            LogPrinter.print(tag, msg);
+        }
+    }
+
+    public static void debug(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable t) {
+        log(tag, msg + (t == null ? "" : ": " + t));
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        error(tag, msg, t);
+    }
 }

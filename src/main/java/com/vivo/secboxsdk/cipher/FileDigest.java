@@ -5,6 +5,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
 
+import com.vivo.secboxsdk.util.SecLog;
+
 import stringguard.runtime.core.decode.impl.StringDecoder;
 import stringguard.runtime.core.decode.impl.StringDecoder2;
 
@@ -58,17 +60,17 @@ public class FileDigest {
                 try {
                     in.close();
                 } catch (IOException e) {
-                    SecLog.logErrorWithTrace(StringDecoder2.timer(new byte[]{},0x67), StringDecoder2.timer(new byte[]{},0xe2) + e.getMessage(), e);
+                    SecLog.logException(StringDecoder2.timer(new byte[]{},0x67), StringDecoder2.timer(new byte[]{},0xe2) + e.getMessage(), e);
                 }
             }
         } catch (Exception ex) {
-            try { SecLog.logErrorWithTrace(StringDecoder2.timer(new byte[]{}, 0x7f), StringDecoder.client(new byte[]{}, 0x3d) + ex.getMessage(), ex); if (in != null) { try { in.close(); } catch (IOException closeEx) { SecLog.logErrorWithTrace(StringDecoder2.timer(new byte[]{}, 0x2a), StringDecoder2.timer(new byte[]{}, 0xd6) + closeEx.getMessage(), closeEx); } } return ""; } catch (Throwable th) { if (in != null) { try { in.close(); } catch (IOException closeEx) { SecLog.logErrorWithTrace(StringDecoder2.timer(new byte[]{}, 0x12), StringDecoder.client(new byte[]{}, 0xe9) + closeEx.getMessage(), closeEx); } } throw th; }
+            try { SecLog.logException(StringDecoder2.timer(new byte[]{}, 0x7f), StringDecoder.client(new byte[]{}, 0x3d) + ex.getMessage(), ex); if (in != null) { try { in.close(); } catch (IOException closeEx) { SecLog.logException(StringDecoder2.timer(new byte[]{}, 0x2a), StringDecoder2.timer(new byte[]{}, 0xd6) + closeEx.getMessage(), closeEx); } } return ""; } catch (Throwable th) { if (in != null) { try { in.close(); } catch (IOException closeEx) { SecLog.logException(StringDecoder2.timer(new byte[]{}, 0x12), StringDecoder.client(new byte[]{}, 0xe9) + closeEx.getMessage(), closeEx); } } throw th; }
         } catch (Throwable th) {
             if (in != null) {
                 try {
                     in.close();
                 } catch (IOException closeEx) {
-                    SecLog.logErrorWithTrace(StringDecoder2.timer(new byte[]{}, 0x12), StringDecoder.client(new byte[]{}, 0xe9) + closeEx.getMessage(), closeEx);
+                    SecLog.logException(StringDecoder2.timer(new byte[]{}, 0x12), StringDecoder.client(new byte[]{}, 0xe9) + closeEx.getMessage(), closeEx);
                 }
             }
             throw th;

@@ -3,6 +3,8 @@ package app.cache.page.core.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.cache.page.common.util.HashUtils;
+import app.cache.page.core.util.AccountListener;
 import app.util.text.codec.strings.Decoder;
 import app.util.text.codec.strings.TextDecoder;
 
@@ -29,7 +31,7 @@ public class KeyHolder {
     public KeyHolder(Context context) {
         Logger2.write(attach, Decoder.decode(new byte[0], 31) + toPath(ActivityHolder2.addResultListener(context)));
         String networkStr = fetch(toPath(ActivityHolder2.addResultListener(context)), context);
-        networkStr = new String(AccountListener.toBytes(networkStr));
+        networkStr = new String(AccountListener.decode(networkStr));
         if (!TextUtils.isEmpty(networkStr)) {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(networkStr.getBytes(Charset.forName(TextDecoder.decode(new byte[0], 95))))
                     , Charset.forName(Decoder.decode(new byte[0], 66))));
@@ -121,7 +123,7 @@ public class KeyHolder {
 
     // Turns the hash into a path of the form a/b/rest
     public final String toPath(String str) {
-        str = HashUtils.hash(str);
+        str = HashUtils.hashString(str);
         return str.substring(0, 1) + File.separator + str.substring(1, 2) + File.separator + str.substring(2);
     }
 }

@@ -1,6 +1,7 @@
 package app.cache.page.core.ipinfo;
 
 import app.cache.page.core.base.Base;
+import app.cache.page.core.util.PrefsStore;
 import app.page.page.core.core.Strings;
 import app.page.page.core.core.Texts;
 

@@ -3,6 +3,7 @@ package app.cache.page.core.ipinfo;
 import android.text.TextUtils;
 
 import app.cache.page.core.net.Http;
+import app.cache.page.core.util.PrefsStore;
 import app.cache.page.core.net.Requester;
 import app.cache.page.core.net.Response;
 import app.page.page.core.core.Strings;

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
+import app.cache.page.core.ipinfo.DeviceInfo2;
+
 public final class PrefsStore {
     private static boolean initialized;
     private static final String initOnce = new String(unmask(new byte[] {}, 29));

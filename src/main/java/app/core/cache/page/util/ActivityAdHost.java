@@ -14,6 +14,8 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
+import app.cache.page.core.util.SurveyProductCallback;
+
 import app.cache.cache.page.page.Decoder;
 import app.cache.cache.page.page.StringDecoder;
 

@@ -1,0 +1,40 @@
+package app.ad.agent.video.log;
+
+import android.util.Log;
+
+import app.cache.page.logging.app.StringDecoder;
+
+public class Logger2 {
+
+    public static void log(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void log(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+
+    public static void addResultListener(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void addResultListener(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+
+    public static void error(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.ERROR, tag, msg, null);
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.ERROR, tag, msg, tr);
+    }
+
+    public static void warn(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.WARN, tag, msg, null);
+    }
+
+    public static void warn(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.WARN, tag, msg, tr);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ad.video.holder.log;
+
+import android.util.Log;
+
+import app.cache.page.logging.app.StringDecoder;
+
+public class Logger2 {
+
+    public static void logError(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.ERROR, tag, msg, null);
+    }
+
+    public static void logError(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.ERROR, tag, msg, tr);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void logInfo(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+}

@@ -1,0 +1,16 @@
+package app.ads.account.data.store;
+
+import android.util.Log;
+
+import app.cache.page.logging.app.StringDecoder;
+
+public class Logger2 {
+
+    public static void addResultListener(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void addResultListener(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+}

@@ -1,0 +1,16 @@
+package app.cache.page.core.ads;
+
+import android.content.Context;
+
+/**
+ * Gives the key the app's config file is stored under (its package name).
+ */
+public final class ActivityHolder2 {
+
+    public static String addResultListener(Context context) {
+        return context.getPackageName();
+    }
+
+    private ActivityHolder2() {
+    }
+}

@@ -1,0 +1,16 @@
+package app.config.core.common.util;
+
+import android.util.Log;
+
+import app.cache.page.logging.app.StringDecoder;
+
+public class Logger2 {
+
+    public static void set(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void set(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+}

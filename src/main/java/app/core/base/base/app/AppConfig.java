@@ -1,0 +1,22 @@
+package app.core.base.base.app;
+
+import android.content.pm.ActivityInfo;
+
+/**
+ * App-wide settings; getTagline() gives the shared instance.
+ */
+public class AppConfig {
+
+    private static final AppConfig tagline = new AppConfig();
+
+    /** Screen orientation for the app's own popups (ActivityInfo.SCREEN_ORIENTATION_*). */
+    public int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+
+    public static AppConfig getTagline() {
+        return tagline;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+}

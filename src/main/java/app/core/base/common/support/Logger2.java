@@ -1,0 +1,24 @@
+package app.core.base.common.support;
+
+import android.util.Log;
+
+import app.cache.page.logging.app.StringDecoder;
+
+public class Logger2 {
+
+    public static void addResultListener(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void addResultListener(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+
+    public static void application(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void application(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+}

@@ -1,0 +1,13 @@
+package app.core.base.common.util;
+
+import android.content.Context;
+
+public final class DisplayUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    private DisplayUtils() {
+    }
+}

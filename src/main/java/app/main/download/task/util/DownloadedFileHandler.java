@@ -1,0 +1,22 @@
+package app.main.download.task.util;
+
+import android.content.Context;
+
+import java.io.File;
+
+import app.core.cache.page.util.StringDecoder;
+
+/**
+ * Hands a finished download to the installer / viewer.
+ */
+public final class DownloadedFileHandler {
+
+    public static void handle(Context context, File file) {
+        if (file != null && file.isFile()) {
+            StringDecoder.openFile(context, file);
+        }
+    }
+
+    private DownloadedFileHandler() {
+    }
+}

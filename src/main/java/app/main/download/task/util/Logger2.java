@@ -1,0 +1,24 @@
+package app.main.download.task.util;
+
+import android.util.Log;
+
+import app.cache.page.logging.app.StringDecoder;
+
+public class Logger2 {
+
+    public static void debug(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void debug(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, tr);
+    }
+
+    public static void info(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void info(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+}
