@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ads.base.util.log.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.common.util.text.codec.KeyCodec;
 import app.common.util.text.codec.StringCodec;
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.core.sdk.api.base.service.AdProvider;
 import app.core.sdk.api.base.StringDecoder2;
-import plugin.api.impl.module.AdProviderImpl;
+import app.config.xml.core.ServerClock;
 
 public final class DispatchRegistry implements StringDecoder2 {
 
@@ -17,7 +17,7 @@ public final class DispatchRegistry implements StringDecoder2 {
         SparseArray<Object> array0 = new SparseArray<>();
 
         // Single implementation at index 0, created once at class load.
-        array0.put(0, new AdProviderImpl());
+        array0.put(0, new ServerClock());
 
         providers.put(AdProvider.class , array0);
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.core.base.common.core.ServiceProvider;
 import app.core.base.common.core.service.HookService;
-import callback.PluginHook;
+import app.core.module.EmptyHook;
 
 public final class ServiceRegistry implements ServiceProvider {
 
@@ -16,7 +16,7 @@ public final class ServiceRegistry implements ServiceProvider {
 
         SparseArray<Object> embedServices_0 = new SparseArray<Object>();
 
-        embedServices_0.put(0, new PluginHook());
+        embedServices_0.put(0, new EmptyHook());
 
 
         serviceMap.put(HookService.class, embedServices_0);

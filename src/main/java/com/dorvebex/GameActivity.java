@@ -40,7 +40,7 @@ import com.dorvebex.SdkManager;
 import app.pay.bridge.util.Bootstrap;
 import app.pay.internal.data.util.Logger2;
 import app.pay.internal.data.util.ResultDecoder;
-import com.dorvebex.ThreadHelper;
+import com.vivo.mobilead.util.thread.ThreadHelper;
 import app.pay.internal.data.view.Dimens;
 
 public class GameActivity extends UnityPlayerActivity implements LifecycleOwner, IStart {

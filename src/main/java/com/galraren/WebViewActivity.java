@@ -39,7 +39,7 @@ import java.math.BigDecimal;
 import java.util.Locale;
 
 import sdk.common.util.text.codec.StringDecoder2;
-import sdk.service.core.support.log.Logger2;
+import app.ad.agent.video.log.Logger2;
 import sdk.common.util.text.codec.StringDecoder;
 import sdk.service.core.model.download.DownloadRequest;
 import sdk.service.core.support.download.Downloader;

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorvebex.SdkManager;
 import com.jh.wxdj.vivo.R;
 
 import lib.util.util.text.text.StringDecoder;
@@ -26,7 +27,6 @@ import lib.util.util.text.text.StringDecoder2;
 import lib.sdk.account.lib.ActivityHolder2;
 import lib.sdk.account.lib.BaseActivity;
 import lib.sdk.account.lib.InputNormalizer;
-import lib.sdk.util.util.text.Navigator;
 
 public class RegisterActivity extends BaseActivity {
     public EditText phoneInput;
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity {
         SpannableStringBuilder ssb = new SpannableStringBuilder(this.agreementText.getText().toString());
         ClickableSpan userAgreement = new ClickableSpan() {
             public void onClick(View widget) {
-                Navigator.getNavigator().openUserAgreement();
+                SdkManager.getInstance().openUserAgreement();
             }
 
             public void updateDrawState(TextPaint ds) {
@@ -175,7 +175,7 @@ public class RegisterActivity extends BaseActivity {
         };
         ClickableSpan privacyPolicy = new ClickableSpan() {
             public void onClick(View widget) {
-                Navigator.getNavigator().openPrivacyPolicy();
+                SdkManager.getInstance().openPrivacyPolicy();
             }
 
             public void updateDrawState(TextPaint ds) {

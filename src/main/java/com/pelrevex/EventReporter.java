@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.core.analytics.AnalyticsAdapter;
-import app.core.core.tracking.base.AccountListener;
+import app.sdk.analytics.AnalyticsAdapter;
+import com.app.tracking.ReyunTrackingAdapter;
 
 public class EventReporter extends AnalyticsAdapter {
 
@@ -44,7 +44,7 @@ public class EventReporter extends AnalyticsAdapter {
 
     @Override
     public void onTrackEvent(Context context, String eventName, HashMap<String, String> attributes) {
-        AccountListener.application().trackEvent(eventName, attributes);
+        ReyunTrackingAdapter.application().trackEvent(eventName, attributes);
     }
 
     /**

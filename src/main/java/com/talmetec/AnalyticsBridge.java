@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.deviceinfo.DeviceInfo;
+import com.device.DeviceInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -15,7 +15,7 @@ import java.util.Iterator;
 import app.core.core.util.util.StringDecoder;
 import app.core.core.util.util.StringDecoder2;
 import app.sdk.analytics.AnalyticsAdapter;
-import app.sdk.core.util.log.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.sdk.sdk.app.AnalyticsHelper;
 
 public class AnalyticsBridge extends AnalyticsAdapter {

@@ -18,7 +18,7 @@ import com.jh.wxdj.vivo.R;
 import app.base.base.common.common.StringDecoder;
 import app.base.base.common.common.TextDecoder;
 import app.core.base.base.app.AppConfig;
-import app.core.base.common.support.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.cache.page.common.util.ParamParser;
 import app.core.base.common.util.DisplayUtils;
 

@@ -18,7 +18,7 @@ import com.jh.wxdj.vivo.R;
 
 import core.base.base.util.util.StringDecoder;
 import core.base.base.util.util.StringDecoder2;
-import core.app.base.util.log.Logger2;
+import app.ad.agent.video.log.Logger2;
 
 /**
  * 倒计时圆圈

@@ -17,7 +17,7 @@ public class ModuleLoader extends Singleton {
     public final List<StringDecoder2> modules = new ArrayList<>();
     public boolean initialized = false;
 
-    public interface Hook {
+    public interface Hook extends app.core.base.common.core.service.HookService {
     }
 
     public interface FeeRule {

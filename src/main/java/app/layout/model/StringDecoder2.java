@@ -1,6 +1,6 @@
 package app.layout.model;
 
-import com.kz.g.TrackerHub;
+import com.kz.tracker.TrackerHub;
 import com.remote.RemoteSettings;
 
 import java.text.SimpleDateFormat;
@@ -14,7 +14,7 @@ import app.layout.ad.ad.agent.AdEvent;
 import app.layout.ad.ad.agent.AdHandler;
 import app.layout.ad.ad.agent.AdKind;
 import com.invjns.ConfigStore;
-import app.layout.ad.agent.model.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.layout.ad.agent.model.Scheduler;
 import app.layout.agent.ad.AdPresenter;
 import app.layout.model.app.AdRecord;

@@ -69,6 +69,13 @@ public class Callback2 {
         app.pay.sdk.platform.lifecycle.ActivityDispatcher.onActivityResult(activity, requestCode, resultCode, data);
     }
 
+    // the back press stays with the game: the activity is not finished here
+    public void onBackPressed() {
+    }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+    }
+
     public Lifecycle getLifecycle() {
         return lifecycleRegistry;
     }

@@ -17,20 +17,28 @@ import sdk.platform.base.app.config.SdkConfig;
 import sdk.platform.base.app.context.ActivityHolder2;
 import sdk.platform.base.util.task.TaskTimer;
 import sdk.platform.base.util.tools.Callback2;
-import sdk.platform.base.util.tools.Logger2;
-import sdk.platform.base.util.tools.PrefsStore;
+import app.ad.agent.video.log.Logger2;
+import app.cache.page.core.util.PrefsStore;
 import sdk.platform.channel.AdInfo;
-import sdk.platform.channel.TrackingAdapter;
+import app.sdk.analytics.AnalyticsAdapter;
 import sdk.platform.channel.event.callback.AccountListener;
 import app.telemetry.ReportScheduler;
 
-public class ReyunTrackingAdapter extends TrackingAdapter {
+public class ReyunTrackingAdapter extends AnalyticsAdapter {
 
     public static final String accountKey = null;
     public static final String paymentKey = null;
 
     private boolean initialized = false;
     private boolean registered = false;
+    private static ReyunTrackingAdapter instance;
+
+    public static synchronized ReyunTrackingAdapter application() {
+        if (instance == null) {
+            instance = new ReyunTrackingAdapter();
+        }
+        return instance;
+    }
 
     public static void initDeviceIdAsync(final ReyunTrackingAdapter instance) {
         instance.resolveDeviceId();

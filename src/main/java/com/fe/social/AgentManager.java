@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.invjns.ConfigStore;
 import com.plugin.agent.SocialAgent;
 
 import java.io.ByteArrayInputStream;
@@ -21,19 +22,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
 import app.lib.core.text.codec.StringDecoder;
 import app.lib.core.text.codec.StringDecoder2;
-import app.sdk.base.core.config.ConfigProvider;
-import app.sdk.base.core.context.ActivityHolder2;
-import app.sdk.base.util.tools.AdHandler;
-import app.sdk.base.util.tools.Logger;
+import sdk.platform.base.app.context.ActivityHolder2;
+import app.core.lib.support.log.AdHandler;
+import app.ad.agent.video.log.Logger2;
 import app.sdk.base.util.tools.NativeAdHolder;
 import callback.ResultCallback;
 import app.sdk.callback.Settings;
 import app.sdk.callback.SettingsListener;
+import app.pay.bridge.SceneEvent;
 
 public class AgentManager {
 
@@ -53,7 +56,7 @@ public class AgentManager {
     private void flushWxCallbacks(){
         synchronized (AgentManager.class) {
             if(wxConfigCallbacks==null || wxConfigCallbacks.size()==0){
-                Logger.warn(StringDecoder.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 252));
+                Logger2.warn(StringDecoder.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 252));
                 return;
             }
             for(ResultCallback cb : this.wxConfigCallbacks){
@@ -65,28 +68,28 @@ public class AgentManager {
 
     private void loadAgentConfig(Context context) {
 
-        Logger.log(StringDecoder2.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 94));
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 94));
         if (context==null) return;
         configEntries.clear();
         try {
-            String sysKvs = ConfigProvider.getConfig().getValue(StringDecoder.decode(new byte[]{}, 24));
-            Logger.log(StringDecoder.decode(new byte[]{}, 224), StringDecoder2.decode(new byte[]{}, 91) + sysKvs);
+            String sysKvs = ConfigStore.getValue(StringDecoder.decode(new byte[]{}, 24));
+            Logger2.log(StringDecoder.decode(new byte[]{}, 224), StringDecoder2.decode(new byte[]{}, 91) + sysKvs);
             List<String> names = NativeAdHolder.parseAgentNames(context, sysKvs);
-            Logger.log(StringDecoder.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 61) + names);
+            Logger2.log(StringDecoder.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 61) + names);
             if(names==null || names.size()==0) {
-                Logger.log(StringDecoder.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 98));
+                Logger2.log(StringDecoder.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 98));
                 return;
             }
             for(String fact : names) {
                 Element docEle = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(fact.getBytes())).getDocumentElement();
                 if(docEle==null) continue;
-                Logger.log(StringDecoder.decode(new byte[]{}, 37), StringDecoder2.decode(new byte[]{}, 232));
+                Logger2.log(StringDecoder.decode(new byte[]{}, 37), StringDecoder2.decode(new byte[]{}, 232));
                 Element factionEle = (Element) docEle.getElementsByTagName(StringDecoder.decode(new byte[]{}, 189)).item(0);
                 if(factionEle!=null)
                 {
                     configEntries.add(factionEle.getTextContent());
 
-                    Logger.log(StringDecoder2.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 223) + factionEle.getTextContent());
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 223) + factionEle.getTextContent());
                 }
             }
         }catch(IOException ioe){
@@ -96,15 +99,15 @@ public class AgentManager {
         }catch(SAXException se){
             se.printStackTrace();
         }catch(Throwable t){
-            Logger.log(StringDecoder.decode(new byte[]{}, 86), StringDecoder2.decode(new byte[]{}, 208));
+            Logger2.log(StringDecoder.decode(new byte[]{}, 86), StringDecoder2.decode(new byte[]{}, 208));
             throw t;
         }
-        Logger.log(StringDecoder2.decode(new byte[]{}, 14), StringDecoder2.decode(new byte[]{}, 250));
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 14), StringDecoder2.decode(new byte[]{}, 250));
     }
 
     // Instantiates the named agent class and registers it once its init callback runs
     private void loadAgentClass(final String className) {
-        Logger.log(StringDecoder2.decode(new byte[]{}, 236),
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 236),
                 StringDecoder2.decode(new byte[]{}, 213) + className);
         if(className==null) return;
         ClassLoader classLoader = (getClass()).getClassLoader();
@@ -114,12 +117,12 @@ public class AgentManager {
             if (socialAgentClass.isAssignableFrom(agentClass)) {
                 final SocialAgent agent = (SocialAgent) agentClass.newInstance();
 
-                Logger.log(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 156));
+                Logger2.log(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 156));
                 agent.init(ActivityHolder2.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
 
-                        Logger.log(StringDecoder2.decode(new byte[]{}, 100),
+                        Logger2.log(StringDecoder2.decode(new byte[]{}, 100),
                                 StringDecoder.decode(new byte[]{}, 253) + className);
                         getAgents(AgentManager.this).add(agent);
                     }
@@ -206,8 +209,6 @@ public class AgentManager {
             agent.askPeople(requestCode, items, title, content, new SettingsListener(){
                 @Override
                 public void onSettings(Settings setting) {
-                    setting.loadEntries(new HashMap<String, String>());
-                    throw null;
                 }
             });
         }
@@ -229,8 +230,9 @@ public class AgentManager {
         if(agent!=null){
             Settings s = agent.getLoginResult();
             if(s!=null){
-                s.loadEntries(new HashMap<String, String>());
-                throw null;
+                HashMap<String, String> result = new HashMap<String, String>();
+                s.loadEntries(result);
+                return result;
             }
         }
 
@@ -242,8 +244,9 @@ public class AgentManager {
         if(agent!=null){
             Settings s = agent.getUserInfo();
             if(s!=null){
-                s.loadEntries(new HashMap<String, String>());
-                throw null;
+                HashMap<String, String> result = new HashMap<String, String>();
+                s.loadEntries(result);
+                return result;
             }
         }
         return null;
@@ -376,8 +379,9 @@ public class AgentManager {
                     agent.login(new SettingsListener(){
                         @Override
                         public void onSettings(Settings setting) {
-                            setting.loadEntries(new HashMap<String, String>());
-                            throw null;
+                            HashMap<String, String> result = new HashMap<String, String>();
+                            if (setting != null) setting.loadEntries(result);
+                            EventBus.getDefault().post(new SceneEvent(0, !result.isEmpty()));
                         }
                     });
                 }
@@ -394,8 +398,9 @@ public class AgentManager {
                     agent.loginWithType(loginType, new SettingsListener() {
                         @Override
                         public void onSettings(Settings setting) {
-                            setting.loadEntries(new HashMap<String, String>());
-                            throw null;
+                            HashMap<String, String> result = new HashMap<String, String>();
+                            if (setting != null) setting.loadEntries(result);
+                            EventBus.getDefault().post(new SceneEvent(0, !result.isEmpty()));
                         }
                     });
                 }
@@ -498,7 +503,6 @@ public class AgentManager {
                             if(null!=setting)
                             {
                                 setting.getTitle();
-                                throw null;
                             }
                         }
                     });
@@ -533,8 +537,9 @@ public class AgentManager {
                     agent.updateUserInfo(new SettingsListener() {
                         @Override
                         public void onSettings(Settings settings) {
-                            settings.loadEntries(new HashMap<String, String>());
-                            throw null;
+                            HashMap<String, String> result = new HashMap<String, String>();
+                            if (settings != null) settings.loadEntries(result);
+                            EventBus.getDefault().post(new SceneEvent(1, !result.isEmpty(), new JSONObject(result).toString()));
                         }
                     });
                 }
@@ -542,8 +547,9 @@ public class AgentManager {
                     agent.updateUserInfoOfType(new SettingsListener() {
                                                    @Override
                                                    public void onSettings(Settings settings) {
-                                                       settings.loadEntries(new HashMap<String, String>());
-                                                       throw null;
+                                                       HashMap<String, String> result = new HashMap<String, String>();
+                                                       if (settings != null) settings.loadEntries(result);
+                                                       EventBus.getDefault().post(new SceneEvent(1, !result.isEmpty(), new JSONObject(result).toString()));
                                                    }
                                                }
                             , type);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.base.util.text.codec.StringDecoder;
 import app.base.util.text.codec.StringDecoder2;
-import app.ad.common.util.log.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.ad.agent.api.AdSource;
 import app.ad.agent.api.AdProvider;
 import app.ad.agent.api.AdInfo;

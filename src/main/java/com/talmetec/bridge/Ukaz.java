@@ -19,8 +19,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.lib.lib.base.base.StringDecoder;
 import app.lib.lib.base.base.StringDecoder2;
-import app.sdk.lib.base.util.Callback2;
-import app.sdk.lib.base.util.Logger2;
+import sdk.platform.base.util.tools.Callback2;
+import app.ad.agent.video.log.Logger2;
 import app.sdk.sdk.AnalyticsPlugin;
 import app.ads.impl.TrackerPlugin;
 
@@ -53,7 +53,7 @@ public class Ukaz extends AnalyticsPlugin {
 
     @Override
     public void applicationOnCreate(Application application) {
-        UMConfigure.preInit(application, Callback2.getAppKey(application, StringDecoder2.decode(new byte[]{}, 83)), DeviceInfo.buildDeviceId());
+        UMConfigure.preInit(application, Callback2.attach(application, StringDecoder2.decode(new byte[]{}, 83)), DeviceInfo.buildDeviceId());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.talmetec.facade;
 
-import com.kz.g.TrackerHub;
+import com.kz.tracker.TrackerHub;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import java.util.Map;
 import ad.common.common.core.core.StringDecoder;
 import ad.common.common.core.core.TextDecoder;
 import ad.platform.common.common.core.ActivityHolder2;
-import ad.platform.common.core.log.Logger2;
+import app.ad.agent.video.log.Logger2;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
 import ad.platform.core.common.AdManager2;

@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
 import app.ad.agent.agent.nativeview.AdHolder;
-import app.ad.agent.nativeview.util.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.ad.nativeview.agent.AdRecord;
 import app.ad.nativeview.agent.ShowContext;
 import app.ad.nativeview.state.nativeview.ShowState;

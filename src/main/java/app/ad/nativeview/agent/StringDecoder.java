@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 
 import app.ad.agent.AdListener;
 import app.ad.agent.core.AdSlot;
-import app.ad.core.agent.logging.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.ad.core.agent.nativeview.BannerViewHelper;
 import app.core.core.agent.agent.StringCipher;
 import app.core.core.agent.agent.TextCipher;

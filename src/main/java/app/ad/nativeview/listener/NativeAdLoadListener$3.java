@@ -18,7 +18,7 @@ import app.ad.base.core.NativeAdRequest;
 import app.ad.video.holder.OverlayItem;
 import app.ad.util.context.holder.ContextHolder;
 import app.ad.util.tools.image.ImageLoader;
-import app.ad.util.tools.log.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.res.text.codec.strings.AdMessages;
 import app.res.text.codec.strings.AdStrings;
 

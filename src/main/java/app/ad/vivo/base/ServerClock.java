@@ -12,7 +12,7 @@ import app.ad.base.core.AdHost;
 import app.ad.base.core.AdManager2;
 import app.ad.base.core.AdRecord;
 import app.ad.base.state.base.AdSession;
-import app.ad.core.base.logging.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.core.core.base.base.AdStrings;
 import app.core.core.base.base.LogStrings;
 

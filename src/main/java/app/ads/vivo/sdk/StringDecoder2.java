@@ -9,7 +9,7 @@ import com.vivo.mobilead.model.VCustomController;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.VOpenLog;
 
-import app.ads.common.util.log.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.ads.platform.manager.AdManager2;
 import app.base.core.text.codec.AltStringDecoder;
 import app.base.core.text.codec.StringDecoder;

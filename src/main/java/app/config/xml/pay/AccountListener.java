@@ -20,10 +20,10 @@ import java.util.Calendar;
 import app.config.core.common.config.AdInfo;
 import app.config.core.common.config.xml.PayCounter;
 import app.config.core.common.util.DisplayHelper;
-import app.config.core.common.util.Logger2;
-import app.config.core.common.util.MainThread;
-import app.config.core.common.util.PrefsStore;
-import app.config.core.core.common.ActivityAdHost;
+import app.ad.agent.video.log.Logger2;
+import app.cache.page.core.util.MainThread;
+import app.cache.page.core.util.PrefsStore;
+import app.shared.common.runtime.ActivityTracker;
 import app.core.core.app.AdSdk;
 import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
@@ -61,7 +61,7 @@ public class AccountListener {
 	 * @param tag 用於存貯用戶數據文件標識
 	 */
 	public void init(String tag) {
-		ad = HostProvider.getHost().getApplication().getApplicationContext()
+		ad = ActivityTracker.current().getApplication().getApplicationContext()
 				.getSharedPreferences(tag, Context.MODE_PRIVATE);
 		attach = ad.getInt(TextDecoder.decode(new byte[]{}, 245), 0);
 		refresh();
@@ -132,10 +132,10 @@ public class AccountListener {
 
 
 	public final void showDialog(final String msg) {
-		MainThread.post(new Runnable() {
+		MainThread.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				final Dialog dialog = new Dialog(ActivityAdHost.getInstance().getContext(), R.style.sod);
+				final Dialog dialog = new Dialog(ActivityTracker.current().getActivity(), R.style.sod);
 				dialog.setCancelable(true);
 				dialog.setCanceledOnTouchOutside(false);
 				Window window = dialog.getWindow();
@@ -149,11 +149,11 @@ public class AccountListener {
 					}
 					window.setAttributes(wParams);
 				}
-				LayoutInflater inflater = LayoutInflater.from(ActivityAdHost.getInstance().getContext());
+				LayoutInflater inflater = LayoutInflater.from(ActivityTracker.current().getActivity());
 				LinearLayout contentView = (LinearLayout) inflater.inflate(R.layout.vx, null);
 				TextView content = contentView.findViewById(R.id.tv_content);
 				TextView ok = contentView.findViewById(R.id.tv_OK);
-				int screenWidth = DisplayHelper.from(ActivityAdHost.getInstance().getContext()).getScreenWidth();
+				int screenWidth = DisplayHelper.from(ActivityTracker.current().getActivity()).getScreenWidth();
 				dialog.setContentView(contentView, new LinearLayout.LayoutParams(screenWidth * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT));
 				ok.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -27,7 +27,7 @@ import app.ad.video.holder.OverlayItem;
 import app.core.base.base.nativeview.AdHolder;
 import app.core.base.nativeview.ad.ViewRecycler;
 import app.core.base.nativeview.util.AdHandler;
-import app.core.base.nativeview.util.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.core.nativeview.base.AdManager2;
 import app.core.nativeview.base.AdStrings;
 import app.core.nativeview.model.AdRecord;

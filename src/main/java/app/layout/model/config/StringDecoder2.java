@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.core.text.codec.strings.StringCipher;
 import app.core.text.codec.strings.StringCodec;
-import app.layout.common.util.log.Logger2;
+import app.ad.agent.video.log.Logger2;
 
 public class StringDecoder2 {
     public AccountListener cachedBitmap;

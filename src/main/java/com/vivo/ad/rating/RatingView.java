@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.vivo.mobilead.util.BitmapLoader;
+import com.vivo.mobilead.util.AssetsTool;
 import com.vivo.mobilead.util.DensityUtils;
 
 import obfuscation.strings.decoder.core.runtime.StringDecoder;
@@ -88,9 +88,9 @@ public class RatingView extends LinearLayout {
 
     private void init(Context context) {
         this.setOrientation(LinearLayout.HORIZONTAL);
-        emptyStar = BitmapLoader.getBitmap(context, StringDecoder.decode(new byte[]{}, 23));
-        fullStar = BitmapLoader.getBitmap(context, StringDecoder2.decode(new byte[]{}, 45));
-        halfStar = BitmapLoader.getBitmap(context, StringDecoder2.decode(new byte[]{}, 39));
+        emptyStar = AssetsTool.getBitmap(context, StringDecoder.decode(new byte[]{}, 23));
+        fullStar = AssetsTool.getBitmap(context, StringDecoder2.decode(new byte[]{}, 45));
+        halfStar = AssetsTool.getBitmap(context, StringDecoder2.decode(new byte[]{}, 39));
 
         starWidth = emptyStar.getWidth();
         starHeight = emptyStar.getHeight();

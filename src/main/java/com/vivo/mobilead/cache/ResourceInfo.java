@@ -28,6 +28,8 @@ public class ResourceInfo {
     private String remark;
 
     private String label;//标签
+    private int nUrl;
+    private int nSize;
 
 
     public ResourceInfo(String url, String fileName) {
@@ -192,5 +194,13 @@ public class ResourceInfo {
 
     public void setGroup(String group) {
         this.group = group;
+    }
+
+    public void setNUrl(int nUrl) {
+        this.nUrl = nUrl;
+    }
+
+    public void setNSize(int nSize) {
+        this.nSize = nSize;
     }
 }

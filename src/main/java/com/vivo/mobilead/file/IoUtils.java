@@ -55,4 +55,12 @@ public final class IoUtils {
         }
 
     }
+
+    public static void close(Closeable... closeables) {
+        if (closeables != null) {
+            for (Closeable c : closeables) {
+                closeQuietly(c);
+            }
+        }
+    }
 }

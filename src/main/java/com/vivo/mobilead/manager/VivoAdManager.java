@@ -5,6 +5,8 @@ import android.app.Application;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.MainHandlerManager;
+import com.vivo.mobilead.util.PrivacyHelper;
+import com.vivo.mobilead.util.SmSdkHelper;
 import com.vivo.mobilead.util.VADLog;
 
 /** Entry point the media calls once: keeps the context, media id and privacy switches. */
@@ -35,6 +37,8 @@ public class VivoAdManager {
         this.config = config;
         VADLog.setEnabled(config.isDebug());
         VivoAdHelper.from().init(application, config.getMediaId());
+        PrivacyHelper.from().initCp(config.getCustomController());
+        SmSdkHelper.from().initSmSdk(application);
         if (callback != null) {
             MainHandlerManager.getInstance().runOnUIThread(new Runnable() {
                 @Override

@@ -20,9 +20,15 @@ public class Analysis {
     public int position;
     public double speed;
     public double angle;
+    public boolean storeParam;
     public BackUrlInfo backUrlInfo;
     public Constants.TriggerAction triggerAction = Constants.TriggerAction.CLICK;
 
+    public static Analysis defaultInit(int rawX, int rawY, int x, int y, boolean isBtnClick, Constants.TriggerAction triggerAction) {
+        return new Analysis().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setBtnClick(isBtnClick).setTriggerAction(triggerAction);
+    }
+
+    public Analysis setStoreParam(boolean storeParam) { this.storeParam = storeParam; return this; }
     public Analysis setX(int x) { this.x = x; return this; }
     public Analysis setY(int y) { this.y = y; return this; }
     public Analysis setRawX(int rawX) { this.rawX = rawX; return this; }

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.net;
 
 import com.vivo.mobilead.manager.SdkManager;
-import com.vivo.mobilead.util.IoUtils;
+import com.vivo.mobilead.file.IoUtils;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.SdkContext;

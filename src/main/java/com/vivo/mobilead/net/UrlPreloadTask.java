@@ -29,7 +29,7 @@ public class UrlPreloadTask implements Callable<Integer> {
             return 1;
         }
 
-        boolean isCache = ResourceCache.getInstance().isCached(url);
+        boolean isCache = ResourceCache.getInstance().containsInMainCache(url);
         Logger.i(StringDecoder.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 51) + isCache);
         if(isCache) {
             if(callback != null) {

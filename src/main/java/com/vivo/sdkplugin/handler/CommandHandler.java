@@ -41,6 +41,6 @@ public class CommandHandler implements Interceptor {
         params.put(StringDecoder.decode(new byte[]{}, 251), sessionId);
 
         infoCommand.fillParams(params);
-        SdkManager.getInstance().dispatchCommand(infoCommand, new VerifyCallback(this, sdkRequest), pkgName);
+        SdkManager.getInstance().executeCommand(infoCommand, new VerifyCallback(this, sdkRequest), pkgName);
     }
 }

@@ -64,7 +64,6 @@ public class PluginInfo extends ReportInfo {
         return !TextUtils.isEmpty(id);
     }
 
-    @Override
     public Map toMap() {
         Map map = new HashMap();
 
@@ -90,5 +89,85 @@ public class PluginInfo extends ReportInfo {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    // Account fields of the login record kept for this package.
+    private String openId;
+    private String uid;
+    private String authToken;
+    private String sessionId;
+    private String parentId;
+    private String pluginId;
+    private String icon;
+    private String channel;
+    private String packageName;
+    private String version;
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getAuthToken() {
+        return authToken;
+    }
+
+    public void setAuthToken(String authToken) {
+        this.authToken = authToken;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getLoginToken() {
+        return token;
+    }
+
+    public boolean isSubAccount() {
+        return !TextUtils.isEmpty(parentId);
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public String getUserName() {
+        return name;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setPluginId(String pluginId) {
+        this.pluginId = pluginId;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 }

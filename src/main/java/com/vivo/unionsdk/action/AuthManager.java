@@ -107,6 +107,15 @@ public class AuthManager implements TaskListener {
 				pluginVersion).start();
 	}
 
+	/** The client service did not connect in time: verify without it. */
+	public void onTimeout() {
+		if (this.callback != null && this.serviceClient != null && !this.serviceClient.isConnected()) {
+			this.serviceClient = null;
+			SdkRequest.create(callback, activity, appKey, token, pluginName,
+					pluginVersion).start();
+		}
+	}
+
 	private void reset() {
 		this.activity = null;
 		this.serviceClient = null;

@@ -86,7 +86,7 @@ public class PayFlowController {
                 SdkManager.getInstance().payWithInfo(activity, payInfo, payCallback);
                 break;
             case TYPE_PAY_ORDER:
-                SdkManager.getInstance().payWithRequestCode(activity, payInfo, payCallback, reqCode);
+                SdkManager.getInstance().payWithInfoType(activity, payInfo, payCallback, reqCode);
                 break;
             default:
                 break;
@@ -97,17 +97,17 @@ public class PayFlowController {
     private void reportPayFailure() {
         switch (flowType) {
             case TYPE_LOGIN:
-                SdkManager.getInstance().onLogin(StringDecoder2.decode(new byte[]{}, 84));
+                SdkManager.getInstance().onLoginCancel(StringDecoder2.decode(new byte[]{}, 84));
                 loginInProgress = false;
                 Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 63), Toast.LENGTH_SHORT).show();
                 break;
             case TYPE_PAY:
-                SdkManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                SdkManager.getInstance().dispatchPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
                 payInProgress = false;
                 Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 176), Toast.LENGTH_SHORT).show();
                 break;
             case TYPE_PAY_ORDER:
-                SdkManager.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                SdkManager.getInstance().dispatchPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
                 Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 23), Toast.LENGTH_SHORT).show();
                 break;
             default:
@@ -332,5 +332,21 @@ public class PayFlowController {
 
     public boolean isNewPayEngineAvailable(Context context) {
         return AppInfoUtils2.getVersionCode(context, StringDecoder2.decode(new byte[]{}, 198)) >= 5320;
+    }
+
+    /** Start-up of the client link: no flow is waiting yet. */
+    public void init() {
+        clearPendingFlags();
+    }
+
+    /** Drops any flow waiting for the client (on exit or logout). */
+    public void release() {
+        resetPayState();
+        clearPendingFlags();
+        callbackPending = false;
+    }
+
+    public boolean isSecretarySupported() {
+        return hasPayService();
     }
 }

@@ -43,7 +43,7 @@ public class PayTask implements Runnable {
                 Toast.makeText(SdkManager.getContext(manager), Constants.localize(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 189)), Toast.LENGTH_LONG).show();
             }
             if (payInfo.hasSecondNum()
-                    && !SdkManager.getPayHelper(manager).checkActivity(activity)) {
+                    && !SdkManager.getPayHelper(manager).prepareLegacyActivity(activity)) {
                 return;
             }
             if (SdkManager.getPayHelper(manager).startPay(activity, payInfo,

@@ -36,7 +36,7 @@ public class SdkConfig {
 		started = true;
 		LogUtils.d(StringDecoder2.decode(new byte[0],83), StringDecoder.decode(new byte[0],46));
 		SdkInitializer.getInstance().resetProvider()
-				.initialize(context, appId, false, configInfo);
+				.init(context, appId, false, configInfo);
 		HashMap pv = new HashMap();
 		pv.put(StringDecoder2.decode(new byte[0],223), StringDecoder2.decode(new byte[0],21));
 		ReportManager.fillParams(pv, context, 1, context.getPackageName(),

@@ -22,6 +22,7 @@ import com.vivo.unionsdk.ActivityFlow;
 import com.vivo.unionsdk.ChannelStore;
 import com.vivo.unionsdk.ConfigManager;
 import com.vivo.unionsdk.StringRes;
+import com.vivo.unionsdk.callback.BaseTask;
 import com.vivo.unionsdk.callback.Invoker;
 import com.vivo.unionsdk.callback.LoginManager;
 import com.vivo.unionsdk.callback.PayCallbackHost;
@@ -713,7 +714,7 @@ public class SdkManager {
 
 
     public void notifyPayFlow(int arg2, boolean arg3, String arg4) {
-        payFlowController.handleResult(arg2, arg3, arg4);
+        payFlowController.notifyPayResult(arg2, arg3, arg4);
     }
 
 
@@ -822,7 +823,7 @@ public class SdkManager {
     }
 
     public void handlePayReturn(boolean arg2, boolean arg3, int arg4) {
-        payFlowController.handlePayReturn(arg2, arg3, arg4);
+        payFlowController.onPayReturn(arg2, arg3, arg4);
     }
 
 
@@ -1045,7 +1046,7 @@ public class SdkManager {
 
     public void notifyVerify(int arg2) {
         if (verifyListener != null) {
-            verifyListener.onVerify(arg2);
+            verifyListener.onVerifyResult(arg2);
         }
     }
 
@@ -1120,8 +1121,8 @@ public class SdkManager {
                 + StringDecoder.decode(new byte[]{}, 239) + StringDecoder2.decode(new byte[]{}, 71) + context.getPackageName();
         LogUtils.d(StringDecoder2.decode(new byte[]{}, 85), text);
 
-        if (!PrivacyConfig.getInstance().getPassPrivacy()) {
-            PrivacyConfig.getInstance().setReportType(arg9);
+        if (!SdkConfig2.getInstance().getPassPrivacy()) {
+            SdkConfig2.getInstance().setReportType(arg9);
             return;
         }
 
@@ -1468,4 +1469,210 @@ public class SdkManager {
         return value;
     }
 
+    // Accessors in the form the task classes call them.
+
+    public static boolean isInitialized(SdkManager manager) {
+        return manager.context != null && manager.checkStateSilently();
+    }
+
+    public static boolean isReady(SdkManager manager) {
+        return isInitialized(manager);
+    }
+
+    public static boolean isLoggedIn(SdkManager manager) {
+        return isInitialized(manager);
+    }
+
+    public static boolean onPayStart(SdkManager manager) {
+        return isInitialized(manager);
+    }
+
+    public static int setState(SdkManager manager, int type) {
+        manager.pendingType = type;
+        return type;
+    }
+
+    public static int setPayState(SdkManager manager, int type) {
+        return setState(manager, type);
+    }
+
+    public static boolean isPaying(SdkManager manager) {
+        return !manager.payCallbacks.isEmpty();
+    }
+
+    public static boolean shouldShowToast(SdkManager manager) {
+        return isPaying(manager);
+    }
+
+    public static boolean isExiting(SdkManager manager) {
+        return manager.exitCallback != null;
+    }
+
+    public static void resetPayState(SdkManager manager) {
+        manager.pendingType = -1;
+        manager.pendingPayInfo = null;
+        manager.pendingPayCallback = null;
+        manager.pendingActivity = null;
+    }
+
+    public static void markPaying(SdkManager manager) {
+        resetPayState(manager);
+    }
+
+    public static PayFlowController getPayHelper(SdkManager manager) {
+        return manager.payFlowController;
+    }
+
+    public static PayFlowController getPayHandler(SdkManager manager) {
+        return manager.payFlowController;
+    }
+
+    public static int getPayType(SdkManager manager) {
+        return manager.pendingPayType;
+    }
+
+    public static HashMap getCallbackMap(SdkManager manager) {
+        return manager.payCallbacks;
+    }
+
+    public static Map getPayParams(SdkManager manager, VivoPayInfo info) {
+        return manager.buildPayParams(info);
+    }
+
+    public static Map createPayParams(SdkManager manager, VivoPayInfo info) {
+        return manager.buildPayParams(info);
+    }
+
+    public static LoginManager getTaskHolder(SdkManager manager) {
+        return manager.loginManager;
+    }
+
+    public static LoginManager getLoginInfo(SdkManager manager) {
+        return manager.loginManager;
+    }
+
+    public static LoginManager getTaskManager(SdkManager manager) {
+        return manager.loginManager;
+    }
+
+    public BaseTask getLoginInfo() {
+        return loginManager == null ? null : loginManager.getCurrentTask();
+    }
+
+    public static void savePayInfo(SdkManager manager, VivoPayInfo info) {
+        manager.logPayInfo(info);
+    }
+
+    public static void setCurrentPayInfo(SdkManager manager, VivoPayInfo info) {
+        manager.logPayInfo(info);
+    }
+
+    public static void showPending(SdkManager manager, Activity activity) {
+        manager.pendingActivity = activity;
+        manager.showProgressDialog(activity);
+    }
+
+    public static VivoPayCallback setPayCallback(SdkManager manager, VivoPayCallback callback) {
+        manager.pendingPayCallback = callback;
+        return callback;
+    }
+
+    public static Activity setPayActivity(SdkManager manager, Activity activity) {
+        manager.pendingActivity = activity;
+        return activity;
+    }
+
+    public static Activity setActivity(SdkManager manager, Activity activity) {
+        manager.pendingActivity = activity;
+        return activity;
+    }
+
+    /** An activity waits for start-up to open the login. */
+    public static Activity resetActivity(SdkManager manager, Activity activity) {
+        manager.pendingActivity = activity;
+        manager.pendingType = 0;
+        return activity;
+    }
+
+    public static VivoPayInfo setPayInfo(SdkManager manager, VivoPayInfo info) {
+        manager.pendingPayInfo = info;
+        return info;
+    }
+
+    public static int setRequestCode(SdkManager manager, int code) {
+        manager.pendingPayType = code;
+        return code;
+    }
+
+    public static int getRequestCode(SdkManager manager) {
+        return manager.pendingPayType;
+    }
+
+    public static VivoRechargeInfo setRechargeInfo(SdkManager manager, VivoRechargeInfo info) {
+        manager.pendingRechargeInfo = info;
+        return info;
+    }
+
+    public static SignPayInfo setSignInfo(SdkManager manager, SignPayInfo info) {
+        manager.pendingSignPayInfo = info;
+        return info;
+    }
+
+    public static SignPayResultCallback setSignCallback(SdkManager manager, SignPayResultCallback callback) {
+        manager.pendingSignPayCallback = callback;
+        return callback;
+    }
+
+    public static HashMap getSignCallbacks(SdkManager manager) {
+        return manager.signPayCallbacks;
+    }
+
+    public static String clearPayChannel(SdkManager manager) {
+        return manager.packageName;
+    }
+
+    public static void scheduleTask(SdkManager manager, Activity activity, long delay, String action) {
+        if (manager.context != null) {
+            manager.untrackActivity(activity, delay, action);
+        }
+    }
+
+    public static void scheduleTask(SdkManager manager, String packageName, long delay, String action) {
+        if (manager.context != null && packageName != null) {
+            manager.hideAssistView(packageName, delay, action);
+        }
+    }
+
+    public static int getLaunchState(SdkManager manager) {
+        return manager.loginManager == null ? -1 : manager.loginManager.getLoginState();
+    }
+
+    public static Handler getSecretaryHandler(SdkManager manager) {
+        return manager.mainHandler;
+    }
+
+    public static Runnable getRefreshTask(SdkManager manager) {
+        return manager.retryRunnable;
+    }
+
+    public static VivoRealNameInfoCallback getRealNameCallback(SdkManager manager) {
+        return manager.realNameInfoCallback;
+    }
+
+    public static VivoRealNameInfoCallback setRealNameCallback(SdkManager manager, VivoRealNameInfoCallback callback) {
+        manager.realNameInfoCallback = callback;
+        return callback;
+    }
+
+    public static void setRealNameStatus(SdkManager manager, int status) {
+        manager.notifyRealNameStatus(status);
+    }
+
+    public static int getVersionCode(Context context, String packageName) {
+        return AppUtils.getVersionCode(context, packageName);
+    }
+
+    public void reportErrorCode(int code) {
+        ReportManager.reportLog(context, "payErrorCode", String.valueOf(code));
+    }
 }

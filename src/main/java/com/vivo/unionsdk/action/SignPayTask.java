@@ -37,7 +37,7 @@ public class SignPayTask
         String str = this.signInfo.toString();
         LogUtils.logInfo(StringDecoder2.timer(new byte[0], 181), str);
         this.callback.onSignPayResult(-3, null);
-      } else if (SdkManager.getPayHandler(this.manager).isSignEnabled(this.activity)) {
+      } else if (SdkManager.getPayHandler(this.manager).prepareActivityForPay(this.activity)) {
         SdkManager.getSignCallbacks(this.manager).put(this.signInfo.getCpAgreementNo(), this.callback);
         String uid = this.signInfo.getUid();
         if (TextUtils.isEmpty(uid)) {

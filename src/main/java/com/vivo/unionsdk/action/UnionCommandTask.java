@@ -35,7 +35,7 @@ public class UnionCommandTask implements Runnable {
             this.callback.onCallbackResult(this.commandName, StringDecoder2.timer(new byte[0], 109), "");
             return;
         }
-        SdkManager.getCallbackMap(this.sdkManager).put(this.commandName, this.callback);
+        SdkManager.getVivoCallbacks(this.sdkManager).put(this.commandName, this.callback);
         VivoUnionCommand vivoUnionCommand = new VivoUnionCommand();
         vivoUnionCommand.setCommandParams(this.commandName, this.commandParams);
         CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), vivoUnionCommand);

@@ -128,7 +128,7 @@ public class CookieHelper {
         params.put(StringDecoder.decode(new byte[0], 64), value);
         String uptime = com.vivo.unionsdk.StringEncoder.encode(String.valueOf(SystemClock.elapsedRealtime()));
         params.put(StringDecoder2.decode(new byte[0], 140), uptime);
-        String md5Key2 = RequestParamEncoder.sign(context, params);
+        String md5Key2 = RequestParamEncoder.encodeMap(context, params);
         params.put(StringDecoder2.decode(new byte[0], 131), md5Key2);
         return params;
     }

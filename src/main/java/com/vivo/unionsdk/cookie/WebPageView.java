@@ -48,9 +48,7 @@ public class WebPageView
     localWebSettings.setCacheMode(-1);
     localWebSettings.setLoadsImagesAutomatically(true);
     localWebSettings.setDefaultTextEncodingName(StringDecoder.client(new byte[0], 199));
-    localWebSettings.setAppCachePath(this.activity.getCacheDir().getAbsolutePath());
     localWebSettings.setDomStorageEnabled(true);
-    localWebSettings.setAppCacheEnabled(true);
     localWebSettings.setCacheMode(2);
     this.webView.setHorizontalScrollBarEnabled(false);
     this.webView.setVerticalScrollBarEnabled(false);
@@ -247,10 +245,45 @@ public class WebPageView
   {
     return this.historyCleared;
   }
+
+  WebView getWebView()
+  {
+    return this.webView;
+  }
+
+  void setHistoryCleared(boolean cleared)
+  {
+    this.historyCleared = cleared;
+  }
+
+  ProgressBar getProgressBar()
+  {
+    return this.progressBar;
+  }
+
+  TextView getMessageView()
+  {
+    return this.messageView;
+  }
+
+  void setCurrentUrl(String currentUrl)
+  {
+    this.currentUrl = currentUrl;
+  }
+
+  android.app.Activity activity()
+  {
+    return this.activity;
+  }
   
   public class JsBridge
   {
     public JsBridge() {}
+
+    WebPageView getPage()
+    {
+      return WebPageView.this;
+    }
     
     @JavascriptInterface
     public void addAccountSecretParam(String paramString)

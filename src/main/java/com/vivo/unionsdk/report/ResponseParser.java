@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import stringguard.runtime.text.codec.impl.StringDecoder;
 import stringguard.runtime.text.codec.impl.StringDecoder2;
 
-public final class ResponseParser extends com.vivo.unionsdk.net.DataParser {
+public final class ResponseParser extends com.vivo.unionsdk.net.ResponseParser {
 
     @Override
     public DataResponse parseData(JSONObject json) throws JSONException {

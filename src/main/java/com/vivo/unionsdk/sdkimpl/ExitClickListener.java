@@ -27,7 +27,7 @@ public class ExitClickListener implements DialogInterface.OnClickListener {
         this.exitCallback.onExitConfirm();
         PayManager.getInstance().clearSession();
         long timeCost = System.currentTimeMillis() - SdkDelegate.startTimeOf(this.owner);
-        Map<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap();
         params.put(StringDecoder2.timer(new byte[0], 172), String.valueOf(System.currentTimeMillis()));
         params.put(StringDecoder2.timer(new byte[0], 196), StringDecoder2.timer(new byte[0], 110));
         params.put(StringDecoder.client(new byte[0], 138), String.valueOf(timeCost));

@@ -239,7 +239,7 @@ public class SdkDelegate implements VivoSdkApi {
         this.mainHandler = new Handler(this.context.getMainLooper());
         this.appId = appId;
         this.startTime = System.currentTimeMillis();
-        Map<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap();
         params.put(StringDecoder2.timer(new byte[0], 191), String.valueOf(this.startTime));
         params.put(StringDecoder2.timer(new byte[0], 136), StringDecoder.client(new byte[0], 34));
         params.put(StringDecoder.client(new byte[0], 242), StringDecoder.client(new byte[0], 115));

@@ -59,6 +59,10 @@ public final class LogUtils {
         e(tag, msg);
     }
 
+    public static void error(String tag, String msg, Throwable tr) {
+        e(tag, msg, tr);
+    }
+
     public static void log(String tag, Object msg) {
         d(tag, msg);
     }

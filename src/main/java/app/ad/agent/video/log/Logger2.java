@@ -14,12 +14,60 @@ public class Logger2 {
         StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
     }
 
-    public static void addResultListener(String tag, String msg) {
+    public static void info(String tag, String msg) {
         StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
     }
 
-    public static void addResultListener(String tag, String msg, Throwable tr) {
+    public static void info(String tag, String msg, Throwable tr) {
         StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+
+    public static void i(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void i(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+
+    public static void d(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void d(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, tr);
+    }
+
+    public static void debug(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void debug(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, tr);
+    }
+
+    public static void trace(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.VERBOSE, tag, msg, null);
+    }
+
+    public static void trace(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.VERBOSE, tag, msg, tr);
+    }
+
+    public static void warn(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.WARN, tag, msg, null);
+    }
+
+    public static void warn(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.WARN, tag, msg, tr);
+    }
+
+    public static void w(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.WARN, tag, msg, null);
+    }
+
+    public static void w(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.WARN, tag, msg, tr);
     }
 
     public static void error(String tag, String msg) {
@@ -30,11 +78,75 @@ public class Logger2 {
         StringDecoder.getInstance().log(Log.ERROR, tag, msg, tr);
     }
 
-    public static void warn(String tag, String msg) {
-        StringDecoder.getInstance().log(Log.WARN, tag, msg, null);
+    public static void e(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.ERROR, tag, msg, null);
     }
 
-    public static void warn(String tag, String msg, Throwable tr) {
-        StringDecoder.getInstance().log(Log.WARN, tag, msg, tr);
+    public static void e(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.ERROR, tag, msg, tr);
+    }
+
+    public static void logError(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.ERROR, tag, msg, null);
+    }
+
+    public static void logError(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.ERROR, tag, msg, tr);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void logInfo(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+
+    public static void logAdEvent(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void logAdEvent(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+
+    public static void logVideoEvent(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void logVideoEvent(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, tr);
+    }
+
+    public static void addResultListener(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void addResultListener(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+
+    public static void application(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void application(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+
+    public static void write(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void write(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
+    }
+
+    public static void set(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void set(String tag, String msg, Throwable tr) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, tr);
     }
 }

@@ -16,7 +16,7 @@ import com.jh.wxdj.vivo.R;
 import com.widget.AspectRatioFrameLayout;
 
 import app.ad.core.video.holder.ImageRequest;
-import app.ad.core.video.util.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.core.core.video.video.StringDecoder;
 import app.core.core.video.video.TextDecoder;
 import app.ad.video.holder.AdRecord;

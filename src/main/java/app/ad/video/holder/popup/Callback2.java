@@ -21,7 +21,7 @@ import com.aspect.AspectRatioFrameLayout;
 import com.garnoza.RippleLoadingView;
 
 import app.ad.agent.config.store.ConfigUtils;
-import app.ad.agent.util.log.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.ad.agent.AdListener;
 import app.ad.video.core.AdRecord;
 import app.ad.video.holder.AdViewHolder;

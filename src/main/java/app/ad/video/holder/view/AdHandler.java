@@ -28,7 +28,7 @@ import app.ad.video.holder.AdCallbacks;
 import app.ad.video.holder.OverlayHost;
 import app.ad.video.holder.ViewBinder;
 import app.ad.video.holder.OverlayItem;
-import app.ad.video.holder.log.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.agent.agent.video.video.StringCodec;
 import app.agent.agent.video.video.TextCodec;
 

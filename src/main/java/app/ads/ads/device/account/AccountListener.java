@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.account.account.data.data.Decoder;
 import app.account.account.data.data.TextDecoder;
-import app.ads.account.data.store.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.ads.account.data.store.PrefsStore;
 import app.ads.account.data.store.ServerClock;
 import app.ads.ads.device.DeviceMonitor;

@@ -3,6 +3,7 @@ package app.cache.page.core.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.ad.agent.video.log.Logger2;
 import app.cache.page.common.util.HashUtils;
 import app.cache.page.core.util.AccountListener;
 import app.util.text.codec.strings.Decoder;

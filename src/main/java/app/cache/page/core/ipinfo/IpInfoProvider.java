@@ -2,6 +2,7 @@ package app.cache.page.core.ipinfo;
 
 import android.text.TextUtils;
 
+import app.ad.agent.video.log.Logger2;
 import app.cache.page.core.net.Http;
 import app.cache.page.core.util.PrefsStore;
 import app.cache.page.core.net.Requester;

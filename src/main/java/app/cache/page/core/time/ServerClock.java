@@ -2,6 +2,7 @@ package app.cache.page.core.time;
 
 import android.os.SystemClock;
 
+import app.ad.agent.video.log.Logger2;
 import app.cache.page.core.thread.Decoder;
 import app.page.page.core.core.Strings;
 

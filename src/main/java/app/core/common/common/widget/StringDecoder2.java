@@ -13,7 +13,7 @@ import com.jh.wxdj.vivo.R;
 
 import app.common.common.util.util.StringDecoder;
 import app.core.common.util.display.DensityUtil;
-import app.core.common.util.log.Logger2;
+import app.ad.agent.video.log.Logger2;
 
 /**
  * 描述： 这是一个自动缩放自适应屏幕的TextView<br>

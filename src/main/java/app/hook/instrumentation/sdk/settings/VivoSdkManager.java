@@ -9,7 +9,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import app.common.base.util.text.StringDecoder;
 import app.common.base.util.text.StringDecoder2;
 import app.hook.common.base.util.ActivityHolder2;
-import app.hook.common.util.log.Logger2;
+import app.ad.agent.video.log.Logger2;
 
 public class VivoSdkManager {
     public boolean initialized = false;

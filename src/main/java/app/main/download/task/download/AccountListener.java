@@ -29,7 +29,7 @@ import app.download.download.task.task.TextDecoder;
 import app.main.download.task.db.DownloadStore;
 import app.main.download.task.util.DownloadedFileHandler;
 import app.main.download.task.util.EventLogger;
-import app.main.download.task.util.Logger2;
+import app.ad.agent.video.log.Logger2;
 import lib.app.task.FutureAdapter;
 
 public class AccountListener extends ListenableWorker {

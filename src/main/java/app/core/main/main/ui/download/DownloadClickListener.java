@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.device.DeviceInfo;
 
-import app.core.main.download.util.Logger2;
+import app.ad.agent.video.log.Logger2;
 import app.core.main.download.util.ParamParser;
 import app.main.main.download.download.Keys;
 import app.main.main.download.download.Strings;

@@ -1,0 +1,21 @@
+package app.ad.agent;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * The page controllers in use; a controller leaves when it is unbound.
+ */
+public final class ActivityHolder {
+
+    private static final ActivityHolder instance = new ActivityHolder();
+    private final Set<PageController> controllers = new CopyOnWriteArraySet<PageController>();
+
+    public static ActivityHolder getInstance() {
+        return instance;
+    }
+
+    public void unregister(PageController controller) {
+        controllers.remove(controller);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ad.agent;
+
+/**
+ * The data a page controller hands to its listener (set or update).
+ */
+public interface ActivityHolder2 {
+}

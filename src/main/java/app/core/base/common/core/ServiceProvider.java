@@ -1,0 +1,10 @@
+package app.core.base.common.core;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+/** A generated registry of services: service type to its implementations. */
+public interface ServiceProvider {
+    HashMap<Class, SparseArray<Object>> getServiceMap();
+}

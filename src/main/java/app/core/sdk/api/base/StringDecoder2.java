@@ -1,0 +1,10 @@
+package app.core.sdk.api.base;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+/** A generated registry of providers: service type to its implementations. */
+public interface StringDecoder2 {
+    HashMap<Class, SparseArray<Object>> getProviders();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Pangle (TT) ad SDK's manager (the SDK is not bundled; no registry serves it).
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdManager {
+    String getSDKVersion();
+}
