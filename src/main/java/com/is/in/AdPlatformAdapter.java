@@ -5,9 +5,9 @@ import android.app.Activity;
 import app.base.util.text.codec.StringDecoder;
 import app.base.util.text.codec.StringDecoder2;
 import app.ad.agent.video.log.Logger2;
-import app.ad.agent.api.AdSource;
+import ad.platform.core.common.AdSource;
 import app.ad.agent.api.AdProvider;
-import app.ad.agent.api.AdInfo;
+import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
 import ad.nativeview.AdManager2;
 

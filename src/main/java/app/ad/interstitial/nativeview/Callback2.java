@@ -9,10 +9,10 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
-import app.ad.agent.agent.nativeview.AdHolder;
+import ad.platform.common.common.core.ActivityHolder2;
 import app.ad.agent.video.log.Logger2;
-import app.ad.nativeview.agent.AdRecord;
-import app.ad.nativeview.agent.ShowContext;
+import ad.platform.core.common.AdInfo;
+import app.ad.agent.AdListener;
 import app.ad.nativeview.state.nativeview.ShowState;
 import app.agent.agent.nativeview.nativeview.Decoder;
 import app.agent.agent.nativeview.nativeview.TextDecoder;
@@ -21,10 +21,10 @@ public class Callback2 {
 
     public SparseArray<UnifiedVivoInterstitialAd> ads = new SparseArray<>();
 
-    public void load(final AdRecord ad) {
+    public void load(final AdInfo ad) {
         String id = ad.getCodeId();
         AdParams.Builder builder = new AdParams.Builder(id);
-        UnifiedVivoInterstitialAd interstitialAd = new UnifiedVivoInterstitialAd(AdHolder.current().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
+        UnifiedVivoInterstitialAd interstitialAd = new UnifiedVivoInterstitialAd(ActivityHolder2.getInstance().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
                 Logger2.logAdEvent(TextDecoder.decode(new byte[]{}, 210), TextDecoder.decode(new byte[]{}, 134));
@@ -110,7 +110,7 @@ public class Callback2 {
         }
     }
 
-    public void show(AdRecord ad, ShowContext activityAd) {
+    public void show(AdInfo ad, AdListener activityAd) {
 
         Logger2.logVideoEvent(TextDecoder.decode(new byte[]{}, 74), Decoder.decode(new byte[]{}, 64) + ad.getAdId());
 
@@ -126,13 +126,13 @@ public class Callback2 {
         }
     }
 
-    public void removeAd(AdRecord ad) {
+    public void removeAd(AdInfo ad) {
         if (ad != null) {
             ads.remove(ad.getAdId());
         }
     }
 
-    public void destroyAd(AdRecord ad) {
+    public void destroyAd(AdInfo ad) {
         if (ad != null) {
             ad.onRelease();
             ad.onDestroyed();

@@ -8,10 +8,10 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
-import app.ad.base.core.AdHost;
-import app.ad.base.core.AdManager2;
-import app.ad.base.core.AdRecord;
-import app.ad.base.state.base.AdSession;
+import app.ad.agent.AdListener;
+import ad.platform.common.common.core.ActivityHolder2;
+import ad.platform.core.common.AdInfo;
+import app.ad.nativeview.state.nativeview.ShowState;
 import app.ad.agent.video.log.Logger2;
 import app.core.core.base.base.AdStrings;
 import app.core.core.base.base.LogStrings;
@@ -34,10 +34,10 @@ public class ServerClock {
 
     }
 
-    public void loadAd(final AdRecord record) {
+    public void loadAd(final AdInfo record) {
         AdParams.Builder builder = new AdParams.Builder(record.getCodeId());
 
-        UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(AdManager2.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
+        UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(ActivityHolder2.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
 
             @Override
             public void onAdReady() {
@@ -50,8 +50,8 @@ public class ServerClock {
             public void onAdShow() {
                 Logger2.log(LogStrings.decrypt(new byte[]{}, 225), AdStrings.decrypt(new byte[]{}, 99));
                 record.recordShow();
-                AdSession.ad = record.createAd();
-                Logger2.trace(AdStrings.decrypt(new byte[]{}, 51), AdStrings.decrypt(new byte[]{}, 27) + AdSession.ad);
+                ShowState.ad = record.createAd();
+                Logger2.trace(AdStrings.decrypt(new byte[]{}, 51), AdStrings.decrypt(new byte[]{}, 27) + ShowState.ad);
             }
 
             //广告点击
@@ -84,11 +84,11 @@ public class ServerClock {
         ad.loadAd();
     }
 
-    public void remove(AdRecord record) {
+    public void remove(AdInfo record) {
         application.remove(record.getId());
     }
 
-    public void onRewardClosed(AdRecord record) {
+    public void onRewardClosed(AdInfo record) {
         if (listener) {
             record.reportSuccess();
         } else {
@@ -98,7 +98,7 @@ public class ServerClock {
         application.remove(record.getId());
     }
 
-    public void showAd(final AdRecord record, AdHost host) {
+    public void showAd(final AdInfo record, AdListener host) {
         listener = false;
 
         Logger2.trace(AdStrings.decrypt(new byte[]{}, 116), AdStrings.decrypt(new byte[]{}, 78) + record.getId());
@@ -149,6 +149,11 @@ public class ServerClock {
     }
 
     public boolean isLoaded() {
+        return false;
+    }
+
+    // the reward video plays in its own activity, so the game's back key is not taken here
+    public boolean onBackPressed() {
         return false;
     }
 

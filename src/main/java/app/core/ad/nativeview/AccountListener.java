@@ -23,22 +23,21 @@ import java.util.List;
 
 import app.base.base.nativeview.nativeview.StringDecoder;
 import app.base.base.nativeview.nativeview.Strings;
+import ad.platform.common.common.core.ActivityHolder2;
+import ad.platform.core.common.AdInfo;
 import app.ad.video.holder.OverlayItem;
-import app.core.base.base.nativeview.AdHolder;
-import app.core.base.nativeview.ad.ViewRecycler;
-import app.core.base.nativeview.util.AdHandler;
+import app.ad.core.agent.nativeview.BannerViewHelper;
+import app.core.lib.support.log.AdHandler;
 import app.ad.agent.video.log.Logger2;
-import app.core.nativeview.base.AdManager2;
-import app.core.nativeview.base.AdStrings;
-import app.core.nativeview.model.AdRecord;
+import app.ads.vivo.sdk.StringDecoder2;
 
 public class AccountListener {
     private static final String TAG = null;
     private Activity currentActivity;
 
-    SparseArray<AdRecord> mNativeBeans = new SparseArray<>();
+    SparseArray<OverlayItem> mNativeBeans = new SparseArray<>();
     SparseArray<View> mNativeViews = new SparseArray<>();
-    private SparseArray<AdStrings> msgParams = new SparseArray<>();
+    private SparseArray<AdInfo> msgParams = new SparseArray<>();
     private boolean isFirstTime = true; // 首次加载时可能延迟
     private int plaqueWidth = -1;
 
@@ -46,7 +45,7 @@ public class AccountListener {
     public boolean isQQVideo;
 
     public AccountListener() {
-        AdHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        ActivityHolder2.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -90,14 +89,14 @@ public class AccountListener {
     }
 
     // 将广告视图包进 vivo 容器并注册
-    final void registerView(final ViewGroup cloneRoot, List<View> interactViews, final AdStrings ad, ViewGroup.LayoutParams params, AdRecord record) {
+    final void registerView(final ViewGroup cloneRoot, List<View> interactViews, final AdInfo ad, ViewGroup.LayoutParams params, OverlayItem record) {
         final NativeResponse response = (NativeResponse) record.getNativeResponse();
         if (response == null) {
             ad.reportError(Strings.getString(new byte[]{}, 89),   StringDecoder.getString(new byte[]{}, 54),  "", "");
             return;
         }
-        currentActivity = AdManager2.getInstance().getCurrentActivity();
-        final VivoNativeAdContainer application = new VivoNativeAdContainer(AdHolder.getInstance().getApplication());
+        currentActivity = ActivityHolder2.getInstance().getActivity();
+        final VivoNativeAdContainer application = new VivoNativeAdContainer(ActivityHolder2.getInstance().getApplication());
         if (cloneRoot.getParent() != null) {
             ViewGroup tempParent = (ViewGroup) cloneRoot.getParent();
             if (params == null) {
@@ -160,11 +159,11 @@ public class AccountListener {
 
 
     // 移除缓存
-    public void clearTimeOutAd(AdStrings ad) {
+    public void clearTimeOutAd(AdInfo ad) {
         int position = ad.getPosition();
         mNativeBeans.remove(position);
         msgParams.remove(position);
-        ViewRecycler.recycle(mNativeViews.get(position));
+        BannerViewHelper.removeView(mNativeViews.get(position));
         mNativeViews.remove(ad.getPosition());
     }
 
@@ -172,7 +171,7 @@ public class AccountListener {
     /**
      * 关闭消息
      */
-    public void closeMsg(AdStrings ad) {
+    public void closeMsg(AdInfo ad) {
 
         if (tVideoView != null) {
             tVideoView.pause(); // 暂停视频
@@ -186,13 +185,13 @@ public class AccountListener {
 
 
 
-    public void loadAD(final AdStrings ad) {
+    public void loadAD(final AdInfo ad) {
         Logger2.d(StringDecoder.getString(new byte[]{}, 100),  Strings.getString(new byte[]{}, 104) + ad.getPosition() + Strings.getString(new byte[]{}, 158) + ad.getType());
         if (isFirstTime) {
             Logger2.i(Strings.getString(new byte[]{}, 237),  Strings.getString(new byte[]{}, 190));
             isFirstTime = false;
             // 初始化后不足3秒时，延迟到满3秒再加载
-            long curTime = System.currentTimeMillis() - OverlayItem.getInstance().getInitTime();
+            long curTime = System.currentTimeMillis() - StringDecoder2.getInstance().getInitTime();
             if (curTime < 3000 && curTime > 0) {
                 AdHandler.instance(new Runnable() {
                     @Override
@@ -207,13 +206,13 @@ public class AccountListener {
         loadNativeAD(ad);
     }
 
-    public void loadNativeAD(final AdStrings ad) {
+    public void loadNativeAD(final AdInfo ad) {
         if (TextUtils.equals(ad.getKey( StringDecoder.getString(new byte[]{}, 16)), StringDecoder.getString(new byte[]{}, 254))) {
             return;
         }
         Logger2.d(Strings.getString(new byte[]{}, 5), Strings.getString(new byte[]{}, 114) + ad.getPosition() + StringDecoder.getString(new byte[]{}, 173) + ad.getType());
         NativeAdParams.Builder builder = new NativeAdParams.Builder(ad.getPlacementId());
-        VivoNativeAd adManager = new VivoNativeAd(AdHolder.getInstance().getActivity(), builder.build(), new NativeAdLoadListener(this, ad));
+        VivoNativeAd adManager = new VivoNativeAd(ActivityHolder2.getInstance().getActivity(), builder.build(), new NativeAdLoadListener(this, ad));
         adManager.loadAd();
     }
 

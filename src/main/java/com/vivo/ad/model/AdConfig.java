@@ -6,7 +6,10 @@ import com.vivo.mobilead.util.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -170,6 +173,7 @@ public class AdConfig implements Serializable {
 		}
 		this.minInterval = JsonParserUtil.getInt(StringDecoder2.decode(new byte[]{}, 41), jsonObject, 0);
 		this.tag = JsonParserUtil.getInt(StringDecoder2.decode(new byte[]{}, 252), jsonObject, 0);
+		parseViewConfig(jsonObject);
 	}
 
 	public int getSplashType() {
@@ -336,4 +340,142 @@ public class AdConfig implements Serializable {
 			SettingsManager.getInstance().setRefreshInterval(refreshInterval);
 		}
 	}
+
+	// Settings the ad views and wraps read (buttons, reward video, banner, interstitial, splash).
+	private int activityControl, activeReminderInterval, showActiveReminder, bannerStyle, interstitialStyle, spRenderType;
+	private int clickRewardStyleType, clickRewardChangeClickTime, clickableCtl, showTopCardTimes, departureTopCardTimes;
+	private int h5CloseBtnDelayShowTime, iconRequestInterval, inAdPage, notInAdPage, incentiveVideoGetRewardSec;
+	private int monetVideoPlayType, playEndInteraction, playPercentCloseBtn, showCloseBtnCountDownSec;
+	private int showContentIncentiveAdType, videoBtnStyle, videoLoadCloseBtn;
+	private long adCacheEffectiveTime;
+	private boolean showAdTagInteractive, transDld, triggerClickAfterSlide;
+	private String boxTitle, installText;
+	private ButtonStyle buttonStyle;
+	private List<RetentionPopWinStyleConfig> clickRewardStyleList;
+	private HashMap<Integer, ECommerce> eCommerceList;
+	private HashMap<String, Object> trigActionMap;
+
+	private void parseViewConfig(JSONObject json) {
+		activityControl = JsonParserUtil.getInt("activityControl", json);
+		activeReminderInterval = JsonParserUtil.getInt("activeReminderInterval", json);
+		showActiveReminder = JsonParserUtil.getInt("showActiveReminder", json);
+		bannerStyle = JsonParserUtil.getInt("bannerStyle", json);
+		interstitialStyle = JsonParserUtil.getInt("interstitialStyle", json);
+		spRenderType = JsonParserUtil.getInt("spRenderType", json);
+		clickRewardStyleType = JsonParserUtil.getInt("clickRewardStyleType", json);
+		clickRewardChangeClickTime = JsonParserUtil.getInt("clickRewardChangeClickTime", json);
+		clickableCtl = JsonParserUtil.getInt("clickableCtl", json);
+		showTopCardTimes = JsonParserUtil.getInt("showTopCardTimes", json);
+		departureTopCardTimes = JsonParserUtil.getInt("departureTopCardTimes", json);
+		h5CloseBtnDelayShowTime = JsonParserUtil.getInt("h5CloseBtnDelayShowTime", json);
+		iconRequestInterval = JsonParserUtil.getInt("iconRequestInterval", json);
+		inAdPage = JsonParserUtil.getInt("inAdPage", json);
+		notInAdPage = JsonParserUtil.getInt("notInAdPage", json);
+		incentiveVideoGetRewardSec = JsonParserUtil.getInt("incentiveVideoGetRewardSec", json);
+		monetVideoPlayType = JsonParserUtil.getInt("monetVideoPlayType", json);
+		playEndInteraction = JsonParserUtil.getInt("playEndInteraction", json);
+		playPercentCloseBtn = JsonParserUtil.getInt("playPercentCloseBtn", json);
+		showCloseBtnCountDownSec = JsonParserUtil.getInt("showCloseBtnCountDownSec", json);
+		showContentIncentiveAdType = JsonParserUtil.getInt("showContentIncentiveAdType", json);
+		videoBtnStyle = JsonParserUtil.getInt("videoBtnStyle", json);
+		videoLoadCloseBtn = JsonParserUtil.getInt("videoLoadCloseBtn", json);
+		adCacheEffectiveTime = JsonParserUtil.getLong("adCacheEffectiveTime", json);
+		showAdTagInteractive = JsonParserUtil.getInt("showAdTagInteractive", json, 1) == 1;
+		transDld = JsonParserUtil.getInt("transDld", json) == 1;
+		triggerClickAfterSlide = JsonParserUtil.getInt("triggerClickAfterSlide", json) == 1;
+		boxTitle = JsonParserUtil.getString("boxTitle", json);
+		installText = JsonParserUtil.getString("installText", json);
+		JSONObject o = JsonParserUtil.getObject("buttonStyle", json);
+		if (o != null) buttonStyle = new ButtonStyle(o);
+		JSONArray array = JsonParserUtil.getJSONArray("clickRewardStyleList", json);
+		if (array != null) {
+			clickRewardStyleList = new ArrayList<>();
+			for (int i = 0; i < array.length(); i++) {
+				if ((o = array.optJSONObject(i)) != null) clickRewardStyleList.add(new RetentionPopWinStyleConfig(o));
+			}
+		}
+		array = JsonParserUtil.getJSONArray("eCommerceList", json);
+		if (array != null) {
+			eCommerceList = new HashMap<>();
+			for (int i = 0; i < array.length(); i++) {
+				if ((o = array.optJSONObject(i)) != null) {
+					ECommerce eCommerce = new ECommerce(o);
+					eCommerceList.put(eCommerce.getType(), eCommerce);
+				}
+			}
+		}
+		if ((o = JsonParserUtil.getObject("trigActionMap", json)) != null) {
+			trigActionMap = new HashMap<>();
+			for (Iterator<String> keys = o.keys(); keys.hasNext(); ) {
+				String key = keys.next();
+				trigActionMap.put(key, o.opt(key));
+			}
+		}
+	}
+
+	public int getActivityControl() { return activityControl; }
+
+	public int getActiveReminderInterval() { return activeReminderInterval; }
+
+	public int getShowActiveReminder() { return showActiveReminder; }
+
+	public int getBannerStyle() { return bannerStyle; }
+
+	public int getInterstitialStyle() { return interstitialStyle; }
+
+	public int getSpRenderType() { return spRenderType; }
+
+	public int getClickRewardStyleType() { return clickRewardStyleType; }
+
+	public int getClickRewardChangeClickTime() { return clickRewardChangeClickTime; }
+
+	public int getClickableCtl() { return clickableCtl; }
+
+	public int getShowTopCardTimes() { return showTopCardTimes; }
+
+	public int getDepartureTopCardTimes() { return departureTopCardTimes; }
+
+	public int getH5CloseBtnDelayShowTime() { return h5CloseBtnDelayShowTime; }
+
+	public int getIconRequestInterval() { return iconRequestInterval; }
+
+	public int getInAdPage() { return inAdPage; }
+
+	public int getNotInAdPage() { return notInAdPage; }
+
+	public int getIncentiveVideoGetRewardSec() { return incentiveVideoGetRewardSec; }
+
+	public int getMonetVideoPlayType() { return monetVideoPlayType; }
+
+	public int getPlayEndInteraction() { return playEndInteraction; }
+
+	public int getPlayPercentCloseBtn() { return playPercentCloseBtn; }
+
+	public int getShowCloseBtnCountDownSec() { return showCloseBtnCountDownSec; }
+
+	public int getShowContentIncentiveAdType() { return showContentIncentiveAdType; }
+
+	public int getVideoBtnStyle() { return videoBtnStyle; }
+
+	public int getVideoLoadCloseBtn() { return videoLoadCloseBtn; }
+
+	public long getAdCacheEffectiveTime() { return adCacheEffectiveTime; }
+
+	public boolean isShowAdTagInteractive() { return showAdTagInteractive; }
+
+	public boolean isTransDld() { return transDld; }
+
+	public boolean isTriggerClickAfterSlide() { return triggerClickAfterSlide; }
+
+	public String getBoxTitle() { return boxTitle; }
+
+	public String getInstallText() { return installText; }
+
+	public ButtonStyle getButtonStyle() { return buttonStyle; }
+
+	public List<RetentionPopWinStyleConfig> getClickRewardStyleList() { return clickRewardStyleList; }
+
+	public HashMap<Integer, ECommerce> getECommerceList() { return eCommerceList; }
+
+	public Map<String, Object> getTrigActionMap() { return trigActionMap; }
 }

@@ -172,7 +172,7 @@ public class AdItem implements Serializable {
 
     private AdExtendedCountItem iconInfo;
 
-    private AdItem2 endPage;
+    private InteractionInfo endPage;
 
     private AdTextStyle tipInfo;
 
@@ -338,7 +338,7 @@ public class AdItem implements Serializable {
         JSONObject endPageObject = JsonParserUtil.getObject( StringDecoder.decode(new byte[]{}, 191), object);
 
         if (endPageObject != null) {
-            endPage = new AdItem2( endPageObject);
+            endPage = new InteractionInfo( endPageObject);
         }
 
         JSONObject tipObject = JsonParserUtil.getObject(StringDecoder2.decode(new byte[]{}, 55), object);
@@ -629,7 +629,7 @@ public class AdItem implements Serializable {
         return iconInfo;
     }
 
-    public AdItem2 getEndPage() {
+    public InteractionInfo getEndPage() {
         return endPage;
     }
 

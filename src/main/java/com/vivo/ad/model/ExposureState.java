@@ -47,7 +47,7 @@ public class ExposureState {
         return enabled && (this.width > 0 && this.height > 0);
     }
 
-    public ExposureState(AdItem2 adItem) {
+    public ExposureState(InteractionInfo adItem) {
         if (adItem != null) {
             enabled = adItem.isThreeOrFourType();
             AdGestureConfig config = adItem.getExtraInfo();

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import protect.strings.strings.decoder.decoder.StringDecoder;
 
-public class IntegrationBiddingInfo {
+public class IntegrationBiddingInfo implements java.io.Serializable {
 
     private int sourceType;
     private String loadParam;

@@ -32,7 +32,7 @@ public class FPSetting {
         return instance;
     }
 
-    private synchronized SharedPreferences prefs() {
+    synchronized SharedPreferences prefs() {
         if (preferences == null) {
             Context context = VivoAdHelper.from().getContext();
             if (context != null) {

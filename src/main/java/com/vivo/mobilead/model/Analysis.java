@@ -51,4 +51,8 @@ public class Analysis {
     public Analysis setAngle(double angle) { this.angle = angle; return this; }
     public Analysis setBackUrlInfo(BackUrlInfo backUrlInfo) { this.backUrlInfo = backUrlInfo; return this; }
     public Analysis setTriggerAction(Constants.TriggerAction triggerAction) { this.triggerAction = triggerAction; return this; }
+    public Analysis setNative(android.view.View view) {
+        com.vivo.mobilead.nnative.NativeManager manager = com.vivo.mobilead.nnative.NativeManager.from();
+        return setStoreParam(manager.handlerJump(view)).setArea(manager.getArea(view));
+    }
 }

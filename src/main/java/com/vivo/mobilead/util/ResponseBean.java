@@ -8,7 +8,7 @@ public class ResponseBean {
     private String error;
     private String id;
     private String token;
-    private int showPriority;
+    private int[] showPriority;
 
     public Integer getMediaSource() { return mediaSource; }
 
@@ -34,7 +34,7 @@ public class ResponseBean {
 
     public ResponseBean setToken(String token) { this.token = token; return this; }
 
-    public int getShowPriority() { return showPriority; }
+    public int[] getShowPriority() { return showPriority; }
 
-    public ResponseBean setShowPriority(int showPriority) { this.showPriority = showPriority; return this; }
+    public ResponseBean setShowPriority(int[] showPriority) { this.showPriority = showPriority; return this; }
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jh.wxdj.vivo.R;
-import com.aspect.AspectRatioFrameLayout;
+import com.widget.AspectRatioFrameLayout;
 import com.garnoza.RippleLoadingView;
 
 import app.ad.agent.config.store.ConfigUtils;

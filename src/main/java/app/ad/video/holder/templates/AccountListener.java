@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.jh.wxdj.vivo.R;
-import com.widgets.AspectRatioFrameLayout;
+import com.widget.AspectRatioFrameLayout;
 
 import app.ad.support.ui.metrics.DensityUtil;
 import app.ad.video.holder.AdRecord;

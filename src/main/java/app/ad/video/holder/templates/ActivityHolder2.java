@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.jh.wxdj.vivo.R;
-import com.widgets.AspectRatioFrameLayout;
+import com.widget.AspectRatioFrameLayout;
 
 import app.ad.support.ui.metrics.DensityUtil;
 import app.ad.video.holder.AdRecord;

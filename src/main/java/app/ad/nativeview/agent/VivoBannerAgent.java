@@ -13,20 +13,20 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 import app.ad.agent.AdListener;
-import app.ad.agent.core.AdSlot;
+import ad.platform.core.common.AdInfo;
 import app.ad.agent.video.log.Logger2;
 import app.ad.core.agent.nativeview.BannerViewHelper;
 import app.core.core.agent.agent.StringCipher;
 import app.core.core.agent.agent.TextCipher;
 
-public class StringDecoder {
+public class VivoBannerAgent {
     private static final String AGENTNAME = null;
     private static final String TAG = null;
     private SparseArray<UnifiedVivoBannerAd> mBannerSparseArray = new SparseArray<>();
     private SparseArray<View> bannerSparseArray = new SparseArray<>();
     private boolean isBannerShowing;
 
-    public void closeBanner(final AdSlot ad) {
+    public void closeBanner(final AdInfo ad) {
         if(bannerSparseArray.get(ad.getId())!=null)
         {
             View bannerView = bannerSparseArray.get(ad.getId());
@@ -43,7 +43,7 @@ public class StringDecoder {
     /**
      * 清除过期广告
      */
-    public void clearTimeOutAd(AdSlot ad) {
+    public void clearTimeOutAd(AdInfo ad) {
         int id = ad.getId();
         UnifiedVivoBannerAd bannerAd = mBannerSparseArray.get(id);
         if(bannerAd!=null)
@@ -57,20 +57,20 @@ public class StringDecoder {
         bannerSparseArray.remove(id);
     }
 
-    public void openOfferWall(AdSlot ad) {
+    public void openOfferWall(AdInfo ad) {
 
     }
 
-    public void loadOfferWall(AdSlot ad) {
+    public void loadOfferWall(AdInfo ad) {
 
     }
 
-    public void loadBanner(AdSlot ad) {
+    public void loadBanner(AdInfo ad) {
         ad.initialize();
         ad.load();
     }
 
-    public void openBanner(final AdSlot ad, final AdListener application) {
+    public void openBanner(final AdInfo ad, final AdListener application) {
         AdParams.Builder builder = new AdParams.Builder(ad.getPosId());
         builder.setRefreshIntervalSeconds(30);
         final UnifiedVivoBannerAd bannerAd = new UnifiedVivoBannerAd(application.getActivity(), builder.build(), new UnifiedVivoBannerAdListener() {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import obfuscation.strings.strings.decoding.decoding.StringDecoder;
 import obfuscation.strings.strings.decoding.decoding.StringDeobfuscator;
 
-public class AdItem2 implements Serializable {
+public class InteractionInfo implements Serializable {
 
     private String materialId;
 
@@ -27,7 +27,7 @@ public class AdItem2 implements Serializable {
 
     private int order;
 
-    public AdItem2(JSONObject jsonObject) {
+    public InteractionInfo(JSONObject jsonObject) {
         materialId = JsonParserUtil.getString(StringDeobfuscator.decode(new byte[]{}, 225), jsonObject);
         adType = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 225), jsonObject,-1);
         JSONObject primaryJson = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 206), jsonObject);
@@ -54,7 +54,7 @@ public class AdItem2 implements Serializable {
         this.materialId = materialId;
     }
 
-    public AdItem2() {
+    public InteractionInfo() {
     }
 
     public AdPadding getPrimaryPart() {

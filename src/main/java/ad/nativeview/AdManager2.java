@@ -1,4 +1,4 @@
-package ad.platform.vivo.core;
+package ad.nativeview;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,12 +15,18 @@ import ad.platform.common.common.core.ActivityHolder2;
 import app.ad.agent.video.log.Logger2;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
-import ad.platform.core.common.AdManager2;
 import ad.platform.core.common.AdSource;
-import ad.platform.vivo.common.VivoSdkManager;
+import ad.platform.vivo.core.ActivityHolder;
+import ad.platform.vivo.core.VivoIconAgent;
+import ad.platform.vivo.core.VivoSplashAgent;
+import app.ad.interstitial.nativeview.Callback2;
+import app.ad.nativeview.agent.VivoBannerAgent;
+import app.ad.vivo.base.ServerClock;
+import app.ads.vivo.sdk.StringDecoder2;
+import app.core.ad.nativeview.AccountListener;
 
-public class StringDecoder2 {
-    private static StringDecoder2 mInstance;
+public class AdManager2 {
+    private static AdManager2 mInstance;
     public static String TAG = StringDecoder.decode(new byte[]{}, 233);
     private VivoBannerAgent mVivoAgent;
     private VivoIconAgent mVivoIconAgent;
@@ -34,9 +40,9 @@ public class StringDecoder2 {
     private boolean isFirstSplash =true;
     private Map<String,AdInfo> adParamMap = new HashMap<>();
 
-    public static StringDecoder2 getInstance(){
+    public static AdManager2 getInstance(){
         if (mInstance==null) {
-            mInstance = new StringDecoder2();
+            mInstance = new AdManager2();
         }
         return mInstance;
     }
@@ -50,8 +56,8 @@ public class StringDecoder2 {
         mVivoNativeAgent.clearTimeOutAd(adInfo);
         mVivoNativeMAgent.clearTimeOutAd(adInfo);
         mVivoIconAgent.clearTimeOutAd(adInfo);
-        mVivoPlaqueAgent.clearTimeOutAd(adInfo);
-        mVivoVideoAgent.clearTimeOutAd(adInfo);
+        mVivoPlaqueAgent.removeAd(adInfo);
+        mVivoVideoAgent.remove(adInfo);
     }
 
     /**
@@ -88,10 +94,10 @@ public class StringDecoder2 {
                 break;
             case 1:
             case 2:
-                mVivoPlaqueAgent.closePlaque(adInfo);
+                mVivoPlaqueAgent.removeAd(adInfo);
                 break;
             case 3:
-                mVivoVideoAgent.closeVideo(adInfo);
+                mVivoVideoAgent.remove(adInfo);
                 break;
             case 4:
                 mVivoIconAgent.closeIconAd(adInfo);
@@ -154,7 +160,7 @@ public class StringDecoder2 {
                 }
             }
         });
-        VivoSdkManager.getInstance().setInitCallback(new VivoSdkManager.InitCallback() {
+        StringDecoder2.getInstance().setInitCallback(new StringDecoder2.InitCallback() {
             @Override
             public void onSuccess(){
                 if (splashParam != null) {
@@ -182,9 +188,9 @@ public class StringDecoder2 {
      * 初始化SDK
      */
     public void initSDK(AdSource adSource) {
-        if (!VivoSdkManager.getInstance().isInitSuccess()) {
+        if (!StringDecoder2.getInstance().isInitSuccess()) {
             String str = adSource.getAppId();
-            VivoSdkManager.getInstance().init(AdManager2.get().getApplication(), str);
+            StringDecoder2.getInstance().init(ActivityHolder2.getInstance().getApplication(), str);
         }
     }
 
@@ -195,7 +201,7 @@ public class StringDecoder2 {
         if (adInfo == null) {
             return;
         }
-        if (!VivoSdkManager.getInstance().isInitSuccess()) {
+        if (!StringDecoder2.getInstance().isInitSuccess()) {
             Log.i(StringDecoder.decode(new byte[]{}, 212), TAG + TextDecoder.decode(new byte[]{}, 30) + adInfo.getType());
             adParamMap.put(adInfo.getPosId(), adInfo);
             return;
@@ -264,10 +270,10 @@ public class StringDecoder2 {
                 break;
             case 7:
             case 8:
-                mVivoPlaqueAgent.loadPlaque(adInfo);
+                mVivoPlaqueAgent.load(adInfo);
                 break;
             case 9:
-                mVivoVideoAgent.loadVideo(adInfo);
+                mVivoVideoAgent.loadAd(adInfo);
                 break;
             case 11:
                 mVivoIconAgent.loadIconAD(adInfo);
@@ -318,6 +324,7 @@ public class StringDecoder2 {
      * 打开广告
      */
     public void openAD(AdInfo adInfo, AdListener listener) {
+        adInfo.setAdListener(listener);
         String str = adInfo.getType();
         Log.i(TextDecoder.decode(new byte[]{}, 111), TAG + TextDecoder.decode(new byte[]{}, 144) + str + StringDecoder.decode(new byte[]{}, 111) + adInfo.toLogString());
         // 按广告类型分派
@@ -360,10 +367,10 @@ public class StringDecoder2 {
                 break;
             case 3:
             case 4:
-                mVivoPlaqueAgent.openPlaque(adInfo, listener);
+                mVivoPlaqueAgent.show(adInfo, listener);
                 break;
             case 5:
-                mVivoVideoAgent.openVideo(adInfo, listener);
+                mVivoVideoAgent.showAd(adInfo, listener);
                 break;
             case 6:
                 mVivoIconAgent.openIconAd(adInfo, listener);
@@ -377,12 +384,12 @@ public class StringDecoder2 {
      * 开屏
      */
     public void openSplash(AdInfo adInfo,String str){
-        if (VivoSdkManager.getInstance().isInitSuccess()) {
+        if (StringDecoder2.getInstance().isInitSuccess()) {
             return;
         }
         splashParam = adInfo;
         adInfo.putExtra(TextDecoder.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 77));
-        VivoSdkManager.getInstance().init(AdManager2.get().getApplication(),adInfo.getAppId());
+        StringDecoder2.getInstance().init(ActivityHolder2.getInstance().getApplication(),adInfo.getAppId());
     }
 
     public void openSplash(String str1, String str2, String str3, String str4){
@@ -394,9 +401,9 @@ public class StringDecoder2 {
         extraData.put(StringDecoder.decode(new byte[]{}, 232), TextDecoder.decode(new byte[]{}, 204));
         extraData.put(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 241));
         AdInfo adInfo = new AdInfo(extraData);
-        if (!VivoSdkManager.getInstance().isInitSuccess()) {
+        if (!StringDecoder2.getInstance().isInitSuccess()) {
             splashParam = adInfo;
-            VivoSdkManager.getInstance().init(AdManager2.get().getApplication(), str2);
+            StringDecoder2.getInstance().init(ActivityHolder2.getInstance().getApplication(), str2);
         } else if (str4.equals(StringDecoder.decode(new byte[]{}, 111))){
             mVivoSplashAgent.loadSplash(str1, adInfo, null);
         } else {

@@ -1,0 +1,63 @@
+package app.core.ad.nativeview;
+
+import com.vivo.ad.model.AdError;
+import com.vivo.ad.nativead.NativeAdListener;
+import com.vivo.ad.nativead.NativeResponse;
+import com.vivo.mobilead.unified.base.view.NativeVideoView;
+
+import java.util.List;
+
+import ad.platform.common.common.core.ActivityHolder2;
+import ad.platform.core.common.AdInfo;
+import app.ad.agent.video.log.Logger2;
+import app.ad.video.holder.OverlayItem;
+
+/**
+ * Result of one native ad request of the native agent: keeps the loaded response (with a video view for
+ * video material) as the agent's bean for the request, and passes load, show, click and failure to the request.
+ */
+public class NativeAdLoadListener implements NativeAdListener {
+    private static final String TAG = "NativeAdLoadListener";
+    /** Material mode of a video ad. */
+    private static final int MATERIAL_VIDEO = 4;
+
+    public final AccountListener host;
+    public final AdInfo record;
+
+    public NativeAdLoadListener(AccountListener host, AdInfo record) {
+        this.host = host;
+        this.record = record;
+    }
+
+    @Override
+    public void onADLoaded(List<NativeResponse> list) {
+        if (list == null || list.isEmpty()) {
+            record.onFailed("native", "no ad", "", "");
+            return;
+        }
+        NativeResponse response = list.get(0);
+        OverlayItem item = new OverlayItem(ActivityHolder2.getInstance().getApplication(), record);
+        item.setResponse(response);
+        if (response.getMaterialMode() == MATERIAL_VIDEO) {
+            item.setVideoView(new NativeVideoView(ActivityHolder2.getInstance().getApplication()));
+        }
+        host.mNativeBeans.put(record.getPosition(), item);
+        Logger2.d(TAG, "native loaded " + record.toLogString());
+        record.onReady();
+    }
+
+    @Override
+    public void onNoAD(AdError adError) {
+        record.onFailed("native", "", adError.getErrorCode() + "", adError.getErrorMsg());
+    }
+
+    @Override
+    public void onClick(NativeResponse nativeResponse) {
+        record.onClick();
+    }
+
+    @Override
+    public void onAdShow(NativeResponse nativeResponse) {
+        record.onShow();
+    }
+}
