@@ -1,5 +1,7 @@
 package com.kz.tracker;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 import java.util.HashMap;
@@ -54,11 +56,81 @@ public class TrackerHub {
         void setFirstLaunchEvent(Context context, List<String> list);
     }
 
+    /**
+     * The analytics backends of this build, loaded by name as the service registries are: the Umeng plugin,
+     * and the adapter that forwards events to Reyun. A name whose class is not in the build is skipped.
+     */
+    static final String[] PLUGINS = {
+            "com.talmetec.bridge.Ukaz",
+            "com.pelrevex.EventReporter",
+    };
+
     private static final TrackerHub instance = new TrackerHub();
     private final List<Tracker> trackers = new CopyOnWriteArrayList<>();
+    private final List<Object> plugins = new CopyOnWriteArrayList<>();
+    private boolean started;
 
     public static TrackerHub getInstance() {
         return instance;
+    }
+
+    /** At the process start: loads the plugins of this build, registers them and starts them. */
+    public synchronized void applicationOnCreate(Application application) {
+        if (started) {
+            return;
+        }
+        started = true;
+        for (String name : PLUGINS) {
+            Object plugin;
+            try {
+                plugin = Class.forName(name).getDeclaredConstructor().newInstance();
+            } catch (Throwable e) {
+                continue;
+            }
+            if (plugin instanceof app.sdk.sdk.AnalyticsPlugin) {
+                app.sdk.sdk.AnalyticsPlugin analytics = (app.sdk.sdk.AnalyticsPlugin) plugin;
+                analytics.applicationOnCreate(application);
+                analytics.init(application);
+                addTracker(analytics);
+            } else if (plugin instanceof app.sdk.analytics.AnalyticsAdapter) {
+                app.sdk.analytics.AnalyticsAdapter adapter = (app.sdk.analytics.AnalyticsAdapter) plugin;
+                if (!adapter.needsInit(application)) {
+                    continue;
+                }
+                addTracker(new AdapterTracker(adapter));
+            } else {
+                continue;
+            }
+            plugins.add(plugin);
+        }
+    }
+
+    public void onCreate(Activity activity) {
+        for (Object plugin : plugins) {
+            if (plugin instanceof app.sdk.sdk.AnalyticsPlugin) {
+                ((app.sdk.sdk.AnalyticsPlugin) plugin).onCreate(activity);
+            }
+        }
+    }
+
+    public void onResume(Activity activity) {
+        for (Object plugin : plugins) {
+            if (plugin instanceof app.sdk.sdk.AnalyticsPlugin) {
+                ((app.sdk.sdk.AnalyticsPlugin) plugin).onResume(activity);
+            } else {
+                ((app.sdk.analytics.AnalyticsAdapter) plugin).onActivityResume(activity);
+            }
+        }
+    }
+
+    public void onPause(Activity activity) {
+        for (Object plugin : plugins) {
+            if (plugin instanceof app.sdk.sdk.AnalyticsPlugin) {
+                ((app.sdk.sdk.AnalyticsPlugin) plugin).onPause(activity);
+            } else {
+                ((app.sdk.analytics.AnalyticsAdapter) plugin).onActivityPaused(activity);
+            }
+        }
     }
 
     public void addTracker(Tracker tracker) {
@@ -145,5 +217,100 @@ public class TrackerHub {
 
     public void setFirstLaunchEvent(Context context, List<String> list) {
         for (Tracker t : trackers) t.setFirstLaunchEvent(context, list);
+    }
+
+    /** Hands the hub's calls to an event adapter: events and payments; the adapter has no levels, items or pages. */
+    static final class AdapterTracker implements Tracker {
+        private final app.sdk.analytics.AnalyticsAdapter adapter;
+
+        AdapterTracker(app.sdk.analytics.AnalyticsAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void event(Context context, String event) {
+            adapter.onSimpleEvent(context, event);
+        }
+
+        @Override
+        public void event(Context context, String event, String label) {
+            adapter.onEventTracked(context, event, label);
+        }
+
+        @Override
+        public void event(Context context, String event, HashMap<String, String> map) {
+            adapter.onEvent(context, event, map == null ? new HashMap<String, String>() : map);
+        }
+
+        @Override
+        public void eventValue(Context context, String event, HashMap<String, String> map, int value) {
+            adapter.onEvent(context, event, map == null ? new HashMap<String, String>() : map);
+        }
+
+        @Override
+        public void pay(double money, double coin, int source) {
+            adapter.onLocationUpdate(money, coin, source);
+        }
+
+        @Override
+        public void pay(double money, String item, int amount, double price, int source) {
+            adapter.onUsageRecorded(money, item, amount, price, source);
+        }
+
+        @Override
+        public void buy(String item, int amount, double price) {
+        }
+
+        @Override
+        public void use(String item, int amount, double price) {
+        }
+
+        @Override
+        public void bonus(double coin, int source) {
+        }
+
+        @Override
+        public void bonus(String item, int amount, double price, int source) {
+        }
+
+        @Override
+        public void startLevel(String level) {
+        }
+
+        @Override
+        public void finishLevel(String level, String what) {
+        }
+
+        @Override
+        public void failLevel(String level, String what) {
+        }
+
+        @Override
+        public void setPlayerLevel(int level) {
+        }
+
+        @Override
+        public void profileSignIn(String uid) {
+        }
+
+        @Override
+        public void profileSignIn(String provider, String uid) {
+        }
+
+        @Override
+        public void profileSignOff() {
+        }
+
+        @Override
+        public void onPageStart(String name) {
+        }
+
+        @Override
+        public void onPageEnd(String name) {
+        }
+
+        @Override
+        public void setFirstLaunchEvent(Context context, List<String> list) {
+        }
     }
 }

@@ -41,10 +41,12 @@ public class ActivityHolder {
 
     public void applicationOnCreate(Application application) {
         ActivityTracker.current().setApplication(application);
+        com.kz.tracker.TrackerHub.getInstance().applicationOnCreate(application);
     }
 
     public void activityOnCreate(Activity activity) {
         ActivityTracker.current().setActivity(activity);
+        com.kz.tracker.TrackerHub.getInstance().onCreate(activity);
     }
 
     public void activityOnStart(Activity activity) {
@@ -53,9 +55,11 @@ public class ActivityHolder {
 
     public void activityOnResume(Activity activity) {
         ActivityTracker.current().setActivity(activity);
+        com.kz.tracker.TrackerHub.getInstance().onResume(activity);
     }
 
     public void activityOnPause(Activity activity) {
+        com.kz.tracker.TrackerHub.getInstance().onPause(activity);
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -18,7 +18,7 @@ public class ADItemData implements Serializable {
     private int adStyle;
     private int materialType;
     private int renderStyle;
-    private int adReportType;
+    private String adReportType;
     private int dspId;
     private int subCode;
     private int price;
@@ -70,7 +70,7 @@ public class ADItemData implements Serializable {
         adStyle = JsonParserUtil.getInt("adStyle", json);
         materialType = JsonParserUtil.getInt("materialType", json);
         renderStyle = JsonParserUtil.getInt("renderStyle", json);
-        adReportType = JsonParserUtil.getInt("adReportType", json);
+        adReportType = JsonParserUtil.getString("adReportType", json);
         dspId = JsonParserUtil.getInt("dspId", json);
         subCode = JsonParserUtil.getInt("subCode", json, 1);
         price = JsonParserUtil.getInt("price", json);
@@ -146,7 +146,7 @@ public class ADItemData implements Serializable {
 
     public int getRenderStyle() { return renderStyle; }
 
-    public int getAdReportType() { return adReportType; }
+    public String getAdReportType() { return adReportType; }
 
     public int getDspId() { return dspId; }
 

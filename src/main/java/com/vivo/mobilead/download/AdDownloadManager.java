@@ -77,6 +77,14 @@ public class AdDownloadManager {
         }
     }
 
+    /** Unbinds one install button from the download of its package. */
+    public void removeDownload(String pkg, AdInstallView view) {
+        AdDownload download = pkg == null ? null : downloads.get(pkg);
+        if (download != null) {
+            download.removeView(view);
+        }
+    }
+
     /** Starts listening for package installs (once). */
     public synchronized void registerInstall() {
         if (installRegistered) {

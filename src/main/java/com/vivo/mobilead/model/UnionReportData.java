@@ -12,4 +12,12 @@ public class UnionReportData {
     public String linkErrCode;
     public int acAdCount;
     public String source;
+
+    public UnionReportData() {
+    }
+
+    public UnionReportData(String posId, String reqId) {
+        this.posId = posId;
+        this.reqId = reqId;
+    }
 }

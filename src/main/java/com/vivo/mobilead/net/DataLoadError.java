@@ -16,6 +16,10 @@ public class DataLoadError extends Exception {
 
     public String getValue() { return value; }
 
+    public int getErrorCode() { return key; }
+
+    public String getErrorMsg() { return value; }
+
     @Override
     public String getMessage() {
         return key + ":" + value;
