@@ -12,7 +12,10 @@ for aar in target/aar/*.aar; do
   unzip -q -o "$aar" -d "target/aar-x/$name"
   [ -f "target/aar-x/$name/classes.jar" ] && unzip -q -o "target/aar-x/$name/classes.jar" -d target/classes -x 'META-INF/*'
 done
+# WorkManager reads its own resources (androidx.work.R): add them, with an R for its package
+workres=$(ls -d target/aar-x/work-runtime-*/res 2>/dev/null | head -1)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res \
+  ${workres:+-S $workres --extra-packages androidx.work} \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/app.ap_
 cat > target/test-classes/com/android/tools/test_config.properties <<EOT

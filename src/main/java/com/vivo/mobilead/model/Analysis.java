@@ -20,6 +20,8 @@ public class Analysis {
     public int position;
     public double speed;
     public double angle;
+    public int direction;
+    public double distance;
     public boolean storeParam;
     public BackUrlInfo backUrlInfo;
     public Constants.TriggerAction triggerAction = Constants.TriggerAction.CLICK;
@@ -49,6 +51,8 @@ public class Analysis {
     public Analysis setPosition(int position) { this.position = position; return this; }
     public Analysis setSpeed(double speed) { this.speed = speed; return this; }
     public Analysis setAngle(double angle) { this.angle = angle; return this; }
+    public Analysis setDirection(int direction) { this.direction = direction; return this; }
+    public Analysis setDistance(double distance) { this.distance = distance; return this; }
     public Analysis setBackUrlInfo(BackUrlInfo backUrlInfo) { this.backUrlInfo = backUrlInfo; return this; }
     public Analysis setTriggerAction(Constants.TriggerAction triggerAction) { this.triggerAction = triggerAction; return this; }
     public Analysis setNative(android.view.View view) {

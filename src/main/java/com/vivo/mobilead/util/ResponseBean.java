@@ -9,6 +9,7 @@ public class ResponseBean {
     private String id;
     private String token;
     private int[] showPriority;
+    private String reqId;
 
     public Integer getMediaSource() { return mediaSource; }
 
@@ -37,4 +38,8 @@ public class ResponseBean {
     public int[] getShowPriority() { return showPriority; }
 
     public ResponseBean setShowPriority(int[] showPriority) { this.showPriority = showPriority; return this; }
+
+    public String getReqId() { return reqId; }
+
+    public ResponseBean setReqId(String reqId) { this.reqId = reqId; return this; }
 }

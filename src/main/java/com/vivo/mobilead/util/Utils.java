@@ -61,4 +61,42 @@ public class Utils {
         }
         return false;
     }
+
+    /** Destroys the child wraps of a union load that lost, keeping the one of the winning source (none when null). */
+    public static void destroyNewUnusedWraps(Integer keep, android.util.SparseArray<? extends com.vivo.mobilead.unified.BaseAdWrap> wraps) {
+        if (wraps == null) {
+            return;
+        }
+        for (int i = 0; i < wraps.size(); i++) {
+            if (keep != null && wraps.keyAt(i) == keep) {
+                continue;
+            }
+            com.vivo.mobilead.unified.BaseAdWrap wrap = wraps.valueAt(i);
+            if (wrap != null) {
+                wrap.destroy();
+            }
+        }
+    }
+
+    /** Readies the ad's feedback entries for its feedback dialog: loads their icons (children too) into the image cache. */
+    public static void buildFeedback(com.vivo.ad.model.ADItemData adItemData) {
+        if (adItemData != null) {
+            loadFeedbackIcons(adItemData.getFeedbacks());
+        }
+    }
+
+    private static void loadFeedbackIcons(java.util.List<com.vivo.ad.model.ADFeedback> feedbacks) {
+        if (feedbacks == null) {
+            return;
+        }
+        for (com.vivo.ad.model.ADFeedback feedback : feedbacks) {
+            if (feedback == null) {
+                continue;
+            }
+            if (!android.text.TextUtils.isEmpty(feedback.getIcon())) {
+                com.vivo.mobilead.util.download.image.VivoImageloader.get().loadImage(feedback.getIcon(), null);
+            }
+            loadFeedbackIcons(feedback.getChildren());
+        }
+    }
 }

@@ -111,7 +111,7 @@ public class CloseVideoRetainDialog extends Dialog implements VDialog<ADItemData
                 if (mDialogAreaClickListener != null && mItemData != null) {
                     if (AdClickComplianceUtil.isEndingCardClickable(mItemData)) {
                         int area = 0;
-                        String action = "";
+                        boolean action = false;
                         try {
                             area = NativeManager.from().getArea(v);
                             action = NativeManager.from().handlerJump(v);
@@ -238,7 +238,7 @@ public class CloseVideoRetainDialog extends Dialog implements VDialog<ADItemData
                 if (mDialogAreaClickListener != null && mItemData != null) {
                     if (AdClickComplianceUtil.isEndingCardClickable(mItemData)) {
                         int area = 0;
-                        String action = "";
+                        boolean action = false;
                         try {
                             area = NativeManager.from().getArea(v);
                             action = NativeManager.from().handlerJump(v);

@@ -473,7 +473,7 @@ public class SplashAdView extends LinearLayout implements OnADWidgetItemClickLis
                 bitmap = MaterialHelper.from().getBitmap(url);
             }
             if (bitmap == null && !isGif) {
-                reportNoAD(new AdError(40219, StringDecoder.decode(new byte[]{}, 99), itemData.getToken(), itemData.getShowPriority()));
+                reportNoAD(new AdError(40219, StringDecoder.decode(new byte[]{}, 99), itemData.getRequestID(), itemData.getToken(), itemData.getShowPriority()));
             }
             if(itemData.getMaterialType() == 20){
                 mAppInfoView.setVisibility(VISIBLE);
@@ -486,7 +486,7 @@ public class SplashAdView extends LinearLayout implements OnADWidgetItemClickLis
                         @Override
                         public void onFail(VivoAdError error) {
                             super.onFail(error);
-                            reportNoAD(new AdError(40219, ByteArrayStringDecoder.decode(new byte[]{}, 56), itemData.getToken(), itemData.getShowPriority()));
+                            reportNoAD(new AdError(40219, ByteArrayStringDecoder.decode(new byte[]{}, 56), itemData.getRequestID(), itemData.getToken(), itemData.getShowPriority()));
                         }
 
                         @Override
@@ -529,7 +529,7 @@ public class SplashAdView extends LinearLayout implements OnADWidgetItemClickLis
             // 渲染图片素材
             Bitmap bitmap = MaterialHelper.from().getBitmap(adMaterial.getImageUrls().get(0));
             if (bitmap == null) {
-                reportNoAD(new AdError(40219, ByteArrayStringDecoder.decode(new byte[]{}, 117), itemData.getToken(), itemData.getShowPriority()));
+                reportNoAD(new AdError(40219, ByteArrayStringDecoder.decode(new byte[]{}, 117), itemData.getRequestID(), itemData.getToken(), itemData.getShowPriority()));
             }
             renderImage(mImageLayout, bitmap, itemData);
             mSlideViewId = SlideManager.addSlideLayerIfNeed(this, mSlideViewId, mADItemData, context, mImageLayout, mVivoActionViewManager);

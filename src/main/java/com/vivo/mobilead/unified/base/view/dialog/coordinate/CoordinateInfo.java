@@ -7,13 +7,13 @@ public class CoordinateInfo {
     private final int x;
     private final int y;
     private final int area;
-    private final String storeParam;
+    private final boolean storeParam;
 
     public CoordinateInfo(int rawX, int rawY, int x, int y) {
-        this(rawX, rawY, x, y, 0, "");
+        this(rawX, rawY, x, y, 0, false);
     }
 
-    public CoordinateInfo(int rawX, int rawY, int x, int y, int area, String storeParam) {
+    public CoordinateInfo(int rawX, int rawY, int x, int y, int area, boolean storeParam) {
         this.rawX = rawX;
         this.rawY = rawY;
         this.x = x;
@@ -32,5 +32,5 @@ public class CoordinateInfo {
 
     public int getArea() { return area; }
 
-    public String getStoreParam() { return storeParam; }
+    public boolean getStoreParam() { return storeParam; }
 }

@@ -1,0 +1,9 @@
+// Stand-in for a build-tool-injected view binding helper whose source is not in the tree.
+package shield.widget.install.binder.view;
+
+import android.view.View;
+
+public class AdViewBinder {
+    public static void bind(View view) {
+    }
+}
