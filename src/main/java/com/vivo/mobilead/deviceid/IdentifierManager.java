@@ -7,9 +7,8 @@ import android.text.TextUtils;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
-import com.vivo.mobilead.observer.DeviceInfoHelper;
-import com.vivo.mobilead.util.IdCallback;
-import com.vivo.mobilead.util.SdkInitializer;
+import com.vivo.mobilead.id.third.DeviceID;
+import com.vivo.mobilead.id.third.IGetter;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -42,9 +41,9 @@ public class IdentifierManager {
     }
 
     private void loadDeviceIds() {
-        DeviceInfoHelper.prepare(context);
-        oaid = DeviceInfoHelper.queryOaid(context);
-        vaid = DeviceInfoHelper.queryVaid(context);
+        com.vivo.mobilead.id.vivo.IdentifierManager.isSupported(context);
+        oaid = com.vivo.mobilead.id.vivo.IdentifierManager.getOAID(context);
+        vaid = com.vivo.mobilead.id.vivo.IdentifierManager.getVAID(context);
         sourceType = resolveSourceType(context);
     }
 
@@ -107,7 +106,7 @@ public class IdentifierManager {
                     diagnostics.internal.FailureReporter.report(StringDecoder.client(new byte[]{}, 77), StringDecoder2.timer(new byte[]{}, 122));
                 }
 
-                SdkInitializer.loadConfig(context, this.callback);
+                DeviceID.getOAID(context, this.callback);
             }
         } catch (Exception ignored) {
         }
@@ -115,7 +114,7 @@ public class IdentifierManager {
 
     private int resolveSourceType(Context context) {
         try {
-            String loadType = DeviceInfoHelper.querySourceType(context);
+            String loadType = com.vivo.mobilead.id.vivo.IdentifierManager.getOAIDStatus(context);
             if ((StringDecoder2.timer(new byte[]{}, 116)).equals(loadType)) {
                 return 1;
             }
@@ -140,15 +139,15 @@ public class IdentifierManager {
         return vaid;
     }
 
-    private IdCallback callback = new IdCallback() {
+    private IGetter callback = new IGetter() {
         @Override
-        public void onSuccess(String str) {
+        public void onOAIDGetComplete(String str) {
             initSuccess = true;
             oaid = str;
         }
 
         @Override
-        public void onFailed(Exception e) {
+        public void onOAIDGetError(Exception e) {
             initSuccess = false;
         }
     };

@@ -38,4 +38,9 @@ public class StrategyManager {
         }
         return model;
     }
+
+    public StrategyModel getVivoAdConfig() {
+        StrategyModel model = getStrategy();
+        return model != null ? model : new StrategyModel(null);
+    }
 }

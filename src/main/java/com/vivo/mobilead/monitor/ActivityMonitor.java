@@ -16,7 +16,8 @@ import android.text.TextUtils;
 import com.vivo.mobilead.manager.ActivityStackManager;
 import com.vivo.mobilead.report.ReportManager;
 import com.vivo.mobilead.util.Logger;
-import com.vivo.mobilead.util.PackageTracker;
+import com.vivo.mobilead.util.PromptPop;
+import com.vivo.mobilead.installtoast.AppInfo;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.Iterator;
@@ -39,7 +40,7 @@ public class ActivityMonitor {
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private long timeout = 5 * 60 * 1000; // 超时时间，默认5分钟
     private boolean enabled = true;
-    private PackageTracker tracker;
+    private PromptPop tracker;
     private Activity currentActivity;
     private ForegroundListener listener;
     private final LinkedList<String> activityNames = new LinkedList<>();
@@ -92,7 +93,7 @@ public class ActivityMonitor {
         public void onActivityDestroyed(Activity activity) {
             // activity销毁时停止并丢弃当前的tracker
             if (tracker != null) {
-                tracker.stop();
+                tracker.cancel();
                 tracker = null;
             }
 
@@ -113,7 +114,7 @@ public class ActivityMonitor {
     /**
      * 按包名存放的待安装记录
      */
-    private LinkedHashMap<String, TrackedEntry> entries = new LinkedHashMap<>();
+    private LinkedHashMap<String, AppInfo> entries = new LinkedHashMap<>();
 
     /**
      * 子线程，更新entries中的内容
@@ -234,11 +235,11 @@ public class ActivityMonitor {
                     }
                     // 先停止上一次的跟踪
                     if (tracker != null) {
-                        tracker.stop();
+                        tracker.cancel();
                     }
                     // 每一次跟踪都生成一个新的tracker
-                    tracker = new PackageTracker(currentActivity);
-                    tracker.start(packageName, appLabel);
+                    tracker = new PromptPop(currentActivity);
+                    tracker.show(packageName, appLabel);
                 } catch (Exception e) {
                     Logger.error(StringCodec.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 195));
                 }
@@ -291,31 +292,31 @@ public class ActivityMonitor {
                 if (TextUtils.isEmpty(packageName)) {
                     return;
                 }
-                TrackedEntry entry = entries.get(packageName);
+                AppInfo entry = entries.get(packageName);
 
                 if (entry == null) {
                     return;
                 }
 
                 // 标记这个包名的安装状态
-                entry.setInstalled(true);
+                entry.setNeedToast(true);
 
                 boolean isTimeout = System.currentTimeMillis() - lastTime > timeout;
 
                 // 应用在前台，同时超时
                 if (isForeground() && isTimeout) {
                     try {
-                        Iterator<Map.Entry<String, TrackedEntry>> iterator = entries.entrySet().iterator();
+                        Iterator<Map.Entry<String, AppInfo>> iterator = entries.entrySet().iterator();
                         while (iterator.hasNext()) {
-                            Map.Entry<String, TrackedEntry> item = iterator.next();
-                            TrackedEntry trackedEntry = item.getValue();
-                            if (!trackedEntry.isInstalled()) {
+                            Map.Entry<String, AppInfo> item = iterator.next();
+                            AppInfo trackedEntry = item.getValue();
+                            if (!trackedEntry.isNeedToast()) {
                                 continue;
                             }
                             String key = item.getKey();
                             deleteEntry(key);
 
-                            if (System.currentTimeMillis() - trackedEntry.getTime() <= 10 * 60 * 1000) {
+                            if (System.currentTimeMillis() - trackedEntry.getInstallTime() <= 10 * 60 * 1000) {
                                 lastTime = System.currentTimeMillis();
                                 trackPackage(key);
                                 break;
@@ -394,10 +395,10 @@ public class ActivityMonitor {
                 }
 
                 if (entries.get(packageName) == null) {
-                    TrackedEntry trackedEntry = new TrackedEntry();
-                    trackedEntry.setPackageName(packageName);
-                    trackedEntry.setTime(System.currentTimeMillis());
-                    trackedEntry.setInstalled(false);
+                    AppInfo trackedEntry = new AppInfo();
+                    trackedEntry.setAppPackage(packageName);
+                    trackedEntry.setInstallTime(System.currentTimeMillis());
+                    trackedEntry.setNeedToast(false);
                     entries.put(packageName, trackedEntry);
                 }
             }

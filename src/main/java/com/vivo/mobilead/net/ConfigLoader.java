@@ -1,16 +1,16 @@
 package com.vivo.mobilead.net;
 
-import com.vivo.mobilead.model.AdResponse;
+import com.vivo.mobilead.deviceid.IdentifierManager;
+import com.vivo.mobilead.model.StrategyModel;
 import com.vivo.mobilead.model.ApiUrls;
 import com.vivo.mobilead.parse.SingleAdParser;
-import com.vivo.mobilead.util.SourceTypeUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import protect.codec.codec.strings.strings.StringDecoder2;
 
-public class ConfigLoader implements Callable<AdResponse> {
+public class ConfigLoader implements Callable<StrategyModel> {
 
     private EncryptedJsonRequest request;
 
@@ -21,17 +21,17 @@ public class ConfigLoader implements Callable<AdResponse> {
 
         HashMap<String, String> berulParams = new HashMap<>();
         berulParams.put(StringDecoder2.decode(new byte[]{}, 10), token);
-        String eventType = String.valueOf(SourceTypeUtils.getSourceType());
+        String eventType = String.valueOf(IdentifierManager.getInstance().getSourceType());
         berulParams.put(StringDecoder2.decode(new byte[]{}, 155), eventType);
 
         request = new EncryptedJsonRequest(2, ApiUrls.CONFIG_URL, berulParams, null, new SingleAdParser());
     }
 
     @Override
-    public AdResponse call() throws Exception {
+    public StrategyModel call() throws Exception {
         RetryingHttpClient client = new RetryingHttpClient(request);
         try {
-            AdResponse response = (AdResponse) client.execute();
+            StrategyModel response = (StrategyModel) client.execute();
             if(callback != null) {
                 callback.onSuccess(response);
             }

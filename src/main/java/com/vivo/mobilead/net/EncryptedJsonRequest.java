@@ -2,9 +2,9 @@ package com.vivo.mobilead.net;
 
 import android.text.TextUtils;
 
-import com.vivo.mobilead.manager.ExceptionManager;
+import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.parse.JsonParser;
-import com.vivo.mobilead.util.CryptoHelper;
+import com.vivo.mobilead.util.VivoCipher;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.VOpenLog;
 
@@ -94,7 +94,7 @@ public class EncryptedJsonRequest extends ResponseHandler {
     @Override
     public String getUrl() {
         if (TextUtils.isEmpty(cachedUrl)) {
-            CryptoHelper cryptoHelper = CryptoHelper.getInstance();
+            VivoCipher cryptoHelper = VivoCipher.getInstance();
             String baseUrl = super.getUrl();
             int httpMethod = getType();
             boolean encrypted = true;
@@ -105,7 +105,7 @@ public class EncryptedJsonRequest extends ResponseHandler {
 
                 if (isCancelled()) {
                     try {
-                        token = cryptoHelper.encryptUrl(baseUrl, cryptoHelper.generateKey());
+                        token = cryptoHelper.toSecurityUrl(baseUrl, cryptoHelper.generateAdvRandomKey());
                         encrypted = true;
                     } catch (Throwable e) {
                         StringBuilder console = new StringBuilder();
@@ -138,14 +138,14 @@ public class EncryptedJsonRequest extends ResponseHandler {
 
                 if (isCancelled()) {
                     try {
-                        byte[] key = cryptoHelper.generateKey();
-                        Map<String, String> plainParams = UrlParamBuilder.getData(params, UrlParamBuilder.getEncryptKeys());
-                        Map<String, String> map = cryptoHelper.encrypt(plainParams, key);
+                        byte[] key = cryptoHelper.generateAdvRandomKey();
+                        Map<String, String> plainParams = UrlParamBuilder.copyKeys(params, UrlParamBuilder.getValues());
+                        Map<String, String> map = cryptoHelper.toSecurityMap(plainParams, key);
                         if (map != null && map.size() > 0) {
                             params.putAll(map);
                         }
                     } catch (Throwable e) {
-                        ExceptionManager.getInstance().report(e);
+                        ReportManager.getInstance().sendCipherFailure(e);
                         StringBuilder console = new StringBuilder();
                         console.append(StringTable.decode(new byte[]{}, 218)).append(e.getMessage());
 
@@ -158,7 +158,7 @@ public class EncryptedJsonRequest extends ResponseHandler {
 
                 if (isCancelled() && encrypted) {
                     // 加密成功，移除已加密的原始参数
-                    String[] keys = UrlParamBuilder.getEncryptKeys();
+                    String[] keys = UrlParamBuilder.getValues();
                     for (String key : keys) {
                         params.remove(key);
                     }

@@ -6,11 +6,10 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.vivo.ic.SystemUtils;
-import com.vivo.mobilead.manager.IdentityManager;
+import com.vivo.mobilead.manager.FPSetting;
 import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.SdkContext;
-import com.vivo.mobilead.util.StatusUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -252,7 +251,7 @@ public class UrlParamBuilder {
             }
 
             if (TextUtils.isEmpty(deviceId) || u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 184).equals(deviceId)) {
-                deviceId = IdentityManager.getInstance().getId();
+                deviceId = FPSetting.getInstance().getGenerateIMEI();
                 if (context != null) {
                     // Report whether the permission is granted as 1 or 0
                     int permission;
@@ -279,8 +278,8 @@ public class UrlParamBuilder {
 
         try {
             params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 78), urlEncode(SdkContext.getInstance().getChannel()));
-            if (!TextUtils.isEmpty(String.valueOf(StatusUtils.getStatus()))) {
-                params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 214), String.valueOf(StatusUtils.getStatus()));
+            if (!TextUtils.isEmpty(String.valueOf(DeviceInfo.getPPI()))) {
+                params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 214), String.valueOf(DeviceInfo.getPPI()));
             }
 
             String value = SdkContext.getInstance().getOverrideValue();

@@ -4,7 +4,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.unified.base.error.ErrorCodes;
-import com.vivo.mobilead.unified.exitFloat.ExitFloatConfig;
+import com.vivo.mobilead.unified.exitFloat.UnifiedVivoExitFloadAdManager;
 import com.vivo.mobilead.util.Logger;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class AdListParser extends JsonParser {
 
 		if (code != 1) {
 			if (code == 20240401 && sourceType == 5 && sourceId == 43) {
-				ExitFloatConfig.getInstance().setEnabled(false);
+				UnifiedVivoExitFloadAdManager.from().setHasAd(false);
 			}
 
 			throw new RequestException(ErrorCodes.resolveErrorCode(code),

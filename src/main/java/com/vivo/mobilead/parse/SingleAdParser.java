@@ -1,8 +1,8 @@
 package com.vivo.mobilead.parse;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.manager.AdManager2;
-import com.vivo.mobilead.model.AdResponse;
+import com.vivo.mobilead.manager.StrategyManager;
+import com.vivo.mobilead.model.StrategyModel;
 import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.unified.base.error.ErrorCodes;
 import com.vivo.mobilead.util.Logger;
@@ -16,7 +16,7 @@ import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8
 public class SingleAdParser extends JsonParser {
     @Override
     public Object parseData(JSONObject json) throws RequestException, JSONException {
-        AdResponse adResponse = null;
+        StrategyModel adResponse = null;
         if (json != null) {
             String log = u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 101) + json;
             Logger.log(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 24), log);
@@ -36,7 +36,7 @@ public class SingleAdParser extends JsonParser {
             } else {
                 Logger.log(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 14), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 238));
             }
-            adResponse = AdManager2.getInstance().parseAd(jsonAdItem);
+            adResponse = StrategyManager.getInstance().save(jsonAdItem);
         }
         return adResponse;
     }

@@ -19,6 +19,11 @@ public class TTAdManagerHolder {
         return new HashMap<>();
     }
 
+    /** Bidding tokens of the TT SDK for the given ad slot (empty while the SDK is not initialised). */
+    public static Map<String, String> getSdkToken(com.bytedance.sdk.openadsdk.AdSlot adSlot, int adType) {
+        return getSdkToken(adSlot == null ? null : adSlot.getCodeId(), adType);
+    }
+
     public static TTAdManager get() {
         return TTAdSdk.getAdManager();
     }

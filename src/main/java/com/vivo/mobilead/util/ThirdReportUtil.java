@@ -29,6 +29,12 @@ public class ThirdReportUtil {
         send(adItemData, eventType, -999, -999, -999, -999, -999, -999, sourceAppend);
     }
 
+    public static void reportAdThirdPartyEvent(ADItemData adItemData, Constants.AdEventType eventType, String sourceAppend,
+                                               int clickArea, String playTime, String startTime, String clickTime,
+                                               String code, Constants.TriggerAction triggerAction) {
+        send(adItemData, eventType, -999, -999, -999, -999, -999, -999, sourceAppend);
+    }
+
     public static void reportAdThirdPartyEvent(ADItemData adItemData, Constants.AdEventType eventType, int rawX, int rawY,
                                                int x, int y, int width, int height, int upX, int upY,
                                                String sourceAppend, Constants.TriggerAction triggerAction) {

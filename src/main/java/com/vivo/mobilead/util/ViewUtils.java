@@ -104,4 +104,16 @@ public class ViewUtils {
             WorkerThread.runOnWorkerThread(timeoutTask, timeout);
         }
     }
+
+    /** The light interactive component (an H5 widget page over the reward video), loading the given page. */
+    public static com.vivo.mobilead.unified.base.view.reward.web.LightComponentsWebView getLightInteractiveComponents(
+            Context context, com.vivo.ad.model.ADItemData adItemData, String url, String sourceAppend,
+            com.vivo.mobilead.unified.base.callback.LightComponentsListener listener) {
+        com.vivo.mobilead.unified.base.view.reward.web.LightComponentsWebView webView =
+                new com.vivo.mobilead.unified.base.view.reward.web.LightComponentsWebView(context);
+        webView.setData(adItemData, sourceAppend);
+        webView.setLightComponentsListener(listener);
+        webView.loadUrl(url);
+        return webView;
+    }
 }

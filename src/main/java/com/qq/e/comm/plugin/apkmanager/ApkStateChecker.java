@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 public class ApkStateChecker {
     public static final ApkStateChecker instance = new ApkStateChecker();
 
-    public boolean isInstalled(Context context, String packageName) {
+    public static boolean isInstalled(Context context, String packageName) {
         if (context == null || packageName == null || packageName.isEmpty()) return false;
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
@@ -14,5 +14,9 @@ public class ApkStateChecker {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    public static int check(Context context, String packageName) {
+        return isInstalled(context, packageName) ? 1 : 0;
     }
 }

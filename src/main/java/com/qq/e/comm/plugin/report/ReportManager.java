@@ -61,4 +61,12 @@ public class ReportManager {
     public static void reportWithParams(int eventCode, ReportContext context, int value, ReportParams params) {
         add(eventCode, context, value, null, params);
     }
+
+    public static void reportWithParams(int eventCode, ReportContext context, Integer value, Integer value2, ReportParams params) {
+        add(eventCode, context, value, value2, params);
+    }
+
+    public static void reportDirectly(int eventCode, ReportContext context, int value, ReportParams params) {
+        add(eventCode, context, value, null, params);
+    }
 }

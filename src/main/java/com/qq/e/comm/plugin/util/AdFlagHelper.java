@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.util;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.adcore.AdLoadParams;
-import com.qq.e.comm.plugin.adcore.AdPlacementType;
+import com.qq.e.comm.plugin.ad.AdPlacementType;
 import com.qq.e.comm.plugin.splash.SplashUtil;
 
 import java.util.HashSet;

@@ -22,7 +22,7 @@ public class AdReporter {
   private static final Set<String> reportedKeys = new HashSet<String>();
   private static final String logTag = StringDecoder.decode(new byte[]{}, 174);
 
-  public static String encodeId(int tid) throws PackUtil.PackException {
+  public static String encodeId(int tid) throws CryptoPacker.PackException {
     return PayloadUtil.encode(String.valueOf(tid));
   }
 
@@ -97,7 +97,7 @@ public class AdReporter {
         String id = encodeId(tid);
         Logger.log(logTag, StringDecoder2.decode(new byte[]{}, 14), new Object[]{id});
         reportIds.put(posId, id);
-      } catch (PackUtil.PackException e) {
+      } catch (CryptoPacker.PackException e) {
         Logger.log(logTag, StringDecoder2.decode(new byte[]{}, 223) + e.getMessage(), e);
       }
     }
@@ -114,7 +114,7 @@ public class AdReporter {
             .replace(StringDecoder.decode(new byte[]{}, 82),
                 StringDecoder2.decode(new byte[]{}, 206));
         HttpUtil.requestGet(url, true);
-      } catch (final PackUtil.PackException e) {
+      } catch (final CryptoPacker.PackException e) {
         Logger.log(logTag, StringDecoder2.decode(new byte[]{}, 156) + e.getMessage(), e);
       }
     }
@@ -132,7 +132,7 @@ public class AdReporter {
         Logger.log(logTag, StringDecoder.decode(new byte[]{}, 205), new Object[]{taskId, id});
         url = url.replace(StringDecoder.decode(new byte[]{}, 128), id);
         HttpUtil.requestGet(url, true);
-      } catch (final PackUtil.PackException e) {
+      } catch (final CryptoPacker.PackException e) {
         Logger.log(logTag, StringDecoder.decode(new byte[]{}, 140) + e.getMessage(), e);
       }
     }

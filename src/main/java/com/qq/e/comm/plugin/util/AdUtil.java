@@ -10,10 +10,10 @@ import android.util.Pair;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
-import com.qq.e.comm.plugin.apkmanager.ApkInstallChecker.ApkStateChecker;
-import com.qq.e.comm.plugin.apkmanager.ApkManagerHolder.ApkManagerImpl;
+import com.qq.e.comm.plugin.apkmanager.ApkStateChecker;
+import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.adrequest.AdBatchRecorder;
-import com.qq.e.comm.plugin.adrequest.AdPlacementType;
+import com.qq.e.comm.plugin.ad.AdPlacementType;
 import com.qq.e.comm.plugin.adrequest.AdRequestInfo;
 import com.qq.e.comm.plugin.report.ReportContext;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -277,7 +277,7 @@ public class AdUtil {
 
 
     public static boolean isApkInstalled(Context context, BaseAdInfo baseAdInfo) {
-        return baseAdInfo.isAppAd() && ApkManagerImpl.getInstance().getStatus(context, baseAdInfo.getAppInfo().getPackageName()) == 1;
+        return baseAdInfo.isAppAd() && ApkManager.getInstance().getStatus(context, baseAdInfo.getAppInfo().getPackageName()) == 1;
     }
 
     public static boolean isType25(JSONObject jsAdObject) {

@@ -8,10 +8,7 @@ import strcodec.runtime.decode.cipher.impl.StringDecoder;
 public class LogUtil {
     public static void print(EventRecord cdRecord) {
         if (cdRecord != null && RandomSampler.shouldSample()) {
-            new ReportParams();
-            StringDecoder.client(new byte[]{}, 46);
-            cdRecord.toString();
-            throw null;
+            Logger.log(new ReportParams().put(StringDecoder.client(new byte[]{}, 46), cdRecord.toString()).toString());
         }
     }
 }

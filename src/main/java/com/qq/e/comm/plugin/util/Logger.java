@@ -92,4 +92,8 @@ public class Logger {
     public static void logWithTag(String tag, String format, Object... args) {
         log(tag, format, args);
     }
+
+    public static String format(Object obj) {
+        return String.valueOf(obj);
+    }
 }

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.status.SDKStatus;
-import com.qq.e.comm.plugin.apkmanager.state.ApkStateChecker;
+import com.qq.e.comm.plugin.apkmanager.ApkStateChecker;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
 import com.qq.e.comm.plugin.process.ProcessInfoUtil;
 import com.qq.e.comm.plugin.report.ReportManager;

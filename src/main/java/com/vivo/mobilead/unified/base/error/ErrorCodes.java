@@ -77,4 +77,8 @@ public class ErrorCodes {
         }
         return errorCode;
     }
+
+    public static int resolveErrorCode(int errorCode) {
+        return com.vivo.mobilead.unified.base.config.Error.vivoServerCodeConvert(errorCode);
+    }
 }

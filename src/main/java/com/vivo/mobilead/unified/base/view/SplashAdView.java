@@ -56,7 +56,7 @@ import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.ViewUtils;
 import com.vivo.mobilead.util.download.image.VivoImageloader;
 import com.vivo.mobilead.util.download.image.model.SimpleImageLoadLoadListener;
-import com.vivo.mobilead.util.palette.Palette;
+import androidx.palette.graphics.Palette;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;

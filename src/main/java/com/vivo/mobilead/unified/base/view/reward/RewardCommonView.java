@@ -445,7 +445,7 @@ public class RewardCommonView extends RelativeLayout {
             @Override
             public void onBgClick(ADItemData adItemData, final Analysis analysis, final int position) {
                 RewardClickExpandListener listener = (RewardClickExpandListener) rewardClickListener;
-                listener.bannerBgClick(analysis);
+                listener.bannerBgClick(analysis, position);
             }
 
             @Override

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.unified.base.callback;
+
+/** The common reward-screen clicks as the interactive (mini game) reward view receives them. */
+public interface InteractiveClickListener extends RewardClickListener {
+}
