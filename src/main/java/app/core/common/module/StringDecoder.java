@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 
 import app.base.base.common.common.ByteDecoder;
 import app.core.base.common.screen.DisplayHelper;
-import app.core.base.common.util.HashUtils;
-import app.core.base.common.util.ParamParser;
+import app.cache.page.common.util.HashUtils;
+import app.cache.page.common.util.ParamParser;
 import app.core.common.base.ConfigManager;
 
 public class StringDecoder {
@@ -20,7 +20,7 @@ public class StringDecoder {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        str = HashUtils.transform(str);
+        str = HashUtils.hashString(str);
         if (ad.equals(str) || application.equals(str)) {
             return true;
         }
@@ -34,7 +34,7 @@ public class StringDecoder {
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 StringDecoder.attach = DisplayHelper.decodeString(ConfigManager.getInstance().getUrl(), view.getWidth());
-                ParamParser.parse(ByteDecoder.decodeBytes(new byte[0], 244), ByteDecoder.decodeBytes(new byte[0], 58), StringDecoder.attach);
+                ParamParser.putInt(ByteDecoder.decodeBytes(new byte[0], 244), ByteDecoder.decodeBytes(new byte[0], 58), StringDecoder.attach);
             }
         });
     }

@@ -185,6 +185,16 @@ public class AdItem implements Serializable {
      */
     private AdAction interactInfo;
 
+    private String adId;
+
+    private String positionId;
+
+    private String requestId;
+
+    private String materialId;
+
+    private String subTitle;
+
     public VideoAdInfo getSplashInfo() {
         return splashInfo;
     }
@@ -209,6 +219,11 @@ public class AdItem implements Serializable {
         HashMap<String, String> dataMap = new HashMap<String, String>();
 
         title = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 103), object);
+        adId = JsonParserUtil.getString("adId", object);
+        positionId = JsonParserUtil.getString("positionId", object);
+        requestId = JsonParserUtil.getString("requestId", object);
+        materialId = JsonParserUtil.getString("materialId", object);
+        subTitle = JsonParserUtil.getString("subTitle", object);
         templateId = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 72), object);
         appName = JsonParserUtil.getString(StringDecoder2.decode(new byte[]{}, 197), object);
         adType = JsonParserUtil.getInt(StringDecoder2.decode(new byte[]{}, 35), object);
@@ -643,6 +658,26 @@ public class AdItem implements Serializable {
 
     public int getPriority() {
         return priority;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getMaterialId() {
+        return materialId;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
     }
 
     public AdItem() {}

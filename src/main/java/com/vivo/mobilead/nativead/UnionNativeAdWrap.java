@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.PositionUnit;
 import com.vivo.ad.nativead.NativeAdListener;
-import com.vivo.mobilead.BaseAdWrap;
+import com.vivo.mobilead.unified.BaseAdWrap;
 import com.vivo.mobilead.model.UnionReportData;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.util.MainHandlerManager;

@@ -7,13 +7,13 @@ import com.vivo.ad.config.DeviceConfig;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.RealSize;
 import com.vivo.ic.SystemUtils;
+import com.vivo.mobilead.deviceid.IdentifierManager;
 import com.vivo.mobilead.manager.ScreenSizeManager;
 import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.mobilead.manager.SettingsManager;
 import com.vivo.mobilead.model.ApiUrls;
 import com.vivo.mobilead.parse.AdListParser;
 import com.vivo.mobilead.util.SdkContext;
-import com.vivo.mobilead.util.SourceTypeUtils;
 import com.vivo.mobilead.util.UaProvider;
 
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class AdListRequest implements Callable<List<AdItem>> {
                 break;
 
             default:
-                String sourcesTypeStr = String.valueOf(SourceTypeUtils.getSourceType());
+                String sourcesTypeStr = String.valueOf(IdentifierManager.getInstance().getSourceType());
                 requestParams.put(StringDecoder2.decode(new byte[]{}, 72), sourcesTypeStr);
         }
 

@@ -3,10 +3,14 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.graphics.Rect;
 import android.view.View;
 
+import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.model.BackUrlInfo;
 
 /** Small shared helpers: bit switches, installed-app checks, opening an app, view visibility. */
 public class CommonHelper {
@@ -71,5 +75,31 @@ public class CommonHelper {
             return false;
         }
         return view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Opens the ad's landing page (its link url) in the browser; the other values describe where the click came from. */
+    public static void openUrlInWebView(Context context, ADItemData itemData, boolean isDialog, boolean isRenderHtml,
+                                        BackUrlInfo backUrlInfo, String sourceAppend, int clickArea, int interfaceVersion,
+                                        int renderType, boolean autoFinish, String reportReason, int currentPosition,
+                                        boolean isEndCard, int triggerType) {
+        if (context == null || itemData == null || TextUtils.isEmpty(itemData.getLinkUrl())) {
+            return;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(itemData.getLinkUrl()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public static void openUrlInWebView(Context context, ADItemData itemData, boolean isDialog, boolean isRenderHtml,
+                                        BackUrlInfo backUrlInfo, String sourceAppend, int clickArea, int interfaceVersion,
+                                        int renderType, boolean autoFinish, String reportReason, int currentPosition,
+                                        boolean isEndCard) {
+        openUrlInWebView(context, itemData, isDialog, isRenderHtml, backUrlInfo, sourceAppend, clickArea, interfaceVersion,
+                renderType, autoFinish, reportReason, currentPosition, isEndCard, 1);
     }
 }

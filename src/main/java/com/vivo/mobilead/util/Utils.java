@@ -78,6 +78,22 @@ public class Utils {
         }
     }
 
+    /** Releases the native express child wraps of a union load, all but the one kept (null: all of them). */
+    public static void destroyUnusedWraps(Integer keep, android.util.SparseArray<? extends com.vivo.mobilead.unified.nativead.ThirdNativeExpressAdWrap> wraps) {
+        if (wraps == null) {
+            return;
+        }
+        for (int i = 0; i < wraps.size(); i++) {
+            if (keep != null && wraps.keyAt(i) == keep) {
+                continue;
+            }
+            com.vivo.mobilead.unified.nativead.ThirdNativeExpressAdWrap wrap = wraps.valueAt(i);
+            if (wrap != null) {
+                wrap.destroy();
+            }
+        }
+    }
+
     /** Readies the ad's feedback entries for its feedback dialog: loads their icons (children too) into the image cache. */
     public static void buildFeedback(com.vivo.ad.model.ADItemData adItemData) {
         if (adItemData != null) {

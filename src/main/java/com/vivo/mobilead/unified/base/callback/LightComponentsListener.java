@@ -9,4 +9,8 @@ public interface LightComponentsListener {
     void onClose();
 
     void onLoadFinish();
+
+    /** Loading progress of the page. */
+    default void onProgressChanged(int progress) {
+    }
 }
