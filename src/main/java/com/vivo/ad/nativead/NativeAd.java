@@ -11,7 +11,7 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The vivo self-rendered ad: requests ads of the position and hands them to the listener as {@link NativeResponse}s. */
+/** The SDK's own self-rendered ad: requests ads of the position and hands them to the listener as {@link NativeResponse}s. */
 public class NativeAd extends BaseNativeAd {
     private final Activity mActivity;
 

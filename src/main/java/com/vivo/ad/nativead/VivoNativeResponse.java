@@ -19,7 +19,7 @@ import com.vivo.mobilead.util.ReportUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One vivo ad for the app to draw: its material, and the show and click handling of the views it is drawn in. */
+/** One of the SDK's own ads for the app to draw: its material, and the show and click handling of the views it is drawn in. */
 class VivoNativeResponse implements NativeResponse {
     private final Context context;
     private final ADItemData itemData;

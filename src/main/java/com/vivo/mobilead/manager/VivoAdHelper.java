@@ -41,7 +41,7 @@ public class VivoAdHelper {
 
     public ThirdSdk getThirdSdk() { return thirdSdk; }
 
-    /** Which third-party ad SDKs the server strategy lets the SDK use alongside vivo's own ads. */
+    /** Which third-party ad SDKs the server strategy lets the SDK use alongside the SDK's own ads. */
     public static class ThirdSdk {
         private volatile boolean third;
         private volatile boolean tt;

@@ -12,7 +12,7 @@ import com.vivo.mobilead.parser.ParserField;
 import java.util.Collections;
 import java.util.List;
 
-/** The vivo source of a union native request: loads through {@link NativeAd} and passes shows and clicks on. */
+/** The SDK's own source of a union native request: loads through {@link NativeAd} and passes shows and clicks on. */
 public class EVivoNativeAdWrap extends ThirdNativeAdWrap {
     private final NativeAd mNativeAd;
 

@@ -26,7 +26,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Base of every unified ad wrap: requests vivo ads through {@link RequestTask}, loads their material through
+ * Base of every unified ad wrap: requests the SDK's own ads through {@link RequestTask}, loads their material through
  * {@link MaterialRequestTask}, and keeps the ids, token and bidding price of the ad in hand.
  */
 public abstract class BaseAdWrap implements RequestCallback, MaterialRequestCallback {

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * Per-position settings: which ad sources serve a position and how long a request may take per ad type.
- * Third-party sources take part only when the SDK has them enabled; vivo's own source always serves.
+ * Third-party sources take part only when the SDK has them enabled; the SDK's own source always serves.
  */
 public class PositionHelper {
     private static final long DEFAULT_TIMEOUT = 5000L;

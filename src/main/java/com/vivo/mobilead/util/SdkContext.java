@@ -31,7 +31,7 @@ public class SdkContext {
         return PrivacyHelper.from().getVivoUa();
     }
 
-    /** Whether the server asks for the system user agent on vivo phones. */
+    /** Whether the server asks for the system user agent on the maker's own phones. */
     public boolean isServerUaEnabled() {
         return FPSetting.getInstance().getInt("server_ua_enabled", 0) == 1;
     }

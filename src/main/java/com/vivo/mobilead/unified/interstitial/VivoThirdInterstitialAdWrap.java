@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.ResponseBean;
 
-/** The vivo source of a union interstitial load. */
+/** The SDK's own source of a union interstitial load. */
 public class VivoThirdInterstitialAdWrap extends ThirdInterstitialAdWrap {
 
     public VivoThirdInterstitialAdWrap(Activity activity, AdParams adParams) {

@@ -19,7 +19,7 @@ import com.vivo.mobilead.util.JumpUtil;
 import com.vivo.mobilead.util.ReportUtil;
 
 /**
- * Base of the splash wraps: loads a vivo splash ad, renders it into a {@link SplashAdView} and hands the view to the
+ * Base of the splash wraps: loads one of the SDK's own splash ads, renders it into a {@link SplashAdView} and hands the view to the
  * app's {@link UnifiedVivoSplashAdListener}, passing on show, clicks, skip and time over.
  */
 public abstract class BaseSplashAdWrap extends BaseAdWrap {

@@ -6,7 +6,7 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.VivoAdError;
 
-/** What the vivo splash view reports to its wrap: show, the kinds of click, failure, skip and time over. */
+/** What the SDK's splash view reports to its wrap: show, the kinds of click, failure, skip and time over. */
 public interface SplashClickListener {
     void onAdShow();
 
