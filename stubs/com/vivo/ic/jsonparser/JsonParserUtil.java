@@ -30,6 +30,10 @@ public class JsonParserUtil {
         return json.optLong(key, def);
     }
 
+    public static float getFloat(String key, JSONObject json) {
+        return getFloat(key, json, 0f);
+    }
+
     public static float getFloat(String key, JSONObject json, float def) {
         if (json == null || key == null) return def;
         return (float) json.optDouble(key, def);

@@ -93,6 +93,12 @@ public class MaterialHelper {
         return target != null && in != null && FileUtils.unzipAllThemes(target.getAbsolutePath(), in);
     }
 
+    /** The directory an interactive material pack was unzipped into. */
+    public String getZkFilePath(String url) {
+        File file = fileFor(null, ZK_DIR, url);
+        return file == null ? null : file.getAbsolutePath();
+    }
+
     public boolean isMaterialDownload(String url) {
         File file = fileFor(null, MATERIAL_DIR, url);
         return file != null && file.exists() && file.length() > 0;

@@ -12,7 +12,6 @@ import com.vivo.advv.vaf.virtualview.util.VVLog;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ScreenUtils;
 
 import org.json.JSONObject;
 
@@ -115,7 +114,7 @@ public final class VafViewUtils {
 
     public static float getExpressWidthRatio(AdParams adParams, Context context, int width) {
         if (adParams != null && context != null) {
-            int screenWidth = DensityUtils.px2dp(context, ScreenUtils.getScreenWidth(context));
+            int screenWidth = DensityUtils.px2dp(context, DensityUtils.getScreenWidth(context));
             if (screenWidth == 0) {
                 return 1.0F;
             } else {

@@ -475,6 +475,17 @@ public class ZkInteractiveAdView extends IRewardAdView {
         }
     }
 
+    private void showDownload(ADItemData adItemData, boolean show, OnADWidgetItemClickListener listener) {
+        ivDownload = new InteractiveDownloadView(context);
+        ivDownload.setDownloadListener(listener);
+        ivDownload.showOrHideTextView(adItemData, context);
+        ivDownload.setVisibility(show ? View.VISIBLE : View.GONE);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
+        addView(ivDownload, params);
+    }
+
     @Override
     public void destroy() {
         getViewTreeObserver().removeOnPreDrawListener(OnPreDrawListener);
