@@ -276,4 +276,39 @@ public class AdInfo {
     public void onVideoError(String code, String message) {
         onFailed("", "", code, message);
     }
+
+    // ---- native ad templates ----
+
+    /** Events a closed native ad template reports. */
+    public enum ContextProvider {
+        closed, dismiss, onBitmapReady
+    }
+
+    public static void show(String key, ContextProvider event, android.content.Context context) {
+        Log.i(TAG, "event " + event + " " + key);
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public String getText(String key) {
+        return getKey(key);
+    }
+
+    public android.content.Context getContext() {
+        return listener != null ? listener.getActivity() : null;
+    }
+
+    public void cancel() {
+        onDestroyed();
+    }
+
+    public void close() {
+        release();
+    }
+
+    public void bind(String step, String detail, String code, String message) {
+        onShowFailed(step, detail, code, message);
+    }
 }

@@ -16,9 +16,11 @@ public class OverlayItem extends FrameLayout {
     private NativeResponse response;
     private String adType;
     private View videoView;
+    private AdInfo request;
 
     public OverlayItem(Context context, AdInfo request) {
         super(context);
+        this.request = request;
         this.adType = request != null ? request.getType() : null;
     }
 
@@ -40,5 +42,17 @@ public class OverlayItem extends FrameLayout {
 
     public void setVideoView(View videoView) {
         this.videoView = videoView;
+    }
+
+    /** The ad request this item was loaded for. */
+    public AdInfo getListener() {
+        return request;
+    }
+
+    /** Lets go of the loaded material once the ad is closed. */
+    public void close() {
+        response = null;
+        videoView = null;
+        request = null;
     }
 }

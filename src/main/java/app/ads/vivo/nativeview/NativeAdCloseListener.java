@@ -1,6 +1,7 @@
 package app.ads.vivo.nativeview;
 
 import app.ads.platform.manager.NativeAdCallbacks;
+import app.core.ad.nativeview.NativeAdLoadListener;
 
 public class NativeAdCloseListener implements NativeAdCallbacks.OnNativeAdClose {
     private final NativeAdLoadListener owner;

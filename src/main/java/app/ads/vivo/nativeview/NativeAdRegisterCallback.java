@@ -6,15 +6,16 @@ import android.widget.FrameLayout;
 
 import java.util.List;
 
+import app.ad.video.holder.OverlayItem;
 import app.ads.platform.nativead.ActivityHolder2;
-import app.ads.platform.nativead.AdRecord;
 import app.ads.platform.nativead.NativeAdBinder;
+import app.core.ad.nativeview.NativeAdLoadListener;
 
 public class NativeAdRegisterCallback implements NativeAdBinder.RegisterCallback {
     private final NativeAdLoadListener owner;
-    private final AdRecord record;
+    private final OverlayItem record;
 
-    public NativeAdRegisterCallback(NativeAdLoadListener owner, AdRecord r) {
+    public NativeAdRegisterCallback(NativeAdLoadListener owner, OverlayItem r) {
         this.owner = owner;
         this.record = r;
     }

@@ -35,8 +35,8 @@ public class AccountListener {
     private static final String TAG = null;
     private Activity currentActivity;
 
-    SparseArray<OverlayItem> mNativeBeans = new SparseArray<>();
-    SparseArray<View> mNativeViews = new SparseArray<>();
+    public SparseArray<OverlayItem> mNativeBeans = new SparseArray<>();
+    public SparseArray<View> mNativeViews = new SparseArray<>();
     private SparseArray<AdInfo> msgParams = new SparseArray<>();
     private boolean isFirstTime = true; // 首次加载时可能延迟
     private int plaqueWidth = -1;
@@ -89,7 +89,7 @@ public class AccountListener {
     }
 
     // 将广告视图包进 vivo 容器并注册
-    final void registerView(final ViewGroup cloneRoot, List<View> interactViews, final AdInfo ad, ViewGroup.LayoutParams params, OverlayItem record) {
+    public final void registerView(final ViewGroup cloneRoot, List<View> interactViews, final AdInfo ad, ViewGroup.LayoutParams params, OverlayItem record) {
         final NativeResponse response = (NativeResponse) record.getNativeResponse();
         if (response == null) {
             ad.reportError(Strings.getString(new byte[]{}, 89),   StringDecoder.getString(new byte[]{}, 54),  "", "");

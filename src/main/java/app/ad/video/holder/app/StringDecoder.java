@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.agent.video.log.Logger2;
-import app.ad.video.agent.AdInfo;
+import ad.platform.core.common.AdInfo;
 import app.agent.agent.video.video.ByteCodec;
 import app.agent.agent.video.video.StringCodec;
 

@@ -1,0 +1,16 @@
+package app.ads.platform.nativead;
+
+import android.view.View;
+
+/** A native ad view: the container that holds the ad's views. */
+public class ActivityHolder2 {
+    private final View container;
+
+    public ActivityHolder2(View container) {
+        this.container = container;
+    }
+
+    public View getContainer() {
+        return container;
+    }
+}
