@@ -80,6 +80,19 @@ public class AdInfo {
         return params.get(key);
     }
 
+    public String lookup(String key) {
+        return getKey(key);
+    }
+
+    /** The layout (size class) a message ad is drawn in; 0 when the request names none. */
+    public int getLayoutType() {
+        try {
+            return Integer.parseInt(params.get("layoutType"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void putExtra(String key, String value) {
         params.put(key, value);
     }

@@ -3,9 +3,19 @@ package app.ad.video.holder.app;
 import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.vivo.ad.nativead.NativeResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,31 +36,136 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
   public List<View> childViews = new ArrayList<>();
   public app.ad.video.holder.OverlayItem overlayItem;
   public boolean onBitmapReady;
+  public app.ad.video.holder.ViewBinder.Builder dismiss;
+  public AdInfo addResultListener;
+  private static app.core.ad.nativeview.AccountListener nativeAgent;
 
   public StringDecoder(Context context, app.ad.video.holder.OverlayItem item) {
     this(context, null, item);
   }
 
-  public abstract String addResultListener();
+  public String addResultListener() {
+    return getAdTag();
+  }
 
-  public abstract void onBitmapLoaded(Bitmap bitmap);
+  public String getAdTag() {
+    return null;
+  }
 
-  public abstract void onFail(app.ad.agent.AdListener adListener, String str);
+  public void onBitmapLoaded(Bitmap bitmap) {
+    this.cachedBitmap = bitmap;
+    this.onBitmapReady = true;
+    showBitmap(bitmap);
+  }
 
-  public abstract void onBind(app.ad.video.holder.ViewData data);
+  public void showBitmap(Bitmap bitmap) {}
+
+  public void onFail(app.ad.agent.AdListener adListener, String str) {
+    if (this.adInfo != null) {
+      this.adInfo.onShowFailed("msg", str, "", "");
+    } else if (adListener != null) {
+      adListener.onAdFailed("", str);
+    }
+    dismiss(0);
+  }
+
+  public void onBind(app.ad.video.holder.ViewData data) {}
 
   @Override
   public void onClick() {}
 
-  public abstract void addChildView(View view);
+  public void addChildView(View view) {
+    addOverlayView(view);
+  }
 
-  public abstract void showAd(app.ad.agent.AdListener adListener);
+  public void addOverlayView(View view) {}
 
-  public abstract void initChildViews();
+  /** Puts the template into the listener's activity, shows the ad's video or image and registers its views with the native agent. */
+  public void showAd(app.ad.agent.AdListener adListener) {
+    NativeResponse response = this.ad != null ? this.ad.getNativeResponse() : null;
+    if (response == null || adListener == null || adListener.getActivity() == null) {
+      onFail(adListener, "no native response or activity");
+      return;
+    }
+    if (!isAttached()) {
+      onFail(adListener, "template layout failed");
+      return;
+    }
+    adListener.attach(this, addResultListener());
+    View videoView = this.ad.getVideoView();
+    if (videoView != null) {
+      app.ad.agent.video.view.ViewHelper.attach(videoView);
+      addChildView(videoView);
+    } else {
+      loadImage(response);
+    }
+    View root = this.dismiss != null ? this.dismiss.getRootView() : (childViews.isEmpty() ? null : childViews.get(0));
+    if (root instanceof ViewGroup) {
+      getNativeAgent().registerView((ViewGroup) root, childViews, this.adInfo, null, this.ad);
+    }
+    onAdShow(adListener);
+  }
 
-  public abstract boolean isAttached();
+  private void loadImage(NativeResponse response) {
+    String url = response.getImgUrl() != null && !response.getImgUrl().isEmpty() ? response.getImgUrl().get(0) : response.getIconUrl();
+    if (TextUtils.isEmpty(url)) {
+      return;
+    }
+    Glide.with(getContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+      @Override
+      public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        if (StringDecoder.this.ad != null) {
+          onBitmapLoaded(resource);
+        }
+      }
 
-  public abstract void onAdShow(app.ad.agent.AdListener adListener);
+      @Override
+      public void onLoadCleared(Drawable placeholder) {}
+    });
+  }
+
+  /** Adds the ad mark of the native response to the template's bottom bar. */
+  public void setupBottomBar(LinearLayout bottomBar) {
+    NativeResponse response = this.ad != null ? this.ad.getNativeResponse() : null;
+    if (bottomBar == null || response == null || TextUtils.isEmpty(response.getAdMarkUrl())) {
+      return;
+    }
+    ImageView mark = new ImageView(getContext());
+    mark.setScaleType(ImageView.ScaleType.FIT_CENTER);
+    bottomBar.addView(mark, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    Glide.with(getContext()).load(response.getAdMarkUrl()).into(mark);
+  }
+
+  private static synchronized app.core.ad.nativeview.AccountListener getNativeAgent() {
+    if (nativeAgent == null) {
+      nativeAgent = new app.core.ad.nativeview.AccountListener();
+    }
+    return nativeAgent;
+  }
+
+  public void initChildViews() {
+    initViews();
+  }
+
+  public void initViews() {}
+
+  public boolean isAttached() {
+    return isReady2();
+  }
+
+  public boolean isReady2() {
+    return true;
+  }
+
+  public void onAdShow(app.ad.agent.AdListener adListener) {
+    if (this.adInfo != null) {
+      this.adInfo.onShow();
+    }
+  }
+
+  public void onDismiss() {
+    dismiss(1);
+  }
 
   @Override
   public void onDetachedFromWindow() {
@@ -67,6 +182,7 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
     if (item != null && item.getListener() != null) {
       this.ad = item;
       this.adInfo = item.getListener();
+      this.addResultListener = this.adInfo;
       initChildViews();
     }
   }

@@ -13,19 +13,19 @@ import android.widget.LinearLayout;
 import com.jh.wxdj.vivo.R;
 import com.widget.AspectRatioFrameLayout;
 
-import app.ad.support.ui.metrics.DensityUtil;
-import app.ad.video.holder.AdRecord;
+import app.core.common.util.display.DensityUtil;
 import app.ad.video.holder.ViewBinder;
 import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.app.StringDecoder;
 import app.core.util.text.codec.TextDecoder;
 import app.core.util.text.codec.TextResolver;
 import pl.droidsonroids.gif.GifImageView;
 
-public class AccountListener extends OverlayItem {
+public class AccountListener extends StringDecoder {
     public FrameLayout frameLayout;
     public AspectRatioFrameLayout configLoader;
     public LinearLayout bottomBar;
-    public AccountListener(Context context, AdRecord adRecord) {
+    public AccountListener(Context context, OverlayItem adRecord) {
         super(context,adRecord);
     }
 

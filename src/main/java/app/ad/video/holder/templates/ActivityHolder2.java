@@ -14,21 +14,21 @@ import com.bumptech.glide.Glide;
 import com.jh.wxdj.vivo.R;
 import com.widget.AspectRatioFrameLayout;
 
-import app.ad.support.ui.metrics.DensityUtil;
-import app.ad.video.holder.AdRecord;
+import app.core.common.util.display.DensityUtil;
 import app.ad.video.holder.ViewBinder;
 import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.app.StringDecoder;
 import app.ad.video.manager.AdManager2;
 import app.core.util.text.codec.TextDecoder;
 import app.core.util.text.codec.TextResolver;
 
-public class ActivityHolder2 extends OverlayItem {
+public class ActivityHolder2 extends StringDecoder {
     public ImageView bgView;
     public ImageView closeView;
     public AspectRatioFrameLayout configLoader;
     public View rootView;
     public int fixedWidth;
-    public ActivityHolder2(Context context, AdRecord adRecord) {
+    public ActivityHolder2(Context context, OverlayItem adRecord) {
         super(context,adRecord);
     }
 

@@ -1,0 +1,28 @@
+package app.ad.video.manager;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ad.platform.common.common.core.ActivityHolder2;
+
+/** The activity ads are shown in, and the ad containers placed in it (found by the tag they were attached with). */
+public class AdManager2 {
+    private final Activity activity;
+
+    private AdManager2(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static AdManager2 getCurrentActivity() {
+        return new AdManager2(ActivityHolder2.getInstance().getActivity());
+    }
+
+    public ViewGroup findViewGroup(String tag) {
+        if (activity == null || tag == null) {
+            return null;
+        }
+        View view = activity.getWindow().getDecorView().findViewWithTag(tag);
+        return view instanceof ViewGroup ? (ViewGroup) view : null;
+    }
+}
