@@ -33,6 +33,11 @@ public class AspectRatioFrameLayout extends FrameLayout {
         }
     }
 
+    /** The ratio in force (width divided by height), as the templates log it. */
+    public float decode() {
+        return ratio;
+    }
+
     /** LinearLayout.HORIZONTAL or LinearLayout.VERTICAL: which side is given. */
     public void setOrientation(int orientation) {
         if (this.orientation != orientation) {

@@ -294,7 +294,7 @@ public class AdInfo {
 
     /** Events a closed native ad template reports. */
     public enum ContextProvider {
-        closed, dismiss, onBitmapReady
+        closed, dismiss, onBitmapReady, showFailed
     }
 
     public static void show(String key, ContextProvider event, android.content.Context context) {

@@ -24,8 +24,8 @@ import android.widget.Toast;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdMaterialInfo;
-import com.vivo.mobilead.listener.DismissListenerWrapper;
-import com.vivo.mobilead.listener.ShowListenerWrapper;
+import com.vivo.mobilead.listener.WeakOnDismissListener;
+import com.vivo.mobilead.listener.WeakOnShowListener;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.CipherUtil;
 import com.vivo.mobilead.util.DensityUtils;
@@ -253,8 +253,8 @@ public class ChoiceDialog extends Dialog {
         public void showAt(int gravity, float yOffset) {
             com.vivo.ad.dialog.ChoiceDialog dig = new com.vivo.ad.dialog.ChoiceDialog(this.context, gravity, yOffset);
             dig.setData(this.data, this.source);
-            dig.setOnDismissListener(new DismissListenerWrapper<>(this.dismissListener));
-            dig.setOnShowListener(new ShowListenerWrapper<>(this.showListener));
+            dig.setOnDismissListener(new WeakOnDismissListener<>(this.dismissListener));
+            dig.setOnShowListener(new WeakOnShowListener<>(this.showListener));
             dig.setCallback(this.selectListener);
             dig.show();
         }

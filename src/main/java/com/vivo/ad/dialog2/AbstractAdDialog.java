@@ -25,7 +25,7 @@ import com.vivo.ad.model.AppInfo2;
 import com.vivo.ad.view.AdConfig;
 import com.vivo.ad.view.AdContentView;
 import com.vivo.ad.view.SubDialog;
-import com.vivo.mobilead.listener.ShowListenerWrapper;
+import com.vivo.mobilead.listener.WeakOnShowListener;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.CipherUtil;
 import com.vivo.mobilead.util.DensityUtils;
@@ -348,7 +348,7 @@ public abstract class AbstractAdDialog extends Dialog implements DialogInterface
 
     public void setPositionListener(AbstractAdDialog.PositionListener positionListener) {
         this.positionListener = positionListener;
-        this.setOnShowListener(new ShowListenerWrapper<>(this));
+        this.setOnShowListener(new WeakOnShowListener<>(this));
     }
 
     public Drawable createRoundDrawable(int color, float[] corners) {

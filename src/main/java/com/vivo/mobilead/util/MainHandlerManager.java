@@ -3,10 +3,12 @@ package com.vivo.mobilead.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vivo.mobilead.util.thread.ThreadHelper;
+
 /** The main-thread handler. */
 public class MainHandlerManager {
     private static volatile MainHandlerManager instance;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Handler mainHandler = ThreadHelper.MainHandlerHolder.getHandler();
 
     public static MainHandlerManager getInstance() {
         if (instance == null) {

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.vivo.mobilead.util.thread.ThreadHelper;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -14,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** The SDK's background threads: one serial worker (with delays) and a pool. */
 public class WorkerThread {
     private static final Handler WORKER;
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final Handler MAIN = ThreadHelper.MainHandlerHolder.getHandler();
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
         private final AtomicInteger count = new AtomicInteger();
 

@@ -1,7 +1,8 @@
 package app.ad.agent.video.view;
 
 import android.view.View;
-import android.view.ViewGroup;
+
+import app.ad.core.agent.nativeview.BannerViewHelper;
 
 /** Takes a view out of the layout it is shown in. */
 public final class ViewHelper {
@@ -9,8 +10,6 @@ public final class ViewHelper {
     }
 
     public static void attach(View view) {
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        BannerViewHelper.removeView(view);
     }
 }

@@ -3,7 +3,6 @@ package app.ad.video.holder.app;
 import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,14 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.vivo.ad.nativead.NativeResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.agent.video.log.Logger2;
+import app.ad.core.video.holder.ImageRequest;
 import ad.platform.core.common.AdInfo;
 import app.agent.agent.video.video.ByteCodec;
 import app.agent.agent.video.video.StringCodec;
@@ -30,6 +28,8 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
   public app.ad.video.holder.OverlayItem ad;
   public List<app.ad.video.holder.OverlayItem> overlayItems;
   public Bitmap cachedBitmap;
+  public Bitmap iconBitmap;
+  public boolean adReady = true;
   public Animator animator;
   public AccountListener listener;
   public List<AdInfo> application;
@@ -49,16 +49,43 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
   }
 
   public String getAdTag() {
+    return getFetchValue();
+  }
+
+  public String getFetchValue() {
+    return getUnitId();
+  }
+
+  public String getUnitId() {
+    return getSource();
+  }
+
+  public String getSource() {
     return null;
   }
 
   public void onBitmapLoaded(Bitmap bitmap) {
     this.cachedBitmap = bitmap;
     this.onBitmapReady = true;
+    if (this.ad != null) {
+      this.ad.setBitmap(bitmap);
+    }
     showBitmap(bitmap);
   }
 
-  public void showBitmap(Bitmap bitmap) {}
+  public void showBitmap(Bitmap bitmap) {
+    onBitmapReady(bitmap);
+  }
+
+  public void onBitmapReady(Bitmap bitmap) {
+    configLoader(bitmap);
+  }
+
+  public void configLoader(Bitmap bitmap) {
+    createImage(bitmap);
+  }
+
+  public void createImage(Bitmap bitmap) {}
 
   public void onFail(app.ad.agent.AdListener adListener, String str) {
     if (this.adInfo != null) {
@@ -78,7 +105,15 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
     addOverlayView(view);
   }
 
-  public void addOverlayView(View view) {}
+  public void addOverlayView(View view) {
+    onViewReady(view);
+  }
+
+  public void onViewReady(View view) {
+    onAddView(view);
+  }
+
+  public void onAddView(View view) {}
 
   /** Puts the template into the listener's activity, shows the ad's video or image and registers its views with the native agent. */
   public void showAd(app.ad.agent.AdListener adListener) {
@@ -104,24 +139,88 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
       getNativeAgent().registerView((ViewGroup) root, childViews, this.adInfo, null, this.ad);
     }
     onAdShow(adListener);
+    bindAd(this.ad, addResultListener());
   }
 
+  /** Called once the ad is on screen, with the template's tag. */
+  public void bindAd(app.ad.video.holder.OverlayItem item, String from) {
+    onLoaded(item, from);
+  }
+
+  public void onLoaded(app.ad.video.holder.OverlayItem item, String from) {
+    onLoadLabel(item, from);
+  }
+
+  public void onLoadLabel(app.ad.video.holder.OverlayItem item, String from) {}
+
   private void loadImage(NativeResponse response) {
-    String url = response.getImgUrl() != null && !response.getImgUrl().isEmpty() ? response.getImgUrl().get(0) : response.getIconUrl();
+    String url = getImageUrl();
     if (TextUtils.isEmpty(url)) {
       return;
     }
-    Glide.with(getContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+    loadImage(url, new ImageRequest.Callback() {
       @Override
-      public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        if (StringDecoder.this.ad != null) {
+      public void onBitmap(String imageUrl, Bitmap resource) {
+        if (StringDecoder.this.ad != null && resource != null) {
           onBitmapLoaded(resource);
         }
       }
 
       @Override
-      public void onLoadCleared(Drawable placeholder) {}
+      public void onError(String imageUrl, String error) {}
     });
+  }
+
+  /** The ad's image url (its main image, else its icon). */
+  public String getImageUrl() {
+    return this.ad != null ? this.ad.getImageUrl() : null;
+  }
+
+  public String getBlurImageUrl() {
+    return getImageUrl();
+  }
+
+  public String getNativeUrl() {
+    return getImageUrl();
+  }
+
+  public String fetchValue() {
+    return getImageUrl();
+  }
+
+  public void loadImage(String url, ImageRequest.Callback callback) {
+    ImageRequest.load(getContext(), url, callback);
+  }
+
+  public void addResultListener(String url, ImageRequest.Callback callback) {
+    loadImage(url, callback);
+  }
+
+  /** An image view for a template's background; a given bitmap is shown scaled down and up again, which blurs it. */
+  public ImageView createImageView(Context context, Bitmap bitmap) {
+    ImageView imageView = new ImageView(context);
+    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    if (bitmap != null && !bitmap.isRecycled()) {
+      imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / 8), Math.max(1, bitmap.getHeight() / 8), true));
+    }
+    return imageView;
+  }
+
+  public ImageView getBlurView(Context context, Bitmap bitmap) {
+    return createImageView(context, bitmap);
+  }
+
+  /** How long the close button stays hidden after the ad is shown, in ms, from the request's closeDelay; 0 when it names none. */
+  public int getDelay(AdInfo info) {
+    return getCloseDelay(info);
+  }
+
+  public int getCloseDelay(AdInfo info) {
+    try {
+      return info != null && info.lookup("closeDelay") != null ? Integer.parseInt(info.lookup("closeDelay")) : 0;
+    } catch (NumberFormatException e) {
+      return 0;
+    }
   }
 
   /** Adds the ad mark of the native response to the template's bottom bar. */
@@ -147,13 +246,29 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
     initViews();
   }
 
-  public void initViews() {}
+  public void initViews() {
+    onCreateView();
+  }
+
+  public void onCreateView() {
+    childViews();
+  }
+
+  public void childViews() {
+    initView();
+  }
+
+  public void initView() {}
 
   public boolean isAttached() {
     return isReady2();
   }
 
   public boolean isReady2() {
+    return isReady();
+  }
+
+  public boolean isReady() {
     return true;
   }
 
@@ -164,7 +279,42 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
   }
 
   public void onDismiss() {
+    destroy();
+  }
+
+  public void destroy() {
+    ad();
+  }
+
+  public void ad() {
+    onDestroy();
+  }
+
+  public void onDestroy() {
+    dismiss();
+  }
+
+  public void dismiss() {
     dismiss(1);
+  }
+
+  public void setupButtons(LinearLayout bottomBar) {
+    setupBottomBar(bottomBar);
+  }
+
+  public void addBackdrop(LinearLayout bottomBar) {
+    setupBottomBar(bottomBar);
+  }
+
+  public void bindClickView(LinearLayout bottomBar) {
+    setupBottomBar(bottomBar);
+  }
+
+  /** Hook for a template's call-to-action button; its view is registered as a click view with the others. */
+  public void setupButton(android.widget.TextView button) {}
+
+  public void bindLabel(android.widget.TextView label) {
+    setupButton(label);
   }
 
   @Override
@@ -243,7 +393,7 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
 
   @Override
   public void close() {
-    dismiss(1);
+    onDismiss();
   }
 
   @Override

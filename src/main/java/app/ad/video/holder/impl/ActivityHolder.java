@@ -19,11 +19,10 @@ import app.ad.core.video.holder.ImageRequest;
 import app.ad.agent.video.log.Logger2;
 import app.core.core.video.video.StringDecoder;
 import app.core.core.video.video.TextDecoder;
-import app.ad.video.holder.AdRecord;
 import app.ad.video.holder.ViewBinder;
 import app.ad.video.holder.OverlayItem;
 
-public class ActivityHolder extends OverlayItem {
+public class ActivityHolder extends app.ad.video.holder.app.StringDecoder {
 
     private static final String TAG = ActivityHolder.class.getSimpleName();
     private View mOverlayView;
@@ -34,7 +33,7 @@ public class ActivityHolder extends OverlayItem {
     private ImageView mIvBlurBg;
     private View.OnClickListener mOnClickListener;
 
-    public ActivityHolder(Context context, AdRecord overlay) {
+    public ActivityHolder(Context context, OverlayItem overlay) {
         super(context, overlay);
     }
 
@@ -73,7 +72,7 @@ public class ActivityHolder extends OverlayItem {
                 addResultListener(loadImage, new ImageRequest.Callback() {
                     @Override
                     public void onBitmap(String url, Bitmap bitmap) {
-                        if (mImageLoader == null) {
+                        if (adInfo == null) {
                             Logger2.log(StringDecoder.decode(new byte[]{}, 89), TextDecoder.decode(new byte[]{}, 106));
                             return;
                         }
@@ -89,7 +88,7 @@ public class ActivityHolder extends OverlayItem {
 
                     @Override
                     public void onError(String url, String error) {
-                        if (mImageLoader == null) {
+                        if (adInfo == null) {
                             Logger2.log(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 238));
                             return;
                         }
@@ -142,7 +141,7 @@ public class ActivityHolder extends OverlayItem {
 
     @Override
     public void destroy() {
-        Logger2.log(TAG, StringDecoder.decode(new byte[]{}, 31) + mImageLoader.getName());
+        Logger2.log(TAG, StringDecoder.decode(new byte[]{}, 31) + adInfo.getPlacementId());
         super.destroy();
         if (null != mBitmap && !mBitmap.isRecycled()) {
             mBitmap.recycle();
@@ -154,9 +153,9 @@ public class ActivityHolder extends OverlayItem {
     public void
     onViewReady(final View view) {
         mAfl.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        if (!TextUtils.isEmpty(mAd.getImageUrl())) {
+        if (!TextUtils.isEmpty(ad.getImageUrl())) {
             Glide.with(view.getContext())
-                    .load(mAd.getImageUrl())
+                    .load(ad.getImageUrl())
                     .into(mIvIcon);
         }
     }
@@ -166,33 +165,33 @@ public class ActivityHolder extends OverlayItem {
         mOverlayView = inflate(getContext(), R.layout.dru, null);
         ViewBinder.Binding binding = new ViewBinder.Binding(mOverlayView);
         binding.setRootId(R.id.eqj);
-        mViewBinder = binding;
+        dismiss = binding;
         mAfl = (AspectRatioFrameLayout) mOverlayView.findViewById(R.id.eqj);
         mIvBlurBg = (ImageView) mOverlayView.findViewById(R.id.ck3);
 
         mR = (RelativeLayout) inflate(getContext(), R.layout.t27, null);
         TextView title = (TextView) mR.findViewById(R.id.tv_tittle);
         mIvIcon = (ImageView) mR.findViewById(R.id.c_1);
-        mViewBinder.setTitleId(R.id.tv_tittle);
+        dismiss.setTitleId(R.id.tv_tittle);
 
 
         TextView desc = (TextView) mR.findViewById(R.id.tv_desc);
-        mViewBinder.setDescId(R.id.tv_desc);
+        dismiss.setDescId(R.id.tv_desc);
 
         TextView btn = (TextView) mR.findViewById(R.id.tv_btn);
-        mViewBinder.setButtonId(R.id.tv_btn);
-        mViewBinder.setRootId(R.id.eqj);
+        dismiss.setButtonId(R.id.tv_btn);
+        dismiss.setRootId(R.id.eqj);
 
-        title.setText(mAd.getTitle());
-        desc.setText(mAd.getDesc());
-        btn.setText(mAd.getButtonText());
+        title.setText(ad.getTitle());
+        desc.setText(ad.getDesc());
+        btn.setText(ad.getButtonText());
 
-        mList.add(title);
-        mList.add(desc);
-        mList.add(btn);
+        childViews.add(title);
+        childViews.add(desc);
+        childViews.add(btn);
 
-        if (mAd.getBitmap() != null) {
-            mIvBlurBg.setImageBitmap(mAd.getBitmap());
+        if (ad.getBitmap() != null) {
+            mIvBlurBg.setImageBitmap(ad.getBitmap());
         }
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

@@ -22,14 +22,13 @@ import com.garnoza.RippleLoadingView;
 
 import app.ad.agent.config.store.ConfigUtils;
 import app.ad.agent.video.log.Logger2;
-import app.ad.agent.AdListener;
-import app.ad.video.core.AdRecord;
-import app.ad.video.holder.AdViewHolder;
+import ad.platform.core.common.AdInfo;
+import app.ad.video.holder.ViewBinder;
 import app.ad.video.holder.OverlayItem;
 import app.base.common.util.codec.StringCodec;
 import app.base.common.util.codec.TextCodec;
 
-public class Callback2 extends app.ad.video.holder.app.BaseAdView {
+public class Callback2 extends app.ad.video.holder.app.StringDecoder {
 
 
     public ViewGroup addOverlayView;
@@ -50,8 +49,8 @@ public class Callback2 extends app.ad.video.holder.app.BaseAdView {
         return callback.configLoader;
     }
 
-    public static AdListener getAdListener(Callback2 callback) {
-        return callback.adListener;
+    public static AdInfo getAdListener(Callback2 callback) {
+        return callback.adInfo;
     }
 
 
@@ -73,7 +72,7 @@ public class Callback2 extends app.ad.video.holder.app.BaseAdView {
     }
 
     @Override
-    public void onLoadLabel(AdRecord record, String labelText) {
+    public void onLoadLabel(OverlayItem record, String labelText) {
         super.onLoadLabel(record, labelText);
         if (fetchValue != null) {
             fetchValue.start();
@@ -136,12 +135,12 @@ public class Callback2 extends app.ad.video.holder.app.BaseAdView {
     public void onBitmapReady(Bitmap bitmap) {
         if (bitmap == null) {
             Logger2.info(StringCodec.decode(new byte[]{},101), StringCodec.decode(new byte[]{},217));
-            if (adListener.getAdIndex() != -1) {
-                adListener.onAdError(TextCodec.decode(new byte[]{},222), "");
+            if (adInfo.getState() != -1) {
+                adInfo.setError(TextCodec.decode(new byte[]{},222), "");
             } else {
-                AdListener.report(adListener.buildEvent(TextCodec.decode(new byte[]{},47)),
-                        AdListener.EventType.SHOW_FAILED,
-                        adListener.getExtra());
+                AdInfo.show(adInfo.getText(TextCodec.decode(new byte[]{},47)),
+                        AdInfo.ContextProvider.showFailed,
+                        adInfo.getContext());
             }
             adReady = false;
             return;
@@ -238,13 +237,13 @@ public class Callback2 extends app.ad.video.holder.app.BaseAdView {
         isReady2.setOrientation(LinearLayout.HORIZONTAL);
         isReady2.setId(R.id.gg9);
 
-        AdViewHolder.Builder builder = new AdViewHolder.Builder(addOverlayView);
+        ViewBinder.Builder builder = new ViewBinder.Builder(addOverlayView);
         builder.setId(R.id.bsd);
         builder.setImageId(R.id.v4a);
         builder.setLabelId(R.id.et6);
         builder.setButtonId(R.id.bc);
         builder.setRootId(R.id.gg9);
-        viewHolder = builder;
+        dismiss = builder;
 
         if (configType==0) {
             aspectLayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -25,14 +25,12 @@ import com.widget.AspectRatioFrameLayout;
 import app.ad.agent.video.holder.ImageLoader;
 import app.ad.agent.video.log.Logger2;
 import app.ad.agent.video.util.DisplayUtil;
-import app.ad.video.agent.AdAgent;
 import app.ad.video.holder.OverlayItem;
 import app.ad.video.holder.ViewBinder;
-import app.ad.agent.AdListener;
 import app.agent.agent.video.video.StringDecoder;
 import app.agent.agent.video.video.TextDecoder;
 
-public class ServerClock extends AdListener {
+public class ServerClock extends app.ad.video.holder.app.StringDecoder {
     public TextView lookupValue;
     public ImageView debugMode;
     public int isDebugMode;
@@ -75,7 +73,7 @@ public class ServerClock extends AdListener {
         ViewBinder.Builder binder = new ViewBinder.Builder(dismiss);
         binder.setId(R.id.bc);
         binder.setLayoutId(R.id.gg9);
-        this.viewBinder = binder;
+        super.dismiss = binder;
         if (this.debugMode != null) {
             binder.setAdId(debugMode.getId());
         }
@@ -86,7 +84,7 @@ public class ServerClock extends AdListener {
             this.loadImage(this.ad.getImageUrl(), new ImageLoader.BitmapCallback() {
                 @Override
                 public void onBitmapReady(String traceId, final Bitmap icon) {
-                    if (ServerClock.this.agent == null) {
+                    if (ServerClock.this.adInfo == null) {
                         Logger2.warn(StringDecoder.decode(new byte[]{}, 245), TextDecoder.decode(new byte[]{}, 135));
                         return;
                     }
@@ -118,7 +116,7 @@ public class ServerClock extends AdListener {
         }
         if (this.lookupValue != null) {
             this.lookupValue.setText(title);
-            this.viewBinder.setTitleId(this.lookupValue.getId());
+            binder.setTitleId(this.lookupValue.getId());
         }
         if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(title)) {
             // Prefer the description; fall back to the title
@@ -128,13 +126,13 @@ public class ServerClock extends AdListener {
             if (this.descView != null) {
                 this.descView.setVisibility(View.VISIBLE);
                 this.descView.setText(title);
-                this.viewBinder.setDescId(this.descView.getId());
+                binder.setDescId(this.descView.getId());
             }
         }
         if (this.buttonView != null) {
             this.childViews.add(this.buttonView);
             this.buttonView.setText(button);
-            this.viewBinder.setButtonId(R.id.bsd);
+            binder.setButtonId(R.id.bsd);
         }
         this.configLoader.setVisibility(View.INVISIBLE);
         setupListeners();
@@ -144,7 +142,7 @@ public class ServerClock extends AdListener {
     }
 
     public final void selectLayout() {
-        this.clearSession = agent.getIndex();
+        this.clearSession = adInfo.getLayoutType();
         switch (clearSession) {
             case 0:
                 this.getSharedInstance = R.layout.whg;
@@ -193,9 +191,9 @@ public class ServerClock extends AdListener {
     }
 
     @Override
-    public void onLoaded(AdAgent loadedAgent, String traceId) {
+    public void onLoaded(OverlayItem loadedAgent, String traceId) {
         super.onLoaded(loadedAgent, traceId);
-        int delay = getDelay(agent);
+        int delay = getDelay(adInfo);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -261,7 +259,7 @@ public class ServerClock extends AdListener {
                 loadImage(nativeUrl, new ImageLoader.BitmapCallback() {
                     @Override
                     public void onBitmapReady(String traceId, Bitmap result) {
-                        if (agent == null) {
+                        if (adInfo == null) {
                             Logger2.warn(StringDecoder.decode(new byte[]{}, 53), TextDecoder.decode(new byte[]{}, 67));
                             return;
                         }
@@ -277,7 +275,7 @@ public class ServerClock extends AdListener {
 
                     @Override
                     public void onFailed(String traceId, String errorInfo) {
-                        if (agent == null) {
+                        if (adInfo == null) {
                             Logger2.warn(TextDecoder.decode(new byte[]{}, 235), TextDecoder.decode(new byte[]{}, 155));
                             return;
                         }
@@ -294,7 +292,7 @@ public class ServerClock extends AdListener {
 
     @Override
     public void onDestroy() {
-        Logger2.warn(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 166) + agent.getPlacement());
+        Logger2.warn(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 166) + adInfo.getPlacementId());
         super.onDestroy();
         if (getCurrentActivity != null && !getCurrentActivity.isRecycled()) {
             getCurrentActivity.recycle();
@@ -305,17 +303,17 @@ public class ServerClock extends AdListener {
     @Override
     public boolean isReady2() {
         try {
-            Logger2.addResultListener(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 1) + agent.getPlacement());
-            sendPlainMessage = Integer.parseInt(agent.getConfig(StringDecoder.decode(new byte[]{}, 204)));
-            leftOffset = Integer.parseInt(agent.getConfig(TextDecoder.decode(new byte[]{}, 85)));
-            int top = Integer.parseInt(agent.getConfig(TextDecoder.decode(new byte[]{}, 241)));
+            Logger2.addResultListener(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 1) + adInfo.getPlacementId());
+            sendPlainMessage = Integer.parseInt(adInfo.lookup(StringDecoder.decode(new byte[]{}, 204)));
+            leftOffset = Integer.parseInt(adInfo.lookup(TextDecoder.decode(new byte[]{}, 85)));
+            int top = Integer.parseInt(adInfo.lookup(TextDecoder.decode(new byte[]{}, 241)));
             isDebugMode = top;
             int requestFlag = sendPlainMessage + top;
             if (requestFlag > screenHeight) {
                 sendPlainMessage = screenHeight - top;
                 leftOffset = (scheduleTask - sendPlainMessage) / 2;
             } else if (top > screenHeight) {
-                agent.setError(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 31), "", "");
+                adInfo.setError(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 31), "", "");
                 adReady = false;
                 return false;
             }
@@ -412,13 +410,13 @@ public class ServerClock extends AdListener {
                 }
             }
             setLayoutParams(layoutParams);
-            agent.setSdkFlag(TextDecoder.decode(new byte[]{}, 69), "" + sendPlainMessage);
-            agent.setSdkFlag(TextDecoder.decode(new byte[]{}, 219), "" + clearCache);
-            agent.setSdkFlag(TextDecoder.decode(new byte[]{}, 69), "" + leftOffset);
-            agent.setSdkFlag(TextDecoder.decode(new byte[]{}, 114), "" + isDebugMode);
+            adInfo.putExtra(TextDecoder.decode(new byte[]{}, 69), "" + sendPlainMessage);
+            adInfo.putExtra(TextDecoder.decode(new byte[]{}, 219), "" + clearCache);
+            adInfo.putExtra(TextDecoder.decode(new byte[]{}, 69), "" + leftOffset);
+            adInfo.putExtra(TextDecoder.decode(new byte[]{}, 114), "" + isDebugMode);
         } catch (Exception e) {
-            agent.setError(TextDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 119), "", "");
-            Logger2.error(TextDecoder.decode(new byte[]{}, 173), TextDecoder.decode(new byte[]{}, 238) + agent.getPlacement() + TextDecoder.decode(new byte[]{}, 224), e);
+            adInfo.setError(TextDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 119), "", "");
+            Logger2.error(TextDecoder.decode(new byte[]{}, 173), TextDecoder.decode(new byte[]{}, 238) + adInfo.getPlacementId() + TextDecoder.decode(new byte[]{}, 224), e);
             return false;
         }
         return true;

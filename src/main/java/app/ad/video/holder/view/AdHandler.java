@@ -21,18 +21,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jh.wxdj.vivo.R;
 import com.widget.AspectRatioFrameLayout;
 
-import app.ad.agent.video.AdRecord;
 import app.ad.agent.video.holder.ImageLoader;
-import app.ad.video.agent.AdRepository;
+import ad.platform.core.common.AdInfo;
 import app.ad.video.holder.AdCallbacks;
-import app.ad.video.holder.OverlayHost;
 import app.ad.video.holder.ViewBinder;
 import app.ad.video.holder.OverlayItem;
 import app.ad.agent.video.log.Logger2;
 import app.agent.agent.video.video.StringCodec;
 import app.agent.agent.video.video.TextCodec;
 
-public class AdHandler extends OverlayItem {
+public class AdHandler extends app.ad.video.holder.app.StringDecoder {
 
     public AspectRatioFrameLayout ratioLayout;
     public TextView titleView, getConfigLoader, fetchValue;
@@ -43,17 +41,17 @@ public class AdHandler extends OverlayItem {
     public Bitmap isReady2;
     public int getCurrentActivity;
 
-    public AdHandler(Context context, OverlayHost parent) {
+    public AdHandler(Context context, OverlayItem parent) {
         super(context, parent);
 
     }
 
-    public static AdRepository getListener(AdHandler handler) {
-        return handler.repository;
+    public static AdInfo getListener(AdHandler handler) {
+        return handler.adInfo;
     }
 
-    public static AdRepository getAltListener(AdHandler handler) {
-        return handler.repository;
+    public static AdInfo getAltListener(AdHandler handler) {
+        return handler.adInfo;
     }
 
     public static ImageView clearSession(AdHandler handler) {
@@ -110,7 +108,7 @@ public class AdHandler extends OverlayItem {
 
 
     public final void initLayout() {
-        getCurrentActivity = repository.getAdType();
+        getCurrentActivity = adInfo.getLayoutType();
         switch (getCurrentActivity) {
             case 16:
                 clearSession = R.layout.or_;
@@ -120,7 +118,7 @@ public class AdHandler extends OverlayItem {
                 break;
             default:
                 getCurrentActivity = 16;
-                repository.setAnimDelay(TextCodec.ad(new byte[]{}, 40), TextCodec.ad(new byte[]{}, 238));
+                adInfo.putExtra(TextCodec.ad(new byte[]{}, 40), TextCodec.ad(new byte[]{}, 238));
                 clearSession = R.layout.or_;
         }
 
@@ -290,9 +288,9 @@ public class AdHandler extends OverlayItem {
     }
 
     @Override
-    public void bindAd(AdRecord bean, String from) {
+    public void bindAd(OverlayItem bean, String from) {
         super.bindAd(bean, from);
-        int triggerDelay = getCloseDelay(repository);
+        int triggerDelay = getCloseDelay(adInfo);
         if (triggerDelay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -317,7 +315,7 @@ public class AdHandler extends OverlayItem {
         animatorSet.setDuration(1000);
         animatorSet.play(sxf1).with(syf1);
 
-        buttonAnimator = animatorSet;
+        animator = animatorSet;
         animatorSet.start();
     }
 }

@@ -3,16 +3,14 @@ package app.core.lib.support.log;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.cache.page.core.util.MainThread;
+
 /** Runs work on the main thread, now or after a delay. */
 public class AdHandler {
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static void TAG(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            handler.post(runnable);
-        }
+        MainThread.runOnMainThread(runnable);
     }
 
     public static void instance(Runnable runnable, long delayMillis) {

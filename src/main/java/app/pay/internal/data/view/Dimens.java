@@ -2,10 +2,12 @@ package app.pay.internal.data.view;
 
 import android.content.Context;
 
+import app.core.common.util.display.DensityUtil;
+
 public class Dimens {
 
     /** dp to pixels, rounded. */
     public static int dp(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dp2px(context, dp);
     }
 }

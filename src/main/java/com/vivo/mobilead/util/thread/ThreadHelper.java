@@ -62,7 +62,7 @@ public class ThreadHelper {
 
 
     public static class LargePoolHolder {
-        private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(4, 4, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque<>(), new NamedThreadFactory(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 97)));
+        private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(4, 4, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque<>(), new AdThreadFactory(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 97)));
 
         public static ThreadPoolExecutor getExecutor() {
             return executor;
@@ -70,7 +70,7 @@ public class ThreadHelper {
     }
 
     public static class SmallPoolHolder {
-        private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque<>(), new NamedThreadFactory(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 184)));
+        private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque<>(), new AdThreadFactory(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 184)));
 
         public static ThreadPoolExecutor getExecutor() {
             return executor;

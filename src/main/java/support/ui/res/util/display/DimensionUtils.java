@@ -2,10 +2,12 @@ package support.ui.res.util.display;
 
 import android.content.Context;
 
+import app.core.common.util.display.DensityUtil;
+
 public final class DimensionUtils {
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dp2px(context, dp);
     }
 
     private DimensionUtils() {
