@@ -65,6 +65,7 @@ public class GameActivityDeviceTest {
     @Test
     public void configValues() throws Exception {
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), activity.getPkgName());
+        assertEquals("1.0", activity.getVerName());
         // the launch option is the launch intent's parameters
         assertEquals("3", new JSONObject(activity.getLaunchOption()).getString("level"));
         // the key=value config file lies at a path made from a hash whose (hidden) algorithm name does not resolve

@@ -144,6 +144,10 @@ public class GameActivityTest {
         start(intent);
         assertEquals("12", SdkConfig.getInstance().getDeeplinkParams().get("room"));
         assertEquals("push", SdkConfig.getInstance().getDeeplinkParams().get("from"));
+
+        // a second launch's parameters replace the first's
+        GameActivity second = start(launcher().putExtra("from", "share")).get();
+        assertEquals("{\"from\":\"share\"}", second.getLaunchOption());
     }
 
     @Test

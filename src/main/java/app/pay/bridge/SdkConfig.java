@@ -21,6 +21,7 @@ public class SdkConfig {
     }
 
     public synchronized void setDeeplinkParams(HashMap<String, String> params) {
+        deeplinkParams.clear();
         deeplinkParams.putAll(params);
     }
 
