@@ -104,6 +104,51 @@ public class GameActivityAnalyticsSocialTest {
     }
 
     @Test
+    public void gameValuesReportsAndRedPacketGroups() {
+        // the node info: until the game sets it, the game is asked for it (SceneEvent 18); then it is given back
+        assertEquals("", activity.getAutoNodeInfo());
+        activity.setNodeInfo("{\"node\":3}");
+        assertEquals("{\"node\":3}", activity.getAutoNodeInfo());
+        // the user data the game reported comes back with its answer and time (SceneEvent 23)
+        activity.reportUserData("lv5");
+        activity.getReportUserData();
+        idle();
+        assertEquals(3, UnityPlayer.messages.size());
+        assertEquals(".()", UnityPlayer.messages.get(0));
+        assertTrue(UnityPlayer.messages.get(1).startsWith(".(lv5#"));
+        assertEquals(UnityPlayer.messages.get(1), UnityPlayer.messages.get(2));
+
+        // a report reaches the analytics hub with its data, the scene the game set and its common parameters;
+        // before the game has set its scene, it is asked for it (SceneEvent 9)
+        clearAnalytics();
+        activity.kafkaReport(12, "open");
+        activity.setSceneName("shop");
+        activity.setCommonParameter("uid=7");
+        activity.TJChargeResult("ok");
+        idle();
+        assertEquals(".()", UnityPlayer.messages.get(3));
+        assertEquals(2, MobclickAgent.calls.size());
+        assertTrue(MobclickAgent.calls.get(0), MobclickAgent.calls.get(0).startsWith("event 12 ") && MobclickAgent.calls.get(0).contains("data=open"));
+        String charge = MobclickAgent.calls.get(1);
+        assertTrue(charge, charge.startsWith("event chargeResult ") && charge.contains("scene=shop") && charge.contains("common=uid=7"));
+        assertTrue(Tracking.calls.toString(), Tracking.calls.stream().anyMatch(c -> c.startsWith("event chargeResult ")));
+
+        // the red-packet groups come from the game's server: a group keeps its place and ticket, the chats count them
+        UnityPlayer.messages.clear();
+        activity.getHbGroupMsg(7, "group-a");
+        activity.getHbGroupMsg(7, "group-b");
+        activity.getHbGroupMsg(7, "group-a");
+        activity.getHbGroupMsg(7, "");
+        activity.getChatList();
+        idle();
+        assertTrue(UnityPlayer.messages.get(0).startsWith(".(0group-a"));
+        assertTrue(UnityPlayer.messages.get(1).startsWith(".(1group-b"));
+        assertEquals(UnityPlayer.messages.get(0), UnityPlayer.messages.get(2));
+        assertEquals(".(-1)", UnityPlayer.messages.get(3));
+        assertEquals(".(2)", UnityPlayer.messages.get(4));
+    }
+
+    @Test
     public void customerServiceResultComesBackToTheGame() {
         // without a WeChat agent the call fails and the game hears it: no code, no message
         activity.openWxCustomer("https://example.com/kf", "corp");
