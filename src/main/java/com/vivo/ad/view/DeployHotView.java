@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.ad.model.DeployClickBtnInfo;
-import com.vivo.mobilead.model.Analysis;
-import com.vivo.mobilead.model.Constants;
+import com.vivo.ad.view.util.TouchClickHelper;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
 import com.vivo.mobilead.util.DensityUtils;
 
@@ -56,15 +55,12 @@ public class DeployHotView extends View implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (mOnADWidgetClickListener != null) {
-            mOnADWidgetClickListener.onClick(v, Analysis.defaultInit(mRawX, mRawY, mX, mY, true,
-                    Constants.TriggerAction.CLICK).setNative(v));
-        }
+        TouchClickHelper.reportClick(mOnADWidgetClickListener, v, mRawX, mRawY, mX, mY, true);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP) {
+        if (TouchClickHelper.isTouchPoint(event)) {
             mRawX = (int) event.getRawX();
             mRawY = (int) event.getRawY();
             mX = (int) event.getX();

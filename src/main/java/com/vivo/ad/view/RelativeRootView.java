@@ -2,21 +2,9 @@ package com.vivo.ad.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.RelativeLayout;
 
-import com.vivo.mobilead.model.Analysis;
-import com.vivo.mobilead.model.Constants;
-import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
-
-/** Root RelativeLayout of an ad view that reports clicks with the touch point. */
-public class RelativeRootView extends RelativeLayout implements View.OnClickListener {
-    protected int mRawX;
-    protected int mRawY;
-    protected int mX;
-    protected int mY;
-    protected OnADWidgetItemClickListener mOnADWidgetClickListener;
+/** Root RelativeLayout of an ad view that reports clicks with the touch point, as ClickRelativeLayout does. */
+public class RelativeRootView extends ClickRelativeLayout {
 
     public RelativeRootView(Context context) {
         super(context);
@@ -28,29 +16,5 @@ public class RelativeRootView extends RelativeLayout implements View.OnClickList
 
     public RelativeRootView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void setOnADWidgetClickListener(OnADWidgetItemClickListener listener) {
-        mOnADWidgetClickListener = listener;
-        setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (mOnADWidgetClickListener != null) {
-            mOnADWidgetClickListener.onClick(v, Analysis.defaultInit(mRawX, mRawY, mX, mY, false,
-                    Constants.TriggerAction.CLICK).setNative(v));
-        }
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP) {
-            mRawX = (int) event.getRawX();
-            mRawY = (int) event.getRawY();
-            mX = (int) event.getX();
-            mY = (int) event.getY();
-        }
-        return super.dispatchTouchEvent(event);
     }
 }

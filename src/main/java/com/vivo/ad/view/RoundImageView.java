@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.vivo.ad.view.util.RoundViewDelegate;
-import com.vivo.mobilead.model.Analysis;
-import com.vivo.mobilead.model.Constants;
+import com.vivo.ad.view.util.TouchClickHelper;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
 
 /** ImageView with rounded corners that reports clicks with the touch point. */
@@ -54,15 +53,12 @@ public class RoundImageView extends ImageView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (mOnADWidgetClickListener != null) {
-            mOnADWidgetClickListener.onClick(v, Analysis.defaultInit(mRawX, mRawY, mX, mY, false,
-                    Constants.TriggerAction.CLICK).setNative(v));
-        }
+        TouchClickHelper.reportClick(mOnADWidgetClickListener, v, mRawX, mRawY, mX, mY, false);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP) {
+        if (TouchClickHelper.isTouchPoint(event)) {
             mRawX = (int) event.getRawX();
             mRawY = (int) event.getRawY();
             mX = (int) event.getX();

@@ -1631,12 +1631,6 @@ public class SdkManager {
         return manager.packageName;
     }
 
-    public static void scheduleTask(SdkManager manager, Activity activity, long delay, String action) {
-        if (manager.context != null) {
-            manager.untrackActivity(activity, delay, action);
-        }
-    }
-
     public static void scheduleTask(SdkManager manager, String packageName, long delay, String action) {
         if (manager.context != null && packageName != null) {
             manager.hideAssistView(packageName, delay, action);

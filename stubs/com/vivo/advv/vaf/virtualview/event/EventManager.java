@@ -1,4 +1,4 @@
-// Stand-in for the vendored VirtualView library's EventManager: dispatches template events to registered processors.
+// Stand-in for the vendored VirtualView library's EventManager: keeps the processors registered for each template event type.
 package com.vivo.advv.vaf.virtualview.event;
 
 import android.util.SparseArray;
@@ -21,23 +21,5 @@ public class EventManager {
         if (!list.contains(processor)) {
             list.add(processor);
         }
-    }
-
-    public void unregister(int type, IEventProcessor processor) {
-        List<IEventProcessor> list = mProcessors.get(type);
-        if (list != null) {
-            list.remove(processor);
-        }
-    }
-
-    public boolean emitEvent(int type, EventData data) {
-        List<IEventProcessor> list = mProcessors.get(type);
-        boolean handled = false;
-        if (list != null) {
-            for (IEventProcessor processor : new ArrayList<>(list)) {
-                handled |= processor.process(data);
-            }
-        }
-        return handled;
     }
 }

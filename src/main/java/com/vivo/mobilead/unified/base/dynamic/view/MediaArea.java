@@ -20,15 +20,6 @@ import com.vivo.mobilead.extendvideo.VVideoView;
  * node's src; a dark cover hides the player until the first frame is shown.
  */
 public class MediaArea extends NativeViewBase {
-    public static class Builder implements ViewBase.IBuilder {
-        public static final int VIEW_ID = 8001;
-
-        @Override
-        public ViewBase build(VafContext context, ViewCache cache) {
-            return new MediaArea(context, cache);
-        }
-    }
-
     /** Keeps the video centred at its own aspect ratio inside the area. */
     private static class VideoFrame extends FrameLayout {
         private int videoWidth;

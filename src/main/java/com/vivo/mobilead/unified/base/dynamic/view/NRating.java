@@ -8,15 +8,6 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
 /** Template node showing the app's star rating (a VivoRatingBar). */
 public class NRating extends NativeViewBase {
-    public static class Builder implements ViewBase.IBuilder {
-        public static final int VIEW_ID = 8003;
-
-        @Override
-        public ViewBase build(VafContext context, ViewCache cache) {
-            return new NRating(context, cache);
-        }
-    }
-
     private final VivoRatingBar mRatingBar;
 
     public NRating(VafContext context, ViewCache viewCache) {

@@ -16,15 +16,6 @@ import com.vivo.mobilead.util.AssetsTool;
  * (asset names) in state1Src and state2Src; the caller may hand over the two bitmaps itself.
  */
 public class NStateImage extends NativeViewBase {
-    public static class Builder implements ViewBase.IBuilder {
-        public static final int VIEW_ID = 8002;
-
-        @Override
-        public ViewBase build(VafContext context, ViewCache cache) {
-            return new NStateImage(context, cache);
-        }
-    }
-
     private final ImageView mImageView;
     private final int mState1SrcId;
     private final int mState2SrcId;

@@ -11,15 +11,6 @@ import com.vivo.mobilead.unified.base.view.reward.web.RewardWebViewCallback;
 
 /** Template node holding the ad's landing page (a RewardWebView) inside a reward end card. */
 public class NWeb extends NativeViewBase {
-    public static class Builder implements ViewBase.IBuilder {
-        public static final int VIEW_ID = 8008;
-
-        @Override
-        public ViewBase build(VafContext context, ViewCache cache) {
-            return new NWeb(context, cache);
-        }
-    }
-
     private final RewardWebView mWebView;
     private boolean mInteract;
     private boolean mMute;
