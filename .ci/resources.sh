@@ -17,7 +17,7 @@ workres=$(ls -d target/aar-x/work-runtime-*/res 2>/dev/null | head -1)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res \
   ${workres:+-S $workres --extra-packages androidx.work} \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -J target/generated-sources/r -F target/app.ap_
+  -A src/main/assets -J target/generated-sources/r -F target/app.ap_
 cat > target/test-classes/com/android/tools/test_config.properties <<EOT
 android_resource_apk=$base/target/app.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -11,9 +11,10 @@ public class AdCallback {
         return callback;
     }
 
-    /** Called as the game activity is created; ads are not in this build yet, so no ad is shown. */
+    /** Called as the game activity is created: starts the ad layer, which shows the start ad. */
     public void showAd(Activity activity) {
         prefix = activity.getClass().getName();
+        app.pay.ad.manager.AdManager.getAdInstance().init(activity);
     }
 
     public String getPrefix() {

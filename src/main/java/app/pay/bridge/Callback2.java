@@ -69,8 +69,9 @@ public class Callback2 {
         app.pay.sdk.platform.lifecycle.ActivityDispatcher.onActivityResult(activity, requestCode, resultCode, data);
     }
 
-    // the back press stays with the game: the activity is not finished here
+    // the back press goes to the ad on screen, else stays with the game: the activity is not finished here
     public void onBackPressed() {
+        app.pay.ad.manager.AdManager.getAdInstance().onBackPressed();
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
