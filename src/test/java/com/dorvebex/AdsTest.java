@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
 
@@ -26,6 +27,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import com.galraren.WebViewActivity;
 
 import app.pay.ad.manager.AdManager;
 import okhttp3.mockwebserver.Dispatcher;
@@ -54,7 +59,7 @@ public class AdsTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(request.getBody().readUtf8());
+                return new MockResponse().setBody("{\"asked\":\"" + request.getPath() + "\"}");
             }
         });
         server.start();
@@ -71,24 +76,25 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether the ad plugin's manager logged the type as it took the request (AdManager2.loadAD logs the bare type). */
-    private static boolean pluginTook(String type) {
+    /** How many requests of the type the ad plugin's manager took (AdManager2.loadAD logs the bare type). */
+    private static int pluginTook(String type) {
+        int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("")) {
             if (type.equals(item.msg)) {
-                return true;
+                count++;
             }
         }
-        return false;
+        return count;
     }
 
     @Test
     public void eachAdTypeGoesToThePluginAndStopsAtItsHiddenTypeSwitch() {
         // the start ad started the ad SDK with the config's app id (through the plugin's openSplash and loadAdSource)
         assertEquals("game-media-id", VivoAdManager.getInstance().getConfig().getMediaId());
-        for (String type : new String[]{"splash", "banner", "plaque", "video"}) {
+        for (String type : new String[]{"splash", "banner", "plaque", "video", "icon"}) {
             // the ad layer handed a request for the type to the plugin on the start; AdManager2 took it, but its
             // type switch compares with hidden (empty) strings, so no agent loads it and it never becomes ready
-            assertTrue(type, pluginTook(type));
+            assertTrue(type, pluginTook(type) > 0);
             assertFalse(type, game.isAdReady(type));
 
             int before = UnityPlayer.messages.size();
@@ -103,11 +109,84 @@ public class AdsTest {
         assertEquals(0, server.getRequestCount());
     }
 
+    /** How many results of the type reached the game. */
+    private static int results(String type) {
+        int count = 0;
+        for (String message : UnityPlayer.messages) {
+            if (message.contains("PageRecord{name=" + type + ",")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void messageAndPlacedNativeAdsGoToThePluginAndStopAtTheSameSwitch() {
+        int msg = pluginTook("msg");
+        int placed = pluginTook("native");
+        game.showMsgAD("{\"left\":10,\"top\":20,\"width\":300}", "m1");
+        game.openYsAd("native", 10, 20, 300, 200);
+        game.openYsAd("natBanner", 0, 0, 300, 50, 1);
+        idle();
+        // both were handed to the plugin to load (and be shown once loaded); its type switch stops them, so no
+        // native ad loads, no template is put up and the game hears nothing back for them
+        assertEquals(msg + 1, pluginTook("msg"));
+        assertEquals(placed + 1, pluginTook("native"));
+        assertEquals("", game.getNativeData("native"));
+        assertEquals(0, game.getBannerHeight("native"));
+        assertEquals(0, results("native"));
+        // a type the config does not place answers at once
+        assertEquals(1, results("natBanner"));
+        game.closeMSGAD("m1");
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aTimedPositionOpensItsTypeAtItsIntervalUntilClosed() {
+        game.openAutoPos("plaque");
+        idle();
+        assertEquals(1, results("plaque"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(2, results("plaque"));
+        game.closeAutoPos("plaque");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertEquals(2, results("plaque"));
+    }
+
+    @Test
+    public void moreGameConfigAndReportsReachTheirServerAndItsPageOpens() throws Exception {
+        game.requestXyxConfig(server.url("/xyx/config").toString());
+        game.exposure(server.url("/xyx/shown").toString(), "menu");
+        game.xyxAdClickExposure(false, server.url("/xyx/item").toString());
+        java.util.Set<String> asked = new java.util.HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            asked.add(server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        }
+        assertTrue(asked.contains("/xyx/config"));
+        assertTrue(asked.contains("/xyx/shown?source=menu"));
+        assertTrue(asked.contains("/xyx/item"));
+        for (int i = 0; i < 100 && game.getXyxConfigString().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("{\"asked\":\"/xyx/config\"}", game.getXyxConfigString());
+
+        // a click opens the item's link; the more-game page is the config's, in the in-app browser
+        game.xyxAdClickExposure(true, "https://example.com/game.html");
+        Intent click = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, click.getAction());
+        assertTrue(game.isMoreGameBtn());
+        game.openMoreGame();
+        idle();
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getExtras().toString().contains("https://example.com/more-games.html"));
+    }
+
     @Test
     public void theConfigTellsWhichTypesExistAndAnUpdateAddsOne() throws IOException {
         assertTrue(game.isAdTypeExist("video"));
-        assertFalse(game.isAdTypeExist("icon"));
-        assertFalse(game.isAdReady("icon"));
+        assertFalse(game.isAdTypeExist("offerwall"));
+        assertFalse(game.isAdReady("offerwall"));
         assertFalse(game.isAdBeOpenInLevel("plaque", 1));
         assertTrue(game.isAdBeOpenInLevel("plaque", 2));
         assertEquals("plaque-position", game.getAdPositionParam("plaque", "id"));
@@ -117,11 +196,11 @@ public class AdsTest {
 
         // an updated config in the app's files comes before the shipped one
         try (FileOutputStream out = game.openFileOutput(AdManager.CONFIG_FILE, Context.MODE_PRIVATE)) {
-            out.write("{\"appId\":\"game-media-id\",\"positions\":{\"icon\":{\"id\":\"icon-position\"}}}".getBytes());
+            out.write("{\"appId\":\"game-media-id\",\"positions\":{\"offerwall\":{\"id\":\"wall-position\"}}}".getBytes());
         }
         game.updateADCfg();
-        assertTrue(game.isAdTypeExist("icon"));
-        assertTrue(pluginTook("icon"));
+        assertTrue(game.isAdTypeExist("offerwall"));
+        assertEquals(1, pluginTook("offerwall"));
         assertFalse(game.isAdTypeExist("video"));
         assertEquals(0, game.getVideoLimitOpenNum());
     }

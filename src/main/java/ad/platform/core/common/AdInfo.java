@@ -16,6 +16,8 @@ public class AdInfo {
     public static final String KEY_TYPE = "type";
     public static final String KEY_POS_ID = "posId";
     public static final String KEY_APP_ID = "appId";
+    /** The loaded native ad's data, as the native agent puts it in the request. */
+    public static final String[] KEYS_NATIVE_DATA = {"title", "desc", "iconUrl", "imgUrl"};
     private static final String TAG = "AdInfo";
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 

@@ -1,13 +1,20 @@
 package ad.platform.vivo.core;
 
+import android.app.Activity;
+
+import ad.platform.common.common.core.ActivityHolder2;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
+import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.template.ServerClock;
+import app.ads.vivo.nativeview.NativeAdCloseListener;
+import app.ads.vivo.nativeview.NativeAdRegisterCallback;
 import app.core.ad.nativeview.AccountListener;
+import app.core.ad.nativeview.NativeAdLoadListener;
 
 /**
- * Message ads (self-rendered native ads, also shown as a splash): loads them through the native agent.
- * Drawing them needs the native ad templates, which this build does not have, so opening one reports
- * a show failure.
+ * Message ads (self-rendered native ads, also shown as a splash): loads them through the native agent and
+ * shows a loaded one in the message template, whose views register with that agent and whose close goes back to it.
  */
 public class ActivityHolder {
     private final AccountListener nativeAgent = new AccountListener();
@@ -20,7 +27,17 @@ public class ActivityHolder {
         if (listener != null) {
             adInfo.setAdListener(listener);
         }
-        adInfo.onShowFailed("msg", "no native ad template", "", "");
+        OverlayItem item = nativeAgent.mNativeBeans.get(adInfo.getPosition());
+        Activity activity = listener != null ? listener.getActivity() : ActivityHolder2.getInstance().getActivity();
+        if (item == null || activity == null) {
+            adInfo.onShowFailed("msg", "no loaded native ad", "", "");
+            return;
+        }
+        NativeAdLoadListener owner = new NativeAdLoadListener(nativeAgent, adInfo);
+        ServerClock template = new ServerClock(activity, item);
+        template.register = new NativeAdRegisterCallback(owner, item);
+        template.setListener(new NativeAdCloseListener(owner));
+        template.attach(listener);
     }
 
     public void clearTimeOutAd(AdInfo adInfo) {

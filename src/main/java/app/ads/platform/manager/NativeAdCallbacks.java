@@ -5,8 +5,13 @@ public final class NativeAdCallbacks {
     private NativeAdCallbacks() {
     }
 
-    /** Called when the user closes a shown native ad. */
-    public interface OnNativeAdClose {
+    /** Called when the user closes a shown native ad; a template tells it as its close listener. */
+    public interface OnNativeAdClose extends app.ad.video.holder.app.AccountListener {
         void close();
+
+        @Override
+        default void onClose() {
+            close();
+        }
     }
 }

@@ -42,6 +42,12 @@ public class NativeAdLoadListener implements NativeAdListener {
             item.setVideoView(new NativeVideoView(ActivityHolder2.getInstance().getApplication()));
         }
         host.mNativeBeans.put(record.getPosition(), item);
+        String[] data = {response.getTitle(), response.getDesc(), response.getIconUrl(), item.getImageUrl()};
+        for (int i = 0; i < data.length; i++) {
+            if (data[i] != null) {
+                record.putExtra(AdInfo.KEYS_NATIVE_DATA[i], data[i]);
+            }
+        }
         Logger2.d(TAG, "native loaded " + record.toLogString());
         record.onReady();
     }

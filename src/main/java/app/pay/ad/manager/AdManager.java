@@ -3,6 +3,10 @@ package app.pay.ad.manager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
 
 import com.is.in.AdPlatformAdapter;
 
@@ -18,7 +22,11 @@ import ad.platform.core.common.AdInfo;
 import ad.platform.core.common.AdSource;
 import app.ad.agent.AdListener;
 import app.ad.agent.api.AdProvider;
+import app.cache.page.core.net.Http;
+import app.cache.page.core.net.Requester;
+import app.cache.page.core.net.Response;
 import app.pay.bridge.PageRecord;
+import app.pay.bridge.SceneEvent;
 
 /**
  * The shell's ad layer, between the game's ad calls (SdkManager) and the ad platform plugin. It reads the ad
@@ -27,13 +35,17 @@ import app.pay.bridge.PageRecord;
  * type loading, opens it when the game asks, and posts the outcome to the game as a PageRecord: type 0 a click,
  * type 3 the result, code 0 when finished (a reward video watched through, another ad closed after showing),
  * else 1. The record carries the game's open call: name the type, index the position, url the ad id, author the
- * platform position, description the message, enabled the total and bitmapReady the extra.
+ * platform position, description the message, enabled the total and bitmapReady the extra. A message ad's result
+ * goes as SceneEvent 21 ({"adId", "code"}); an ad on screen is told as SceneEvent 20 (true, type).
+ * Native and message ads are placed where the game says and opened once loaded; a timed position opens its
+ * type again at the position's interval; the more-game page and the game's more-game config come here too.
  */
 public class AdManager {
     /** The ad config: an updated copy in the app's files comes first, else the one shipped in the assets. */
     public static final String CONFIG_FILE = "ad_config.json";
     static final String SPLASH = "splash";
     static final String VIDEO = "video";
+    static final String MSG = "msg";
     private static final AdManager instance = new AdManager();
 
     private AdProvider plugin;
@@ -42,8 +54,13 @@ public class AdManager {
     /** Per type: the request loading or ready for the next open, with when it expires. */
     private final HashMap<String, AdInfo> next = new HashMap<>();
     private final HashMap<String, app.pay.bridge.AdInfo> validity = new HashMap<>();
-    /** Per type: the request on screen. */
+    /** Per type: the request on screen (or placed, for native and message ads), and the view it put up. */
     private final HashMap<String, AdInfo> shown = new HashMap<>();
+    private final HashMap<String, View> views = new HashMap<>();
+    /** Per type: the timer of an open timed position. */
+    private final HashMap<String, Runnable> timers = new HashMap<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private volatile String xyxConfig = "";
 
     public static AdManager getAdInstance() {
         return instance;
@@ -108,7 +125,7 @@ public class AdManager {
     }
 
     public synchronized void openAd(String type, int pos, int adId, int total, int extra) {
-        Listener listener = new Listener(type, pos, adId, total, extra);
+        Listener listener = new Listener(type, pos, String.valueOf(adId), total, extra);
         AdInfo info = next.get(type);
         if (plugin == null || info == null) {
             listener.result(1, "no position for the type");
@@ -136,6 +153,142 @@ public class AdManager {
         AdInfo info = shown.remove(type);
         if (plugin != null && info != null) {
             plugin.closeAD(info);
+        }
+    }
+
+    /** A message ad for the config's message position; the game's JSON entries (its place and size) go with the request. */
+    public synchronized void showMsgAD(String jsonData, String adId) {
+        HashMap<String, String> extras = new HashMap<>();
+        try {
+            JSONObject json = new JSONObject(jsonData);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                extras.put(key, json.optString(key));
+            }
+        } catch (JSONException | NullPointerException e) {
+            // no place given: the template's own
+        }
+        place(MSG, adId, extras);
+    }
+
+    /** Takes the message ad down: the plugin lets go of it and the agents remove its views. */
+    public synchronized void closeMSGAD(String message) {
+        AdInfo info = shown.remove(MSG);
+        if (plugin != null && info != null) {
+            plugin.clearTimeOutAd(info);
+        }
+    }
+
+    /** A native ad of the type at x with the width and height the game gives (y and a size limit when it gives them). */
+    public synchronized void openYsAd(String type, String... place) {
+        HashMap<String, String> extras = new HashMap<>();
+        for (int i = 0; i + 1 < place.length; i += 2) {
+            extras.put(place[i], place[i + 1]);
+        }
+        place(type, type, extras);
+    }
+
+    /** A request for the type with the extras, opened as soon as it is loaded. */
+    private void place(String type, String id, HashMap<String, String> extras) {
+        Listener listener = new Listener(type, 0, id, 0, 0);
+        if (plugin == null || !isAdTypeExist(type)) {
+            listener.result(1, "no position for the type");
+            return;
+        }
+        AdInfo info = request(type);
+        for (String key : extras.keySet()) {
+            info.putExtra(key, extras.get(key));
+        }
+        listener.openOnReady = info;
+        info.setAdListener(listener);
+        shown.put(type, info);
+        plugin.loadAD(info);
+    }
+
+    /** The loaded native ad of the type as JSON (title, desc, iconUrl, imgUrl), or "" when none is loaded. */
+    public synchronized String getNativeData(String type) {
+        AdInfo info = shown.containsKey(type) ? shown.get(type) : next.get(type);
+        JSONObject data = new JSONObject();
+        for (String key : AdInfo.KEYS_NATIVE_DATA) {
+            String value = info == null ? null : info.getKey(key);
+            if (value != null) {
+                try {
+                    data.put(key, value);
+                } catch (JSONException e) {
+                    // a string value always goes in
+                }
+            }
+        }
+        return data.length() == 0 ? "" : data.toString();
+    }
+
+    /** The height of the view the type's ad put on screen (a banner), 0 when none is up. */
+    public synchronized int getBannerHeight(String type) {
+        View view = views.get(type);
+        return view == null || view.getParent() == null ? 0 : view.getHeight();
+    }
+
+    /** Opens the type now and again at its position's interval (seconds), until the position is closed. */
+    public synchronized void openAutoPos(final String type) {
+        if (timers.containsKey(type)) {
+            return;
+        }
+        Runnable tick = new Runnable() {
+            @Override
+            public void run() {
+                synchronized (AdManager.this) {
+                    if (timers.get(type) != this) {
+                        return;
+                    }
+                    openAd(type, 0, 0, 0, 0);
+                    long interval = positionConfig(type).optLong("interval");
+                    if (interval > 0) {
+                        handler.postDelayed(this, TimeUnit.SECONDS.toMillis(interval));
+                    }
+                }
+            }
+        };
+        timers.put(type, tick);
+        handler.post(tick);
+    }
+
+    public synchronized void closeAutoPos(String type) {
+        Runnable tick = timers.remove(type);
+        if (tick != null) {
+            handler.removeCallbacks(tick);
+            closeAd(type);
+        }
+    }
+
+    /** The more-game page the config names, or "". */
+    public synchronized String getMoreGameUrl() {
+        return config.optString("moreGame");
+    }
+
+    /** Fetches the game's more-game config from the url; it is kept once the server answers. */
+    public void requestXyxConfig(String url) {
+        request(url, null, new Http.Callback() {
+            @Override
+            public void onResponse(Response response) {
+                if (response.getCode() == 200) {
+                    xyxConfig = response.getBody();
+                }
+            }
+        });
+    }
+
+    public String getXyxConfigString() {
+        return xyxConfig;
+    }
+
+    /** Reports to the url (an exposure or click link), with the params in its query. */
+    public void report(String url, HashMap<String, String> params) {
+        request(url, params, null);
+    }
+
+    private static void request(String url, HashMap<String, String> params, Http.Callback callback) {
+        if (!TextUtils.isEmpty(url)) {
+            Requester.getRequester().request(url, params, callback, "GET");
         }
     }
 
@@ -178,17 +331,21 @@ public class AdManager {
 
     /** A new request for the type's position, handed to the plugin to load. */
     private void load(String type) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put(AdInfo.KEY_TYPE, type);
-        params.put(AdInfo.KEY_POS_ID, position(type));
-        params.put(AdInfo.KEY_APP_ID, config.optString("appId"));
-        AdInfo info = new AdInfo(params);
+        AdInfo info = request(type);
         app.pay.bridge.AdInfo valid = new app.pay.bridge.AdInfo();
         valid.setAdId(info.getPosId());
         valid.setExpireTime(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(config.optLong("expireSeconds", 1800)));
         next.put(type, info);
         validity.put(type, valid);
         plugin.loadAD(info);
+    }
+
+    private AdInfo request(String type) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_TYPE, type);
+        params.put(AdInfo.KEY_POS_ID, position(type));
+        params.put(AdInfo.KEY_APP_ID, config.optString("appId"));
+        return new AdInfo(params);
     }
 
     private boolean expired(String type) {
@@ -215,13 +372,15 @@ public class AdManager {
     private class Listener extends AdListener {
         private final String type;
         private final int pos;
-        private final int adId;
+        private final String adId;
         private final int total;
         private final int extra;
         private boolean rewarded;
         private boolean done;
+        /** A placed request, opened once it is loaded. */
+        AdInfo openOnReady;
 
-        Listener(String type, int pos, int adId, int total, int extra) {
+        Listener(String type, int pos, String adId, int total, int extra) {
             this.type = type;
             this.pos = pos;
             this.adId = adId;
@@ -235,12 +394,30 @@ public class AdManager {
         }
 
         @Override
+        public void attach(View view, String tag) {
+            super.attach(view, tag);
+            synchronized (AdManager.this) {
+                views.put(type, view);
+            }
+        }
+
+        @Override
+        public void onAdReady() {
+            synchronized (AdManager.this) {
+                if (openOnReady != null && plugin != null) {
+                    plugin.openAD(openOnReady, this);
+                }
+            }
+        }
+
+        @Override
         public void onAdShow() {
             if (VIDEO.equals(type)) {
                 synchronized (AdManager.this) {
                     videosToday(1);
                 }
             }
+            EventBus.getDefault().post(new SceneEvent(20, true, type));
         }
 
         @Override
@@ -274,7 +451,15 @@ public class AdManager {
         }
 
         private void post(int kind, int code, String message) {
-            EventBus.getDefault().post(new PageRecord(type, pos, String.valueOf(adId), code, kind, position(type),
+            if (MSG.equals(type) && kind == 3) {
+                try {
+                    EventBus.getDefault().post(new SceneEvent(21, new JSONObject().put("adId", adId).put("code", code).toString()));
+                } catch (JSONException e) {
+                    // a string and a number always go in
+                }
+                return;
+            }
+            EventBus.getDefault().post(new PageRecord(type, pos, adId, code, kind, position(type),
                     message, total, String.valueOf(extra), ""));
         }
     }

@@ -38,7 +38,8 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
   public boolean onBitmapReady;
   public app.ad.video.holder.ViewBinder.Builder dismiss;
   public AdInfo addResultListener;
-  private static app.core.ad.nativeview.AccountListener nativeAgent;
+  /** Registers the shown views with the native agent that loaded the ad; handed in by the agent that shows it. */
+  public app.ads.platform.nativead.NativeAdBinder.RegisterCallback register;
 
   public StringDecoder(Context context, app.ad.video.holder.OverlayItem item) {
     this(context, null, item);
@@ -135,8 +136,8 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
       loadImage(response);
     }
     View root = this.dismiss != null ? this.dismiss.getRootView() : (childViews.isEmpty() ? null : childViews.get(0));
-    if (root instanceof ViewGroup) {
-      getNativeAgent().registerView((ViewGroup) root, childViews, this.adInfo, null, this.ad);
+    if (root instanceof ViewGroup && this.register != null) {
+      this.register.register(new app.ads.platform.nativead.ActivityHolder2(root), childViews, null);
     }
     onAdShow(adListener);
     bindAd(this.ad, addResultListener());
@@ -233,13 +234,6 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
     mark.setScaleType(ImageView.ScaleType.FIT_CENTER);
     bottomBar.addView(mark, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     Glide.with(getContext()).load(response.getAdMarkUrl()).into(mark);
-  }
-
-  private static synchronized app.core.ad.nativeview.AccountListener getNativeAgent() {
-    if (nativeAgent == null) {
-      nativeAgent = new app.core.ad.nativeview.AccountListener();
-    }
-    return nativeAgent;
   }
 
   public void initChildViews() {
