@@ -1,0 +1,207 @@
+package com.dorvebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Log;
+
+import com.unity3d.player.UnityPlayer;
+import com.vivo.mobilead.manager.FPSetting;
+import com.vivo.mobilead.manager.VivoAdManager;
+import com.vivo.mobilead.net.RequestTaskUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import com.galraren.WebViewActivity;
+
+import app.pay.ad.manager.AdManager;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The ads from the start: the ad layer reads the shipped ad config and hands the game's ad calls to the ad plugin. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private ActivityController<GameActivity> controller;
+    private GameActivity game;
+    private MockWebServer server;
+
+    @Before
+    public void start() throws IOException {
+        ShadowLog.setLoggable("", Log.ASSERT);
+        UnityPlayer.messages.clear();
+        Context app = RuntimeEnvironment.getApplication();
+        controller = Robolectric.buildActivity(GameActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        game = controller.get();
+        idle();
+        // the ad server stand-in: it answers each request with what it was asked
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"asked\":\"" + request.getPath() + "\"}");
+            }
+        });
+        server.start();
+        FPSetting.getInstance().putString(RequestTaskUtil.KEY_AD_REQUEST_URL, server.url("/ads").toString());
+    }
+
+    @After
+    public void stop() throws IOException {
+        controller.pause().stop().destroy();
+        server.shutdown();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many requests of the type the ad plugin's manager took (AdManager2.loadAD logs the bare type). */
+    private static int pluginTook(String type) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("")) {
+            if (type.equals(item.msg)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void eachAdTypeGoesToThePluginAndStopsAtItsHiddenTypeSwitch() {
+        // the start ad started the ad SDK with the config's app id (through the plugin's openSplash and loadAdSource)
+        assertEquals("game-media-id", VivoAdManager.getInstance().getConfig().getMediaId());
+        for (String type : new String[]{"splash", "banner", "plaque", "video", "icon"}) {
+            // the ad layer handed a request for the type to the plugin on the start; AdManager2 took it, but its
+            // type switch compares with hidden (empty) strings, so no agent loads it and it never becomes ready
+            assertTrue(type, pluginTook(type) > 0);
+            assertFalse(type, game.isAdReady(type));
+
+            int before = UnityPlayer.messages.size();
+            game.openAd(type, 1, 7, 3, 0);
+            idle();
+            // the game hears that the ad could not be opened: AdResultCall with its open call's values
+            String result = UnityPlayer.messages.get(before + 1);
+            System.out.println("== openAd(" + type + ") -> " + result);
+            assertTrue(result, result.contains("PageRecord{name=" + type + ", index=1, url=7, code=1, type=3"));
+        }
+        // no request reached the ad server
+        assertEquals(0, server.getRequestCount());
+    }
+
+    /** How many results of the type reached the game. */
+    private static int results(String type) {
+        int count = 0;
+        for (String message : UnityPlayer.messages) {
+            if (message.contains("PageRecord{name=" + type + ",")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void messageAndPlacedNativeAdsGoToThePluginAndStopAtTheSameSwitch() {
+        int msg = pluginTook("msg");
+        int placed = pluginTook("native");
+        game.showMsgAD("{\"left\":10,\"top\":20,\"width\":300}", "m1");
+        game.openYsAd("native", 10, 20, 300, 200);
+        game.openYsAd("natBanner", 0, 0, 300, 50, 1);
+        idle();
+        // both were handed to the plugin to load (and be shown once loaded); its type switch stops them, so no
+        // native ad loads, no template is put up and the game hears nothing back for them
+        assertEquals(msg + 1, pluginTook("msg"));
+        assertEquals(placed + 1, pluginTook("native"));
+        assertEquals("", game.getNativeData("native"));
+        assertEquals(0, game.getBannerHeight("native"));
+        assertEquals(0, results("native"));
+        // a type the config does not place answers at once
+        assertEquals(1, results("natBanner"));
+        game.closeMSGAD("m1");
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aTimedPositionOpensItsTypeAtItsIntervalUntilClosed() {
+        game.openAutoPos("plaque");
+        idle();
+        assertEquals(1, results("plaque"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(2, results("plaque"));
+        game.closeAutoPos("plaque");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertEquals(2, results("plaque"));
+    }
+
+    @Test
+    public void moreGameConfigAndReportsReachTheirServerAndItsPageOpens() throws Exception {
+        game.requestXyxConfig(server.url("/xyx/config").toString());
+        game.exposure(server.url("/xyx/shown").toString(), "menu");
+        game.xyxAdClickExposure(false, server.url("/xyx/item").toString());
+        java.util.Set<String> asked = new java.util.HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            asked.add(server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        }
+        assertTrue(asked.contains("/xyx/config"));
+        assertTrue(asked.contains("/xyx/shown?source=menu"));
+        assertTrue(asked.contains("/xyx/item"));
+        for (int i = 0; i < 100 && game.getXyxConfigString().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("{\"asked\":\"/xyx/config\"}", game.getXyxConfigString());
+
+        // a click opens the item's link; the more-game page is the config's, in the in-app browser
+        game.xyxAdClickExposure(true, "https://example.com/game.html");
+        Intent click = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, click.getAction());
+        assertTrue(game.isMoreGameBtn());
+        game.openMoreGame();
+        idle();
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getExtras().toString().contains("https://example.com/more-games.html"));
+    }
+
+    @Test
+    public void theConfigTellsWhichTypesExistAndAnUpdateAddsOne() throws IOException {
+        assertTrue(game.isAdTypeExist("video"));
+        assertFalse(game.isAdTypeExist("offerwall"));
+        assertFalse(game.isAdReady("offerwall"));
+        assertFalse(game.isAdBeOpenInLevel("plaque", 1));
+        assertTrue(game.isAdBeOpenInLevel("plaque", 2));
+        assertEquals("plaque-position", game.getAdPositionParam("plaque", "id"));
+        assertEquals(20, game.getVideoLimitOpenNum());
+        // an ad that is not ready gives a plain button
+        assertEquals(0, game.getButtonType(1));
+
+        // an updated config in the app's files comes before the shipped one
+        try (FileOutputStream out = game.openFileOutput(AdManager.CONFIG_FILE, Context.MODE_PRIVATE)) {
+            out.write("{\"appId\":\"game-media-id\",\"positions\":{\"offerwall\":{\"id\":\"wall-position\"}}}".getBytes());
+        }
+        game.updateADCfg();
+        assertTrue(game.isAdTypeExist("offerwall"));
+        assertEquals(1, pluginTook("offerwall"));
+        assertFalse(game.isAdTypeExist("video"));
+        assertEquals(0, game.getVideoLimitOpenNum());
+    }
+}
