@@ -32,7 +32,11 @@ public class UnityPlayer extends FrameLayout {
         return true;
     }
 
+    /** Whether the app ended the player. */
+    public boolean destroyed;
+
     public void destroy() {
+        destroyed = true;
         System.out.println("UnityPlayer destroy");
     }
 }

@@ -190,7 +190,10 @@ public class GameActivityAnalyticsSocialTest {
         @Override public Settings getUserInfo() { return null; }
         @Override public void setUserInfo(HashMap<String, String> info) { }
         @Override public void updateUserInfo(SettingsListener listener) { }
-        @Override public void updateUserInfoOfType(SettingsListener listener, int type) { }
+        @Override public void updateUserInfoOfType(SettingsListener listener, int type) {
+            received = "userInfo " + type;
+            listener.onSettings(answer());
+        }
         @Override public void share(HashMap<String, String> params, SettingsListener listener) {
             received = "share " + params.get("title");
             listener.onSettings(answer());

@@ -1,0 +1,203 @@
+package com.dorvebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fe.social.AgentManager;
+import com.unity3d.player.UnityPlayer;
+import com.vivo.sdkplugin.registry.PluginInfo;
+import com.vivo.unionsdk.action.AccountManager;
+import com.vivo.unionsdk.action.SdkInitializer;
+import com.vivo.unionsdk.sdkimpl.SdkDelegate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.hook.instrumentation.sdk.settings.VivoSdkManager;
+
+/** Login, account, real name and exit, called on GameActivity as the game does from the start, through the account SDK. */
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityAccountTest {
+    private ActivityController<GameActivity> controller;
+    private GameActivity activity;
+
+    @Before
+    public void start() {
+        ShadowLog.setLoggable("", Log.ASSERT);
+        UnityPlayer.messages.clear();
+        // each test starts the app anew: the account SDK's start runs again
+        VivoSdkManager.getInstance().initialized = false;
+        Context app = RuntimeEnvironment.getApplication();
+        controller = Robolectric.buildActivity(GameActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the SDK's worker threads run until the game has that many messages (or a while, for none). */
+    private static void settle(int messages) throws InterruptedException {
+        for (int i = 0; i < (messages == 0 ? 5 : 100) && UnityPlayer.messages.size() < messages; i++) {
+            Thread.sleep(40);
+            idle();
+        }
+    }
+
+    /** The config's app id key is hidden, so the start gave none; the test gives the app id a config would. */
+    private static void startAccountSdk() {
+        VivoSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "105000001");
+        idle();
+    }
+
+    @Test
+    public void accountSdkStartsWithTheConfigAppId() {
+        // the start asked the account SDK to start with the config's app id: it is empty, so the SDK did not start
+        assertFalse(VivoSdkManager.getInstance().isInitialized());
+        assertFalse(activity.isSupportExit());
+        activity.login(1);
+        activity.getUserInfo(1);
+        idle();
+        // both answers are failures; the game's texts for them are hidden
+        assertEquals(List.of(".()", ".()"), UnityPlayer.messages);
+
+        startAccountSdk();
+        assertTrue(activity.isSupportExit());
+        // with no flag from the SDK's config server the SDK takes its web route
+        assertTrue(SdkInitializer.getInstance().getProvider() instanceof SdkDelegate);
+    }
+
+    @Test
+    public void loginOpensTheSdkPageAndTheAccountReachesTheGame() throws InterruptedException {
+        startAccountSdk();
+        activity.loginAndGetUserInfo(1);
+        settle(0);
+        // the SDK opens its login page, whose address is hidden: no page opens and nothing comes back
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(UnityPlayer.messages.isEmpty());
+
+        // the page's sign-in, as its bridge hands it to the SDK, reaches the game with the account
+        PluginInfo account = new PluginInfo();
+        account.setOpenId("open-7");
+        account.setAuthToken("token-7");
+        account.setName("Li Lei");
+        AccountManager.getInstance().dispatchLoginResult(0, account, -1);
+        idle();
+        // the web route passes openId, token and name in that order
+        String info = "{\"name\":\"open-7\",\"openId\":\"token-7\",\"authToken\":\"Li Lei\"}";
+        assertEquals(Collections.singletonList(".(" + info + ")"), UnityPlayer.messages);
+
+        // the account is known now: getUserInfo answers at once; after closeAccount it logs in again
+        UnityPlayer.messages.clear();
+        activity.getUserInfo(1);
+        idle();
+        assertEquals(Collections.singletonList(".(" + info + ")"), UnityPlayer.messages);
+        activity.closeAccount();
+        activity.getUserInfo(1);
+        settle(0);
+        assertEquals(1, UnityPlayer.messages.size());
+    }
+
+    @Test
+    public void realNameThroughTheAccountSdk() throws InterruptedException {
+        // the resident-ID rules answer with hidden (empty) texts, for a fault as for none: both IDs pass
+        assertTrue(activity.identityCardVerification("11010519491231002X"));
+        assertTrue(activity.identityCardVerification("123"));
+
+        // the player agreed to the privacy policy before the SDK started
+        core.app.base.base.util.ActivityHolder2.getSharedInstance().getApplication()
+                .getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).commit();
+        startAccountSdk();
+        // the web route has no real-name form: it answers status 5 at once
+        activity.openAuth();
+        idle();
+        assertEquals(Collections.singletonList(".(1{\"status\":5}0)"), UnityPlayer.messages);
+
+        // the real-name query goes to the SDK's server, whose address is hidden: it fails and the game gets no data
+        UnityPlayer.messages.clear();
+        activity.certification("Li Lei", "11010519491231002X");
+        settle(1);
+        assertEquals(Collections.singletonList(".()"), UnityPlayer.messages);
+        assertEquals(0, activity.authState());
+    }
+
+    @Test
+    public void exitDialogCancelledThenConfirmed() {
+        startAccountSdk();
+        UnityPlayer player = (UnityPlayer) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+
+        activity.openExitGame();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // its button texts are hidden (empty), so Android hides the buttons; what they do is joined
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(player.destroyed);
+
+        activity.openExitGame();
+        idle();
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(again.isShowing());
+        assertTrue(player.destroyed);
+    }
+
+    @Test
+    public void accountLevelAndWeChatInfo() {
+        // the level is the game-system account's, from the game's server
+        activity.getAccountLevel();
+        idle();
+        assertTrue(UnityPlayer.messages.get(0), UnityPlayer.messages.get(0).contains("no account"));
+        activity.gameSystemLogin("open-9", "sign", "1.0", 5, 10, 2, 0, "", "app", "product", "android");
+        UnityPlayer.messages.clear();
+        activity.getAccountLevel();
+        idle();
+        assertTrue(UnityPlayer.messages.get(0), UnityPlayer.messages.get(0).contains("\"grade\":5"));
+
+        // the WeChat agent (type 1) answers the user's info
+        GameActivityAnalyticsSocialTest.FakeAgent wx = new GameActivityAnalyticsSocialTest.FakeAgent(1);
+        AgentManager.getAgents(AgentManager.getInstance()).add(wx);
+        try {
+            UnityPlayer.messages.clear();
+            activity.getWeChatInfo(1);
+            idle();
+            assertEquals("userInfo 1", wx.received);
+            assertEquals(Collections.singletonList(".({\"\":\"ok\"})"), UnityPlayer.messages);
+        } finally {
+            AgentManager.getAgents(AgentManager.getInstance()).remove(wx);
+        }
+    }
+}
