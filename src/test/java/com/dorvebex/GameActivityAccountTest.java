@@ -7,18 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fe.social.AgentManager;
+import com.invjns.ConfigStore;
+import com.jh.wxdj.vivo.R;
 import com.unity3d.player.UnityPlayer;
 import com.vivo.sdkplugin.registry.PluginInfo;
 import com.vivo.unionsdk.action.AccountManager;
 import com.vivo.unionsdk.action.SdkInitializer;
+import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.sdkimpl.SdkDelegate;
 
 import org.junit.After;
@@ -32,12 +37,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
 import app.hook.instrumentation.sdk.settings.VivoSdkManager;
 
-/** Login, account, real name and exit, called on GameActivity as the game does from the start, through the account SDK. */
+/**
+ * Login, account, real name, exit, billing points, pay, the minors' pay limit and missed orders, called on
+ * GameActivity as the game does from the start, through the account SDK.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityAccountTest {
     private ActivityController<GameActivity> controller;
@@ -58,6 +68,10 @@ public class GameActivityAccountTest {
 
     @After
     public void stop() {
+        ConfigStore.putString("", "");
+        SdkManager.getInstance().payLimit.application = -1;
+        SdkManager.getInstance().setConsumeOrderSwitch(false);
+        PayManager.getInstance().clearSession();
         controller.pause().stop().destroy();
     }
 
@@ -199,5 +213,123 @@ public class GameActivityAccountTest {
         } finally {
             AgentManager.getAgents(AgentManager.getInstance()).remove(wx);
         }
+    }
+
+    /** The one message the game got, then clears it; of a pay result it shows the order number (its other texts are hidden). */
+    private static String payMessage() {
+        assertEquals(UnityPlayer.messages.toString(), 1, UnityPlayer.messages.size());
+        String message = UnityPlayer.messages.remove(0);
+        return message.substring(2, message.length() - 1);
+    }
+
+    @Test
+    public void billingPointsFromTheFeeFile() throws Exception {
+        assertFalse(activity.isPayReady());
+        assertFalse(activity.isBillingPointExist("1"));
+
+        // the app's own copy of the fee file: its item elements have hidden (empty) names, so none is read
+        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("fee.xml", Context.MODE_PRIVATE)) {
+            out.write("<fee><item><id>1</id><type>0</type><name>gem</name><price>600</price></item></fee>"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertFalse(activity.isBillingPointExist("1"));
+        assertEquals("[]", activity.getDefaultFeeInfo());
+        assertEquals("", activity.getFeeItemByTypeAndId(0, 1));
+
+        // a pay of a billing point that is not there fails at once; the game hears it with no order
+        startAccountSdk();
+        assertTrue(activity.isPayReady());
+        activity.orderPay(1);
+        idle();
+        assertEquals("", payMessage());
+    }
+
+    @Test
+    public void payThroughTheSdkCashier() {
+        startAccountSdk();
+        activity.orderPay(3, 1, "", "600", 1, "gem", "cb", "sign");
+        idle();
+        // the SDK opens its cashier page, whose address is hidden: no page opens and nothing comes back yet
+        assertTrue(PayManager.getInstance().isPaying());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(UnityPlayer.messages.isEmpty());
+
+        // the cashier page closes with no result from the billing service: the SDK answers unpaid (code -1)
+        PayManager.getInstance().finishPay(activity);
+        idle();
+        String refused = payMessage();
+        assertTrue(refused, refused.matches("\\d+-\\d+"));
+        assertEquals(0, SdkManager.getInstance().payLimit.getAttach());
+
+        // the test's own call makes the next pay succeed: paid amounts count towards the month's limit
+        activity.orderPay(3, 1, "", "600", 1, "gem", "cb", "sign");
+        PayManager.getInstance().onPayResult(0, "ignored", "trans-1");
+        PayManager.getInstance().finishPay(activity);
+        idle();
+        assertTrue(payMessage().matches("\\d+-\\d+"));
+        assertEquals(600, SdkManager.getInstance().payLimit.getAttach());
+        // the game compares the result type with hidden (empty) texts: it records no result as paid
+        assertEquals(0, activity.GetPayList().length);
+    }
+
+    @Test
+    public void minorsLimitRefusesAnAmount() {
+        startAccountSdk();
+        // the limit is on by the config's (hidden) switch; the stored age cannot be read, so every pay is refused
+        ConfigStore.putString("", "on");
+        activity.orderPay(3, 1, "", "600", 1, "gem", "cb", "sign");
+        idle();
+        assertEquals("", payMessage());
+        assertFalse(PayManager.getInstance().isPaying());
+
+        // a 12-year-old, as the SDK's real-name answer gives the age: more than 50 yuan at once is refused
+        SdkManager.getInstance().payLimit.application = 12;
+        activity.orderPay(3, 1, "", "6000", 1, "gem", "cb", "sign");
+        idle();
+        assertEquals("", payMessage());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // the notice names what is left of the month's 200 yuan (its words are hidden)
+        float left = (20000 - SdkManager.getInstance().payLimit.getAttach()) / 100.0f;
+        assertEquals(String.valueOf(left), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        // 6 yuan is allowed and goes to the SDK's cashier
+        activity.orderPay(3, 1, "", "600", 1, "gem", "cb", "sign");
+        idle();
+        assertTrue(PayManager.getInstance().isPaying());
+        assertTrue(UnityPlayer.messages.isEmpty());
+    }
+
+    @Test
+    public void missedOrdersListedAndReplenished() {
+        startAccountSdk();
+        // the SDK asks its order server, whose address is empty: nothing comes back
+        activity.getLostOrderData();
+        idle();
+        assertTrue(UnityPlayer.messages.isEmpty());
+
+        // the order server's answer, as its parser hands it to the SDK, reaches the game as the missed orders
+        SdkDelegate sdk = (SdkDelegate) SdkInitializer.getInstance().getProvider();
+        SdkDelegate.missOrderHelperOf(sdk).handleOrderResult("[{\"\":\"cp-1\"}]");
+        idle();
+        String list = "[{\"cpOrderNumber\":\"cp-1\",\"transNo\":\"cp-1\"}]";
+        assertEquals(Collections.singletonList(".(1" + list + ")"), UnityPlayer.messages);
+        assertEquals(list, activity.getUnshippedOrderList());
+
+        // replenished: each goes to the game as paid, and they are reported delivered
+        UnityPlayer.messages.clear();
+        activity.replenishmentPayOrder();
+        idle();
+        assertEquals("cp-1", payMessage());
+        assertEquals("[]", activity.getUnshippedOrderList());
+
+        // with the consume switch on the game reports each order it delivers itself
+        activity.setConsumeOrderSwitch(true);
+        SdkDelegate.missOrderHelperOf(sdk).handleOrderResult("[{\"\":\"cp-2\"}]");
+        activity.replenishmentPayOrder();
+        idle();
+        assertTrue(activity.getUnshippedOrderList().contains("cp-2"));
+        assertEquals("", activity.consumePayOrder("cp-9"));
+        assertEquals("cp-2", activity.consumePayOrder("cp-2"));
+        assertEquals("[]", activity.getUnshippedOrderList());
     }
 }
