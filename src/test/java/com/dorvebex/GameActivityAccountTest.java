@@ -259,6 +259,7 @@ public class GameActivityAccountTest {
         idle();
         String refused = payMessage();
         assertTrue(refused, refused.matches("\\d+-\\d+"));
+        assertEquals(-1, activity.getChargeStatus());
         assertEquals(0, SdkManager.getInstance().payLimit.getAttach());
 
         // the test's own call makes the next pay succeed: paid amounts count towards the month's limit
@@ -267,6 +268,7 @@ public class GameActivityAccountTest {
         PayManager.getInstance().finishPay(activity);
         idle();
         assertTrue(payMessage().matches("\\d+-\\d+"));
+        assertEquals(0, activity.getChargeStatus());
         assertEquals(600, SdkManager.getInstance().payLimit.getAttach());
         // the game compares the result type with hidden (empty) texts: it records no result as paid
         assertEquals(0, activity.GetPayList().length);
@@ -329,7 +331,17 @@ public class GameActivityAccountTest {
         idle();
         assertTrue(activity.getUnshippedOrderList().contains("cp-2"));
         assertEquals("", activity.consumePayOrder("cp-9"));
-        assertEquals("cp-2", activity.consumePayOrder("cp-2"));
+        // the game checks an order: while it is not delivered the game gets it, an unknown one gets none
+        UnityPlayer.messages.clear();
+        activity.checkOrderId("cp-2");
+        activity.checkOrderId("cp-9");
+        idle();
+        assertEquals(List.of(".(1[{\"cpOrderNumber\":\"cp-2\",\"transNo\":\"cp-2\"}])", ".(0[])"), UnityPlayer.messages);
+        // the game delivered it: it is reported delivered and the game gets what is left
+        UnityPlayer.messages.clear();
+        activity.updateOrderState("cp-2");
+        idle();
+        assertEquals(List.of(".(0[])"), UnityPlayer.messages);
         assertEquals("[]", activity.getUnshippedOrderList());
     }
 }
