@@ -126,8 +126,7 @@ public class GameActivityAccountTest {
         account.setName("Li Lei");
         AccountManager.getInstance().dispatchLoginResult(0, account, -1);
         idle();
-        // the web route passes openId, token and name in that order
-        String info = "{\"name\":\"open-7\",\"openId\":\"token-7\",\"authToken\":\"Li Lei\"}";
+        String info = "{\"name\":\"Li Lei\",\"openId\":\"open-7\",\"authToken\":\"token-7\"}";
         assertEquals(Collections.singletonList(".(" + info + ")"), UnityPlayer.messages);
 
         // the account is known now: getUserInfo answers at once; after closeAccount it logs in again

@@ -92,7 +92,7 @@ public class AccountManager {
                     String simpleStr = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 192) + callback.toString();
                     LogUtils.d(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 128), simpleStr);
                     if (result == 0 && userInfo != null) {
-                        callback.onVivoAccountLogin(userInfo.getOpenId(), userInfo.getAuthToken(), userInfo.getUserName());
+                        callback.onVivoAccountLogin(userInfo.getUserName(), userInfo.getOpenId(), userInfo.getAuthToken());
                         this.reportLogin(result, userInfo.getDisplayName(), userInfo.getAuthToken());
                     } else if (result == 2) {
                         callback.onVivoAccountLogout(from);
