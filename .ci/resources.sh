@@ -12,10 +12,18 @@ for aar in target/aar/*.aar; do
   unzip -q -o "$aar" -d "target/aar-x/$name"
   [ -f "target/aar-x/$name/classes.jar" ] && unzip -q -o "target/aar-x/$name/classes.jar" -d target/classes -x 'META-INF/*'
 done
-# WorkManager reads its own resources (androidx.work.R): add them, with an R for its package
-workres=$(ls -d target/aar-x/work-runtime-*/res 2>/dev/null | head -1)
+# WorkManager and a FragmentActivity's start read their libraries' own resources (androidx.work.R,
+# androidx.lifecycle.runtime.R, ...): add them, with an R for each library's package
+libres= libpkgs=
+for lib in work-runtime:androidx.work lifecycle-runtime:androidx.lifecycle.runtime \
+    lifecycle-viewmodel:androidx.lifecycle.viewmodel savedstate:androidx.savedstate activity:androidx.activity; do
+  res=$(ls -d target/aar-x/${lib%%:*}-[0-9]*/res 2>/dev/null | head -1)
+  [ -n "$res" ] || continue
+  sed -i 's|<id name="\([^"]*\)"/>|<item name="\1" type="id"/>|' "$res"/values/values.xml  # Debian's aapt reads no <id> tag
+  libres="$libres -S $res" && libpkgs="$libpkgs${libpkgs:+:}${lib#*:}"
+done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res \
-  ${workres:+-S $workres --extra-packages androidx.work} \
+  $libres ${libpkgs:+--extra-packages $libpkgs} \
   -I /usr/share/android-framework-res/framework-res.apk \
   -A src/main/assets -J target/generated-sources/r -F target/app.ap_
 cat > target/test-classes/com/android/tools/test_config.properties <<EOT
