@@ -67,7 +67,15 @@ public class Requester {
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                String body = response.body() != null ? response.body().string() : "";
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    if (callback != null) {
+                        callback.onResponse(new Response(-1, ""));
+                    }
+                    return;
+                }
                 if (callback != null) {
                     callback.onResponse(new Response(response.code(), body));
                 }
