@@ -11,7 +11,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A size-bounded disk cache of entries, each made of valueCount files ("key.0", "key.1", ...) in one directory.
@@ -23,6 +25,7 @@ public final class DiskLruCache implements Closeable {
     private final File directory;
     private final int valueCount;
     private final long maxSize;
+    private final Set<String> editing = new HashSet<>();
     private boolean closed;
 
     private DiskLruCache(File directory, int appVersion, int valueCount, long maxSize) {
@@ -117,9 +120,12 @@ public final class DiskLruCache implements Closeable {
         return new Snapshot(key, ins, lengths);
     }
 
-    /** An editor for the entry (null if closed). */
+    /** An editor for the entry (null if closed or if another edit of it is in progress). */
     public synchronized Editor edit(String key) throws IOException {
         checkNotClosed();
+        if (!editing.add(key)) {
+            return null;
+        }
         return new Editor(key);
     }
 
@@ -223,6 +229,7 @@ public final class DiskLruCache implements Closeable {
             }
             done = true;
             synchronized (DiskLruCache.this) {
+                editing.remove(key);
                 for (int i = 0; i < valueCount; i++) {
                     File d = dirty(key, i);
                     if (!d.exists()) {
@@ -245,6 +252,9 @@ public final class DiskLruCache implements Closeable {
             if (!done) {
                 done = true;
                 abortFiles();
+                synchronized (DiskLruCache.this) {
+                    editing.remove(key);
+                }
             }
         }
 
