@@ -80,7 +80,9 @@ public class SlideManager implements ISlideManager, View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 addCoordinateArray(new Pair<>(rawX, rawY));
                 double distance = getCurrentMaxSlideDistance(mActiveButton);
-                if (distance > BOUND_DISTANCE && isSlideDistanceReached(distance) && mInteractionListener != null) {
+                if (distance <= BOUND_DISTANCE) {
+                    dispatchTapBelow(v, event);
+                } else if (isSlideDistanceReached(distance) && mInteractionListener != null) {
                     int type = mActiveButton.getType();
                     Analysis analysis = new Analysis()
                             .setDirection(type == 1 || type == 2 ? 1 : -1)
@@ -97,6 +99,37 @@ public class SlideManager implements ISlideManager, View.OnTouchListener {
                 break;
         }
         return true;
+    }
+
+    /** Hands a tap on the layer to the topmost view beneath it at the same point, else to a clickable parent. */
+    private static void dispatchTapBelow(View layer, MotionEvent event) {
+        if (!(layer.getParent() instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup parent = (ViewGroup) layer.getParent();
+        float x = event.getX() + layer.getLeft();
+        float y = event.getY() + layer.getTop();
+        for (int i = parent.indexOfChild(layer) - 1; i >= 0; i--) {
+            View child = parent.getChildAt(i);
+            if (child.getVisibility() != View.VISIBLE || x < child.getLeft() || x >= child.getRight()
+                    || y < child.getTop() || y >= child.getBottom()) {
+                continue;
+            }
+            float cx = x - child.getLeft();
+            float cy = y - child.getTop();
+            MotionEvent down = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), MotionEvent.ACTION_DOWN, cx, cy, 0);
+            boolean handled = child.dispatchTouchEvent(down);
+            down.recycle();
+            if (handled) {
+                MotionEvent up = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), MotionEvent.ACTION_UP, cx, cy, 0);
+                child.dispatchTouchEvent(up);
+                up.recycle();
+                return;
+            }
+        }
+        if (parent.isClickable()) {
+            parent.performClick();
+        }
     }
 
     @Override
