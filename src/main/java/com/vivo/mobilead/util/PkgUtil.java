@@ -28,16 +28,18 @@ public class PkgUtil {
     }
 
     private static int installStatus = -1;
+    private static String installStatusPkg = null;
 
     /**
      * 获取APP安装状态
      */
     public static int getInstallStatus(Context context, String pkgName) {
-        // Cached after the first call and returned for every later call, whatever pkgName is
+        // Cached for the last pkgName looked up and returned while the same pkgName is
         // passed; 1 means installed, 0 means not.
-        if (installStatus != -1) {
+        if (installStatus != -1 && TextUtils.equals(installStatusPkg, pkgName)) {
             return installStatus;
         }
+        installStatusPkg = pkgName;
 
         if (TextUtils.isEmpty(pkgName) || context == null) {
             installStatus = 0;
