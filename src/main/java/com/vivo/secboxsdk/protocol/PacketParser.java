@@ -49,7 +49,7 @@ public class PacketParser {
         }
         int length = ByteReader.toInt(data, pos[0], lengthSize);
         pos[0] += lengthSize;
-        if (length < 0 || pos[0] + length > data.length) {
+        if (length < 0 || length > data.length - pos[0]) {
             return null;
         }
         byte[] block = new byte[length];
