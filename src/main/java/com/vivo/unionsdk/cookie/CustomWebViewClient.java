@@ -55,6 +55,9 @@ public class CustomWebViewClient extends WebViewClient{
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
+        if (webResourceRequest == null || !webResourceRequest.isForMainFrame()) {
+            return;
+        }
         webView.loadUrl(StringDecoder2.decode(new byte[]{}, 139));
         this.驶.getMessageView().setVisibility(View.VISIBLE);
     }
