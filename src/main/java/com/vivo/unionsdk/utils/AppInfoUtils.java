@@ -55,7 +55,7 @@ public final class AppInfoUtils {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getImei() {
         Context context = ContextUtils.getContext();
-        if (context == null || Build.VERSION.SDK_INT >= 29) {
+        if (context == null || Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 29) {
             return "";
         }
         try {
@@ -70,7 +70,7 @@ public final class AppInfoUtils {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getMeid() {
         Context context = ContextUtils.getContext();
-        if (context == null || Build.VERSION.SDK_INT >= 29) {
+        if (context == null || Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 29) {
             return "";
         }
         try {
