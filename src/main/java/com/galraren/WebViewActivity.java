@@ -255,6 +255,9 @@ public class WebViewActivity extends Activity {
         @TargetApi(23)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (request == null || !request.isForMainFrame()) {
+                return;
+            }
 
             Log.d(StringDecoder2.timer(new byte[]{}, 54), StringDecoder2.timer(new byte[]{}, 71) + error);
             loadError = 1;

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.galraren.WebViewActivity;
@@ -25,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+import java.util.Map;
 
 /** Web pages and the notice, opened through GameActivity as the game does from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,11 +74,29 @@ public class WebPagesTest {
         assertTrue(web.webView.getSettings().getJavaScriptEnabled());
         System.out.println("== openInnerUrl -> " + page.getComponent().getShortClassName() + " loaded " + shadowOf(web.webView).getLastLoadedUrl());
 
+        // an image that fails leaves the page up; the page itself failing shows the error view
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+        client.onReceivedError(web.webView, request(url + "/logo.png", false), null);
+        assertEquals(View.GONE, web.errorLayout.getVisibility());
+        client.onReceivedError(web.webView, request(url, true), null);
+        assertEquals(View.VISIBLE, web.errorLayout.getVisibility());
+
         // the other in-app pages given a url go the same way
         game.openDialogWeb("msg1", url + "?d");
         assertEquals(url + "?d", nextStarted().getExtras().getString(nextUrlKey()));
         game.OpenWebGLGame(url + "?g");
         assertEquals(WebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private static WebResourceRequest request(final String url, final boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     /** The extra key WebViewActivity reads its url from (a hidden string, as the code computes it). */
