@@ -9,11 +9,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.unity3d.player.UnityPlayer;
+import com.vivo.ad.model.ActiveButton;
 import com.vivo.mobilead.manager.FPSetting;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.net.RequestTaskUtil;
+import com.vivo.mobilead.unified.base.view.splash.SlideManager;
+import com.vivo.mobilead.util.PkgUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,15 +36,18 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import com.galraren.WebViewActivity;
 
+import app.cache.page.core.net.Requester;
 import app.pay.ad.manager.AdManager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** The ads from the start: the ad layer reads the shipped ad config and hands the game's ad calls to the ad plugin. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +70,10 @@ public class AdsTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/drop")) {
+                    return new MockResponse().setBody("{\"cut\":\"" + "x".repeat(4096) + "\"}")
+                            .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
+                }
                 return new MockResponse().setBody("{\"asked\":\"" + request.getPath() + "\"}");
             }
         });
@@ -180,6 +195,45 @@ public class AdsTest {
         Intent page = shadowOf(game).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getExtras().toString().contains("https://example.com/more-games.html"));
+    }
+
+    @Test
+    public void aRequestWhoseConnectionDropsInItsBodyStillAnswersItsCaller() throws InterruptedException {
+        final int[] code = {0};
+        final CountDownLatch answered = new CountDownLatch(1);
+        Requester.getRequester().request(server.url("/drop").toString(), null, response -> {
+            code[0] = response.getCode();
+            answered.countDown();
+        }, "GET");
+        assertTrue(answered.await(5, TimeUnit.SECONDS));
+        assertEquals(-1, code[0]);
+    }
+
+    @Test
+    public void theInstallStatusReportedIsThatOfThePackageAsked() {
+        assertEquals(1, PkgUtil.getInstallStatus(game, game.getPackageName()));
+        assertEquals(0, PkgUtil.getInstallStatus(game, "com.example.absent"));
+    }
+
+    @Test
+    public void aTapOnTheSlideLayerReachesTheAdButtonBeneathIt() {
+        ActiveButton slide = new ActiveButton();
+        slide.setType(1);
+        FrameLayout ad = new FrameLayout(game);
+        Button button = new Button(game);
+        final boolean[] clicked = {false};
+        button.setOnClickListener(v -> clicked[0] = true);
+        ad.addView(button, new FrameLayout.LayoutParams(200, 100));
+        View layer = new View(game);
+        layer.setOnTouchListener(new SlideManager(slide, null));
+        ad.addView(layer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        game.addContentView(ad, new ViewGroup.LayoutParams(400, 400));
+        idle();
+        long now = android.os.SystemClock.uptimeMillis();
+        ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 50, 0));
+        idle();
+        assertTrue(clicked[0]);
     }
 
     @Test
