@@ -8,5 +8,5 @@ public final class NativeBridge {
 
     public native static void WntckLbqORlExllWJw();
 
-    public native static void 襵襵欚欚纒欚(int account, int skill, int required, String qualifier);
+    public native static void decode(int account, int skill, int required, String qualifier);
 }

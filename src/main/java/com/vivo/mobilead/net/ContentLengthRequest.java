@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
 
 public class ContentLengthRequest extends ResponseHandler<ContentLengthRequest.ContentInfo> {
 
@@ -37,8 +37,8 @@ public class ContentLengthRequest extends ResponseHandler<ContentLengthRequest.C
             // Fall back to the response headers when the stream reports no length
             try {
                 if (ret.length == 0 && response != null && response.headers != null
-                        && response.headers.containsKey(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 81))) {
-                    String length = response.headers.get(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 185));
+                        && response.headers.containsKey(StringDecoder2.decode(new byte[]{}, 81))) {
+                    String length = response.headers.get(StringDecoder2.decode(new byte[]{}, 185));
                     if (!TextUtils.isEmpty(length)) {
                         ret.length = Long.parseLong(length);
                     }

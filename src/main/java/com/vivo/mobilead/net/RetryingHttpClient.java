@@ -19,8 +19,8 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class RetryingHttpClient extends BaseNetwork {
 
@@ -42,18 +42,18 @@ public class RetryingHttpClient extends BaseNetwork {
 	public Object executeWithRetry(int maxretry ) throws RequestException{
 		for (int i = 0; i < maxretry; i++)
 		{
-			Logger.debug(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 113), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 70) + i);
+			Logger.debug(StringDecoder.decode(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 70) + i);
 			try
 			{
 				return execute();
 			}
 			catch(RequestException e)
 			{
-			    Logger.error(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 244),u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 24));
+			    Logger.error(StringDecoder2.decode(new byte[]{}, 244),StringDecoder.decode(new byte[]{}, 24));
 			}
 		}
 
-		throw new RequestException(40216, u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 16));
+		throw new RequestException(40216, StringDecoder2.decode(new byte[]{}, 16));
 	}
 
 	/**
@@ -64,18 +64,18 @@ public class RetryingHttpClient extends BaseNetwork {
 	public Object execute() throws RequestException {
 
 		if(SdkManager.getInstance().getContext() != null && NetworkUtils.isRequestBlocked(SdkManager.getInstance().getContext())){
-			throw new RequestException(40216,u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 98));
+			throw new RequestException(40216,StringDecoder.decode(new byte[]{}, 98));
 		}
 
 		String urlpath = handler.getUrl();
 
 		if (handler.isCancelled()&&!handler.isFinished())
 		{
-			throw new RequestException(402127,u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 155));
+			throw new RequestException(402127,StringDecoder.decode(new byte[]{}, 155));
 		}
 
-		String logmsg = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 255) + urlpath + u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 118);
-		Logger.debug(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 85), logmsg);
+		String logmsg = StringDecoder.decode(new byte[]{}, 255) + urlpath + StringDecoder.decode(new byte[]{}, 118);
+		Logger.debug(StringDecoder.decode(new byte[]{}, 85), logmsg);
 
 		int type = handler.getType();
 
@@ -95,7 +95,7 @@ public class RetryingHttpClient extends BaseNetwork {
 
 		String postData = builder.build().getEncodedQuery();
 
-		Logger.debug(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 214), u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 5) + urlpath);
+		Logger.debug(StringDecoder2.decode(new byte[]{}, 214), StringDecoder2.decode(new byte[]{}, 5) + urlpath);
 
 		HttpURLConnection urlConnection = null;
 		InputStream inStream = null;
@@ -115,7 +115,7 @@ public class RetryingHttpClient extends BaseNetwork {
 
 				urlConnection.setFixedLengthStreamingMode(len);
 
-				urlConnection.setRequestMethod(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 195));
+				urlConnection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 195));
 
 				outputStream = urlConnection.getOutputStream();
 				outStream = new BufferedOutputStream(outputStream);
@@ -128,11 +128,11 @@ public class RetryingHttpClient extends BaseNetwork {
 				outputStream = null;
 
 			} else if (type == 1) {
-				urlConnection.setRequestMethod(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 199));
+				urlConnection.setRequestMethod(StringDecoder.decode(new byte[]{}, 199));
 			}
 
 			Map<String, String> headers = HttpUtils.flattenMap(urlConnection.getHeaderFields());
-			Logger.debug(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 116), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 103) + urlConnection.getResponseCode());
+			Logger.debug(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 103) + urlConnection.getResponseCode());
 
 			if(urlConnection.getResponseCode() == 200){
 				inStream = urlConnection.getInputStream();
@@ -159,7 +159,7 @@ public class RetryingHttpClient extends BaseNetwork {
 						inStream.close();
 					}
 					catch(Exception e){
-						Logger.error(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 53), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 110) + e);
+						Logger.error(StringDecoder.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 110) + e);
 					}
 				}
 
@@ -169,19 +169,19 @@ public class RetryingHttpClient extends BaseNetwork {
 				}
 				return result;
 			}else{
-				Logger.debug(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 61), u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 216) + false);
+				Logger.debug(StringDecoder2.decode(new byte[]{}, 61), StringDecoder2.decode(new byte[]{}, 216) + false);
 				if (urlConnection != null) {
 					urlConnection.disconnect();
 				}
 			}
 		} catch(EOFException e) {
 
-			Logger.error(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 108), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 114), e);
+			Logger.error(StringDecoder.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 114), e);
 			if (outStream != null) {
 				try {
 					outStream.close();
 				} catch (Exception ex) {
-					Logger.error(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 13), u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 244) + ex);
+					Logger.error(StringDecoder2.decode(new byte[]{}, 13), StringDecoder2.decode(new byte[]{}, 244) + ex);
 				}
 			}
 
@@ -189,7 +189,7 @@ public class RetryingHttpClient extends BaseNetwork {
 				try {
 					outputStream.close();
 				} catch (Exception ex) {
-					Logger.error(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 177), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 220) + ex);
+					Logger.error(StringDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 220) + ex);
 				}
 			}
 
@@ -197,7 +197,7 @@ public class RetryingHttpClient extends BaseNetwork {
 				try {
 					inStream.close();
 				} catch (Exception ex) {
-					Logger.error(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 103), u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 194) + ex);
+					Logger.error(StringDecoder.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 194) + ex);
 				}
 			}
 
@@ -205,12 +205,12 @@ public class RetryingHttpClient extends BaseNetwork {
 				urlConnection.disconnect();
 			}
 		} catch (IOException e) {
-	        Logger.error(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 216), u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 238), e);
+	        Logger.error(StringDecoder.decode(new byte[]{}, 216), StringDecoder2.decode(new byte[]{}, 238), e);
 			if (outStream != null) {
 				try {
 					outStream.close();
 				} catch (Exception ex) {
-					Logger.error(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 192), u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 124) + ex);
+					Logger.error(StringDecoder2.decode(new byte[]{}, 192), StringDecoder2.decode(new byte[]{}, 124) + ex);
 				}
 			}
 
@@ -218,7 +218,7 @@ public class RetryingHttpClient extends BaseNetwork {
 				try {
 					outputStream.close();
 				} catch (Exception ex) {
-					Logger.error(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 162), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 43) + ex);
+					Logger.error(StringDecoder.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 43) + ex);
 				}
 			}
 
@@ -226,7 +226,7 @@ public class RetryingHttpClient extends BaseNetwork {
 				try {
 					inStream.close();
 				} catch (Exception ex) {
-					Logger.error(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 230), u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 47) + ex);
+					Logger.error(StringDecoder2.decode(new byte[]{}, 230), StringDecoder2.decode(new byte[]{}, 47) + ex);
 				}
 			}
 
@@ -234,12 +234,12 @@ public class RetryingHttpClient extends BaseNetwork {
 				urlConnection.disconnect();
 			}
 		} catch (Exception e) {
-		    Logger.error(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 67), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 72), e);
+		    Logger.error(StringDecoder2.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 72), e);
 			if (outStream != null) {
 				try {
 					outStream.close();
 				} catch (Exception ex) {
-					Logger.error(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 167), u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 13) + ex);
+					Logger.error(StringDecoder2.decode(new byte[]{}, 167), StringDecoder2.decode(new byte[]{}, 13) + ex);
 				}
 			}
 
@@ -247,7 +247,7 @@ public class RetryingHttpClient extends BaseNetwork {
 				try {
 					outputStream.close();
 				} catch (Exception ex) {
-					Logger.error(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 147), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 117) + ex);
+					Logger.error(StringDecoder2.decode(new byte[]{}, 147), StringDecoder.decode(new byte[]{}, 117) + ex);
 				}
 			}
 
@@ -255,7 +255,7 @@ public class RetryingHttpClient extends BaseNetwork {
 				try {
 					inStream.close();
 				} catch (Exception ex) {
-					Logger.error(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 27), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 41) + ex);
+					Logger.error(StringDecoder2.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 41) + ex);
 				}
 			}
 
@@ -268,7 +268,7 @@ public class RetryingHttpClient extends BaseNetwork {
 				try {
 					outStream.close();
 				} catch (Exception ex) {
-					Logger.error(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 8), u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 30) + ex);
+					Logger.error(StringDecoder.decode(new byte[]{}, 8), StringDecoder2.decode(new byte[]{}, 30) + ex);
 				}
 			}
 
@@ -276,7 +276,7 @@ public class RetryingHttpClient extends BaseNetwork {
 				try {
 					outputStream.close();
 				} catch (Exception ex) {
-					Logger.error(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 142), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 54) + ex);
+					Logger.error(StringDecoder2.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 54) + ex);
 				}
 			}
 
@@ -284,7 +284,7 @@ public class RetryingHttpClient extends BaseNetwork {
 				try {
 					inStream.close();
 				} catch (Exception ex) {
-					Logger.error(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 173), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 250) + ex);
+					Logger.error(StringDecoder2.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 250) + ex);
 				}
 			}
 
@@ -293,7 +293,7 @@ public class RetryingHttpClient extends BaseNetwork {
 			}
 			throw t;
 		}
-		throw new RequestException(40216,u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 24));
+		throw new RequestException(40216,StringDecoder.decode(new byte[]{}, 24));
 	}
 
 	private HttpURLConnection openConnection2(String urlpath) throws IOException{

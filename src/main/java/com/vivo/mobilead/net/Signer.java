@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2;
-import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2;
+import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder;
+import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2;
 
 public class Signer {
 
@@ -33,7 +33,7 @@ public class Signer {
                 String value;
                 if (!TextUtils.isEmpty(entry.getValue())) {
                     value = URLEncoder.encode(entry.getValue(),
-                            u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 81));
+                            StringDecoder.decode(new byte[]{}, 81));
                 } else {
                     value = entry.getValue();
                 }
@@ -44,15 +44,15 @@ public class Signer {
 
             for (Map.Entry<String, String> entry : entries) {
                 if (sb.length() > 0) {
-                    sb.append(u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 233));
+                    sb.append(StringDecoder2.decode(new byte[]{}, 233));
                 }
-                sb.append(entry.getKey()).append(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 205)).append(entry.getValue());
+                sb.append(entry.getKey()).append(StringDecoder.decode(new byte[]{}, 205)).append(entry.getValue());
             }
 
-            sb.append(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 107))
-                    .append(u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 173))
-                    .append(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 127))
-                    .append(u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 107));
+            sb.append(StringDecoder.decode(new byte[]{}, 107))
+                    .append(StringDecoder2.decode(new byte[]{}, 173))
+                    .append(StringDecoder.decode(new byte[]{}, 127))
+                    .append(StringDecoder2.decode(new byte[]{}, 107));
         }
         catch (UnsupportedEncodingException e)
         {
@@ -64,8 +64,8 @@ public class Signer {
     public static String makeSign(String appsecret, String url, Map<String, String> params) throws Exception
     {
         URL realUrl = new URL(url);
-        VADLog.d(u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 96),
-                u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 122) + realUrl.getPath());
+        VADLog.d(StringDecoder2.decode(new byte[]{}, 96),
+                StringDecoder2.decode(new byte[]{}, 122) + realUrl.getPath());
 
         String signString = appsecret.toUpperCase() + CARRIAGE
                 + realUrl.getPath() + CARRIAGE + getQueryString(params);

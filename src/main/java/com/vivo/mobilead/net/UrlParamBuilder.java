@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class UrlParamBuilder {
     private static String[] values = {};
@@ -40,8 +40,8 @@ public class UrlParamBuilder {
                 }
             }
 
-            if (!url.contains(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 71))) {
-                url = url.replaceFirst(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 175), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 129));
+            if (!url.contains(StringDecoder2.decode(new byte[]{}, 71))) {
+                url = url.replaceFirst(StringDecoder.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 129));
             }
 
             return url;
@@ -55,7 +55,7 @@ public class UrlParamBuilder {
             return url;
         } else {
             try {
-                key = URLEncoder.encode(key, u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 54));
+                key = URLEncoder.encode(key, StringDecoder2.decode(new byte[]{}, 54));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -63,13 +63,13 @@ public class UrlParamBuilder {
             String encodedValue = value;
             if (value != null) {
                 try {
-                    encodedValue = URLEncoder.encode(value, u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 187));
+                    encodedValue = URLEncoder.encode(value, StringDecoder.decode(new byte[]{}, 187));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            return url + u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 17) + key + u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 80) + encodedValue;
+            return url + StringDecoder.decode(new byte[]{}, 17) + key + StringDecoder.decode(new byte[]{}, 80) + encodedValue;
         }
     }
 
@@ -77,7 +77,7 @@ public class UrlParamBuilder {
         HashMap result = new HashMap();
         if (query != null && query.trim().length() > 0) {
             // Each match yields a key (group 1) and its value (group 2)
-            Matcher matcher = Pattern.compile(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 12)).matcher(query);
+            Matcher matcher = Pattern.compile(StringDecoder.decode(new byte[]{}, 12)).matcher(query);
 
             while(matcher.find()) {
                 result.put(matcher.group(1), matcher.group(2));
@@ -93,7 +93,7 @@ public class UrlParamBuilder {
         } else {
             String[] parts = null;
             if (value != null && value.trim().length() > 0) {
-                parts = value.split(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 6));
+                parts = value.split(StringDecoder2.decode(new byte[]{}, 6));
             }
 
             return parts != null && parts.length > 1 ? appendParams(appendEncodedPair(url, key, parts[0]), parseQuery(value.substring(parts[0].length() + 1))) : appendEncodedPair(url, key, value);
@@ -105,7 +105,7 @@ public class UrlParamBuilder {
             return;
         }
 
-        String key = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 96);
+        String key = StringDecoder.decode(new byte[]{}, 96);
 
         try {
             params.put(key, urlEncode(Build.VERSION.RELEASE));
@@ -114,7 +114,7 @@ public class UrlParamBuilder {
             return;
         }
 
-        key = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 135);
+        key = StringDecoder.decode(new byte[]{}, 135);
 
         int sdkInt;
         try {
@@ -125,7 +125,7 @@ public class UrlParamBuilder {
             return;
         }
 
-        key = u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 14);
+        key = StringDecoder2.decode(new byte[]{}, 14);
 
         try {
             params.put(key, urlEncode(String.valueOf(Build.MANUFACTURER)));
@@ -134,7 +134,7 @@ public class UrlParamBuilder {
             return;
         }
 
-        key = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 242);
+        key = StringDecoder.decode(new byte[]{}, 242);
 
         try {
             params.put(key, urlEncode(String.valueOf(System.currentTimeMillis())));
@@ -143,7 +143,7 @@ public class UrlParamBuilder {
             return;
         }
 
-        key = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 86);
+        key = StringDecoder.decode(new byte[]{}, 86);
 
         try {
             params.put(key, SystemUtils.getProductName());
@@ -162,64 +162,64 @@ public class UrlParamBuilder {
 
         if (context != null) {
             try {
-                params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 217), urlEncode(String.valueOf(DeviceInfo.getInstance(context).getScreenWidth())));
+                params.put(StringDecoder2.decode(new byte[]{}, 217), urlEncode(String.valueOf(DeviceInfo.getInstance(context).getScreenWidth())));
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
             }
 
             try {
-                params.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 196), urlEncode(String.valueOf(DeviceInfo.getInstance(context).getScreenHeight())));
+                params.put(StringDecoder.decode(new byte[]{}, 196), urlEncode(String.valueOf(DeviceInfo.getInstance(context).getScreenHeight())));
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
             }
 
             try {
-                params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 127), urlEncode(DeviceInfo.getInstance(context).getModel()));
+                params.put(StringDecoder2.decode(new byte[]{}, 127), urlEncode(DeviceInfo.getInstance(context).getModel()));
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
             }
 
             try {
-                params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 64), String.valueOf(DeviceInfo.getInstance(context).getDensity()));
+                params.put(StringDecoder2.decode(new byte[]{}, 64), String.valueOf(DeviceInfo.getInstance(context).getDensity()));
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
             }
 
             try {
-                params.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 27), String.valueOf(DeviceInfo.getInstance(context).getOrientation()));
-                params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 102), urlEncode(String.valueOf(SdkContext.getInstance().getSdkState())));
+                params.put(StringDecoder.decode(new byte[]{}, 27), String.valueOf(DeviceInfo.getInstance(context).getOrientation()));
+                params.put(StringDecoder2.decode(new byte[]{}, 102), urlEncode(String.valueOf(SdkContext.getInstance().getSdkState())));
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
             }
 
             try {
-                params.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 226), urlEncode(DeviceInfo.getInstance(context).getLanguage()));
+                params.put(StringDecoder.decode(new byte[]{}, 226), urlEncode(DeviceInfo.getInstance(context).getLanguage()));
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
             }
 
             try {
-                params.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 202), SdkContext.getInstance().getMediaId());
+                params.put(StringDecoder.decode(new byte[]{}, 202), SdkContext.getInstance().getMediaId());
                 String value = DeviceInfo.getInstance(context).getImsi();
                 if (!TextUtils.isEmpty(value)) {
-                    params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 57), urlEncode(value));
+                    params.put(StringDecoder2.decode(new byte[]{}, 57), urlEncode(value));
                 }
 
                 value = SdkContext.getInstance().getExtraInfo();
                 if (!TextUtils.isEmpty(value)) {
-                    params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 84), urlEncode(value));
+                    params.put(StringDecoder2.decode(new byte[]{}, 84), urlEncode(value));
                 }
 
-                params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 224), DeviceInfo.getInstance(context).getNetworkType());
-                params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 65), String.valueOf(DeviceInfo.getInstance(context).getBatteryLevel()));
-                params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 104), String.valueOf(DeviceInfo.getInstance(context).getVolume()));
-                params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 206), DeviceInfo.getInstance(context).getUserAgent());
+                params.put(StringDecoder2.decode(new byte[]{}, 224), DeviceInfo.getInstance(context).getNetworkType());
+                params.put(StringDecoder2.decode(new byte[]{}, 65), String.valueOf(DeviceInfo.getInstance(context).getBatteryLevel()));
+                params.put(StringDecoder2.decode(new byte[]{}, 104), String.valueOf(DeviceInfo.getInstance(context).getVolume()));
+                params.put(StringDecoder2.decode(new byte[]{}, 206), DeviceInfo.getInstance(context).getUserAgent());
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -227,16 +227,16 @@ public class UrlParamBuilder {
         }
 
         try {
-            params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 23), String.valueOf(5852));
-            params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 144), u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 31));
+            params.put(StringDecoder2.decode(new byte[]{}, 23), String.valueOf(5852));
+            params.put(StringDecoder2.decode(new byte[]{}, 144), StringDecoder2.decode(new byte[]{}, 31));
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
         try {
-            params.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 214), String.valueOf(3));
-            params.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 77), u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 222));
+            params.put(StringDecoder.decode(new byte[]{}, 214), String.valueOf(3));
+            params.put(StringDecoder.decode(new byte[]{}, 77), StringDecoder2.decode(new byte[]{}, 222));
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -244,24 +244,24 @@ public class UrlParamBuilder {
 
         String deviceId;
         try {
-            params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 39), urlEncode(String.valueOf(SdkManager.getInstance().getInitState())));
+            params.put(StringDecoder2.decode(new byte[]{}, 39), urlEncode(String.valueOf(SdkManager.getInstance().getInitState())));
             deviceId = "";
             if (context != null) {
                 deviceId = SdkContext.getInstance().getDeviceId();
             }
 
-            if (TextUtils.isEmpty(deviceId) || u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 184).equals(deviceId)) {
+            if (TextUtils.isEmpty(deviceId) || StringDecoder.decode(new byte[]{}, 184).equals(deviceId)) {
                 deviceId = FPSetting.getInstance().getGenerateIMEI();
                 if (context != null) {
                     // Report whether the permission is granted as 1 or 0
                     int permission;
                     if (sdkInt >= 23) {
-                        permission = context.checkSelfPermission(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 44));
+                        permission = context.checkSelfPermission(StringDecoder2.decode(new byte[]{}, 44));
                     } else {
-                        permission = context.checkPermission(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 32), Process.myPid(), Process.myUid());
+                        permission = context.checkPermission(StringDecoder.decode(new byte[]{}, 32), Process.myPid(), Process.myUid());
                     }
 
-                    params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 126), String.valueOf(permission == 0 ? 1 : 0));
+                    params.put(StringDecoder2.decode(new byte[]{}, 126), String.valueOf(permission == 0 ? 1 : 0));
                 }
             }
         } catch (Exception e) {
@@ -270,28 +270,28 @@ public class UrlParamBuilder {
         }
 
         try {
-            params.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 191), urlEncode(deviceId));
+            params.put(StringDecoder.decode(new byte[]{}, 191), urlEncode(deviceId));
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
         try {
-            params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 78), urlEncode(SdkContext.getInstance().getChannel()));
+            params.put(StringDecoder2.decode(new byte[]{}, 78), urlEncode(SdkContext.getInstance().getChannel()));
             if (!TextUtils.isEmpty(String.valueOf(DeviceInfo.getPPI()))) {
-                params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 214), String.valueOf(DeviceInfo.getPPI()));
+                params.put(StringDecoder2.decode(new byte[]{}, 214), String.valueOf(DeviceInfo.getPPI()));
             }
 
             String value = SdkContext.getInstance().getOverrideValue();
             if (!TextUtils.isEmpty(value)) {
-                params.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 224), value);
+                params.put(StringDecoder.decode(new byte[]{}, 224), value);
             }
 
             value = SdkContext.getInstance().getUserTag();
             if (!TextUtils.isEmpty(value)) {
-                params.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 39), urlEncode(value));
+                params.put(StringDecoder.decode(new byte[]{}, 39), urlEncode(value));
                 if (context != null) {
-                    params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 95), String.valueOf(DeviceInfo.getInstance(context).getDpi()));
+                    params.put(StringDecoder2.decode(new byte[]{}, 95), String.valueOf(DeviceInfo.getInstance(context).getDpi()));
                 }
             }
         } catch (Exception e) {
@@ -300,28 +300,28 @@ public class UrlParamBuilder {
         }
 
         try {
-            params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 71), SdkContext.getInstance().getSessionId());
+            params.put(StringDecoder2.decode(new byte[]{}, 71), SdkContext.getInstance().getSessionId());
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
         try {
-            params.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 40), SdkContext.getInstance().getTraceId());
+            params.put(StringDecoder.decode(new byte[]{}, 40), SdkContext.getInstance().getTraceId());
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
         try {
-            params.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 50), String.valueOf(SdkContext.getInstance().getLaunchCount()));
+            params.put(StringDecoder2.decode(new byte[]{}, 50), String.valueOf(SdkContext.getInstance().getLaunchCount()));
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
         try {
-            params.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 164), String.valueOf(SdkContext.getInstance().getInitTime()));
+            params.put(StringDecoder.decode(new byte[]{}, 164), String.valueOf(SdkContext.getInstance().getInitTime()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -330,7 +330,7 @@ public class UrlParamBuilder {
 
     private static String urlEncode(String value) {
         try {
-            value = URLEncoder.encode(value, u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 114));
+            value = URLEncoder.encode(value, StringDecoder.decode(new byte[]{}, 114));
             return value;
         } catch (Exception e) {
             return value;

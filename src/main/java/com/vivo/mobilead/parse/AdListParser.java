@@ -14,8 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class AdListParser extends JsonParser {
 
@@ -31,13 +31,13 @@ public class AdListParser extends JsonParser {
 	public Object parseData(JSONObject json) throws RequestException, JSONException {
 		if (json == null) {
 			throw new RequestException(402121,
-					u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 184));
+					StringDecoder.decode(new byte[]{}, 184));
 		}
 
-		int code = JsonParserUtil.getInt(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 70), json);
-		String msg = JsonParserUtil.getString(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 66), json);
-		String log = u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 142) + code + u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 27) + msg;
-		Logger.log(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 173), log);
+		int code = JsonParserUtil.getInt(StringDecoder2.decode(new byte[]{}, 70), json);
+		String msg = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 66), json);
+		String log = StringDecoder2.decode(new byte[]{}, 142) + code + StringDecoder.decode(new byte[]{}, 27) + msg;
+		Logger.log(StringDecoder2.decode(new byte[]{}, 173), log);
 
 		if (code != 1) {
 			if (code == 20240401 && sourceType == 5 && sourceId == 43) {
@@ -48,7 +48,7 @@ public class AdListParser extends JsonParser {
 					ErrorCodes.getMessageOrDefault(code, msg));
 		}
 
-		JSONArray jsonAdList = JsonParserUtil.getJSONArray(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 70), json);
+		JSONArray jsonAdList = JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[]{}, 70), json);
 		List<AdItem> adList = new ArrayList<AdItem>();
 		if (jsonAdList != null) {
 			for (int i = 0; i < jsonAdList.length(); i++) {
@@ -59,7 +59,7 @@ public class AdListParser extends JsonParser {
 		}
 
 		throw new RequestException(402121,
-				u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 184));
+				StringDecoder.decode(new byte[]{}, 184));
 	}
 
 }

@@ -708,21 +708,21 @@ public class ReportUtil {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 43), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 70));
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 249), String.valueOf(sendTime));
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 18), adItemData.getAdId());
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 43), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 70));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 249), String.valueOf(sendTime));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 18), adItemData.getAdId());
         if (adItemData.getAdMaterial() != null) {
-            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 138), adItemData.getAdMaterial().getUuid());
+            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 138), adItemData.getAdMaterial().getUuid());
         }
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 146), String.valueOf(adItemData.getLoadTimestamp()));
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 47), String.valueOf(exposureTime));
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 124), String.valueOf(adItemData.getDspId()));
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 111), adItemData.getToken());
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 249), String.valueOf(actionType));
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 81), String.valueOf(System.currentTimeMillis() - adItemData.getAdExposureTime()));
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 233), String.valueOf(System.currentTimeMillis() - splitReqTime(adItemData.getRequestID())));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 146), String.valueOf(adItemData.getLoadTimestamp()));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 47), String.valueOf(exposureTime));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 124), String.valueOf(adItemData.getDspId()));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 111), adItemData.getToken());
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 249), String.valueOf(actionType));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 81), String.valueOf(System.currentTimeMillis() - adItemData.getAdExposureTime()));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 233), String.valueOf(System.currentTimeMillis() - splitReqTime(adItemData.getRequestID())));
 
-        ReportData reportData = new ReportData(ReportData.buildUrl(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 125), params), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 183));
+        ReportData reportData = new ReportData(ReportData.buildUrl(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 125), params), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 183));
         reportData.setReqID(adItemData.getRequestID());
         reportData.setSourceAppend(reqId);
         reportEvent(reportData);
@@ -753,16 +753,16 @@ public class ReportUtil {
             mateId = video.getVideoId();
         }
         Map<String, String> params = new HashMap<>();
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 228), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 72));
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 175), adItemData.getAdReportType());
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 23), reqId);
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 13), adItemData.getToken());
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 108), adItemData.getAdId());
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 5), mateId);
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 131), String.valueOf(adItemData.getAdStyle()));
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 59), String.valueOf(successType));
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 47), startTime);
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 43), sourceType);
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 228), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 72));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 175), adItemData.getAdReportType());
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 23), reqId);
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 13), adItemData.getToken());
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 108), adItemData.getAdId());
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 5), mateId);
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 131), String.valueOf(adItemData.getAdStyle()));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 59), String.valueOf(successType));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 47), startTime);
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 43), sourceType);
         reportEvent(adItemData.getRequestID(), adItemData.getPositionId(), actionType, null, params);
     }
 
@@ -784,8 +784,8 @@ public class ReportUtil {
                     }
 
                     Map params = new HashMap<>();
-                    params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 80), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 140));
-                    params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 58), PkgUtil.getPkgs(VivoAdHelper.from().getContext()));
+                    params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 80), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 140));
+                    params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 58), PkgUtil.getPkgs(VivoAdHelper.from().getContext()));
                     reportEvent(null, null, null, null, params);
                 }
             });
@@ -801,41 +801,41 @@ public class ReportUtil {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 166), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 124));
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 245), adItemData.getAdReportType());
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 195), adItemData.getToken());
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 133), adItemData.getAdId());
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 207), String.valueOf(adItemData.getDspId()));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 166), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 124));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 245), adItemData.getAdReportType());
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 195), adItemData.getToken());
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 133), adItemData.getAdId());
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 207), String.valueOf(adItemData.getDspId()));
         if (!TextUtils.isEmpty(adItemData.getDealId())) {
-            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 35), String.valueOf(adItemData.getDealId()));
+            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 35), String.valueOf(adItemData.getDealId()));
         }
         int renderMode = -1;
         if (adItemData.getADMarkInfo() != null) {
             renderMode = adItemData.getADMarkInfo().getRenderType();
         }
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 77), String.valueOf(renderMode));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 77), String.valueOf(renderMode));
         if (adItemData.getVideo() != null) {
-            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 172), adItemData.getVideo().getVideoId());
+            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 172), adItemData.getVideo().getVideoId());
         } else if (adItemData.getAdMaterial() != null) {
-            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 32), adItemData.getAdMaterial().getUuid());
+            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 32), adItemData.getAdMaterial().getUuid());
         }
         if (adBiddingType == 1) {
-            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 216), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 106));
+            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 216), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 106));
             if (adItemData.getBidMode() == 2) {
-                params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 135), String.valueOf(winPrice));
+                params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 135), String.valueOf(winPrice));
             } else {
-                params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 95), String.valueOf(adItemData.getPrice()));
+                params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 95), String.valueOf(adItemData.getPrice()));
             }
             if (adItemData.getBidMode() == 2 && (winPrice <= 0 || winPrice > adItemData.getPrice())) {
-                params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 24), String.valueOf(10001));
+                params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 24), String.valueOf(10001));
             }
         } else {
-            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 86), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 235));
+            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 86), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 235));
             //超出1~3的类型按10001上报
-            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 15), String.valueOf((adCompetitionType < 1 || adCompetitionType > 3) ? 10001 : adCompetitionType));
-            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 33), String.valueOf(winPrice));
+            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 15), String.valueOf((adCompetitionType < 1 || adCompetitionType > 3) ? 10001 : adCompetitionType));
+            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 33), String.valueOf(winPrice));
         }
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 106), String.valueOf(adItemData.getPrice()));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 106), String.valueOf(adItemData.getPrice()));
         reportEvent(adItemData.getRequestID(), adItemData.getPositionId(), sendTime, null, params);
     }
     
@@ -850,22 +850,22 @@ public class ReportUtil {
         String url = adItemData.getNoticeUrl();
         if (adBiddingType == 1) {
             if (adItemData.getBidMode() == 2 && (winPrice <= 0 || winPrice > adItemData.getPrice())) {
-                if (url.contains(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 46))) {
-                    url = url.replace(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 22), HttpUtils.paramsEncode(String.valueOf(10001)));
+                if (url.contains(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 46))) {
+                    url = url.replace(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 22), HttpUtils.paramsEncode(String.valueOf(10001)));
                 }
             }
         } else {
-            if (url.contains(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 134))) {
+            if (url.contains(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 134))) {
                 if (adCompetitionType < 1 || adCompetitionType > 3) {
                     adCompetitionType = 10001;
                 }
-                url = url.replace(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 57), HttpUtils.paramsEncode(String.valueOf(adCompetitionType)));
+                url = url.replace(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 57), HttpUtils.paramsEncode(String.valueOf(adCompetitionType)));
             }
         }
-        if (url.contains(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 40))) {
-            url = url.replace(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 12), HttpUtils.paramsEncode(String.valueOf(winPrice)));
+        if (url.contains(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 40))) {
+            url = url.replace(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 12), HttpUtils.paramsEncode(String.valueOf(winPrice)));
         }
-        ReportData reportData = new ReportData(url, u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 178));
+        ReportData reportData = new ReportData(url, u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 178));
         reportData.setLevel(1);
         reportData.setIsThirdReport(1);
         reportData.setSourceAppend(sendTime);
@@ -881,31 +881,31 @@ public class ReportUtil {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 52), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 74));
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 6), adItemData.getAdReportType());
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 58), adItemData.getToken());
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 52), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 74));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 6), adItemData.getAdReportType());
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 58), adItemData.getToken());
 
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 193), adItemData.getAdId());
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 161), String.valueOf(adItemData.getDspId()));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 193), adItemData.getAdId());
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 161), String.valueOf(adItemData.getDspId()));
 
         AdMaterial adMaterial = adItemData.getAdMaterial();
         Video video = adItemData.getVideo();
         String mateId = video != null ? video.getVideoId() : adMaterial != null ? adMaterial.getUuid() : "";
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 227), mateId);
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 227), mateId);
 
         //APP信息
         AppAdInfo appAdInfo = adItemData.getNormalAppInfo();
         if (appAdInfo != null) {
             if (!TextUtils.isEmpty(appAdInfo.getAppPackage())) {
-                params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 241), appAdInfo.getAppPackage());
+                params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 241), appAdInfo.getAppPackage());
             }
-            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 30), String.valueOf(appAdInfo.getId()));
+            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 30), String.valueOf(appAdInfo.getId()));
         }
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 153), String.valueOf(preSend));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 153), String.valueOf(preSend));
         if (preSend == 0) {
-            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 9), String.valueOf(downloadTime));
+            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 9), String.valueOf(downloadTime));
         }
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 192), sourceType);
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 192), sourceType);
         reportEvent(adItemData.getRequestID(), adItemData.getPositionId(), null, null, params);
     }
 
@@ -917,26 +917,26 @@ public class ReportUtil {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 64), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 147));
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 96), adItemData.getAdReportType());
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 228), adItemData.getToken());
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 64), u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 147));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 96), adItemData.getAdReportType());
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 228), adItemData.getToken());
 
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 24), adItemData.getAdId());
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 15), String.valueOf(adItemData.getDspId()));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 24), adItemData.getAdId());
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 15), String.valueOf(adItemData.getDspId()));
 
         AdMaterial adMaterial = adItemData.getAdMaterial();
         Video video = adItemData.getVideo();
         String mateId = video != null ? video.getVideoId() : adMaterial != null ? adMaterial.getUuid() : "";
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 34), mateId);
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 34), mateId);
 
         AppAdInfo appAdInfo = adItemData.getNormalAppInfo();
         if (appAdInfo != null) {
             if (!TextUtils.isEmpty(appAdInfo.getAppPackage())) {
-                params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 33), appAdInfo.getAppPackage());
+                params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2.decode(new byte[]{}, 33), appAdInfo.getAppPackage());
             }
-            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 170), String.valueOf(appAdInfo.getId()));
+            params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 170), String.valueOf(appAdInfo.getId()));
         }
-        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 116), String.valueOf(installTime));
+        params.put(u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder.decode(new byte[]{}, 116), String.valueOf(installTime));
         reportEvent(adItemData.getRequestID(), adItemData.getPositionId(), null, null, params);
     }
 

@@ -2,7 +2,7 @@ package com.vivo.mobilead.util;
 
 import android.text.TextUtils;
 
-import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2;
+import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2;
 
 public class SubString {
 
@@ -24,7 +24,7 @@ public class SubString {
             for (char c : str.toCharArray()) {
                 sum += String.valueOf(c)
                         .getBytes(
-                                u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{},
+                                StringDecoder2.decode(new byte[]{},
                                         177)).length
                         == 3 ? 1 : 0.5;
                 if (sum <= length) {

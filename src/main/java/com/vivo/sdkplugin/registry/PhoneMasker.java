@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.registry.validate.PluginValidator;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class PhoneMasker {
     // Hides the middle of the value, leaving only a few leading and trailing characters visible.
@@ -16,7 +16,7 @@ public class PhoneMasker {
         }
         int i = 0;
         if (PluginValidator.isValidPackageName(str)) {
-            String[] split = str.split(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{-74}, 246));
+            String[] split = str.split(StringDecoder2.decode(new byte[]{-74}, 246));
             int length = split[0].length();
             StringBuilder sb = new StringBuilder();
             if (length <= 3) {
@@ -28,16 +28,16 @@ public class PhoneMasker {
                 i = length - 3;
             }
             sb.append(split[0].substring(0, i));
-            sb.append(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 30));
+            sb.append(StringDecoder2.decode(new byte[]{}, 30));
             sb.append(split[0].substring(split[0].length() - 1));
-            sb.append(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{-112}, 208));
+            sb.append(StringDecoder2.decode(new byte[]{-112}, 208));
             sb.append(split[1]);
             return sb.toString();
         }
         if (PluginValidator.isValidKey(str)) {
             StringBuilder sb = new StringBuilder();
             sb.append(str.substring(0, 3));
-            sb.append(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 17));
+            sb.append(StringDecoder.decode(new byte[]{}, 17));
             sb.append(str.substring(7));
             return sb.toString();
         }
@@ -50,13 +50,13 @@ public class PhoneMasker {
                 i = length - 3;
             }
             sb.append(str.substring(0, i));
-            sb.append(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 166));
+            sb.append(StringDecoder.decode(new byte[]{}, 166));
             sb.append(str.substring(str.length() - 1));
             return sb.toString();
         } else if (length == 3) {
             StringBuilder sb = new StringBuilder();
             sb.append(str.substring(0, 1));
-            sb.append(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 143));
+            sb.append(StringDecoder.decode(new byte[]{}, 143));
             sb.append(str.substring(str.length() - 1));
             return sb.toString();
         } else if (length != 2) {
@@ -64,7 +64,7 @@ public class PhoneMasker {
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(str.substring(0, 1));
-            sb.append(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 149));
+            sb.append(StringDecoder.decode(new byte[]{}, 149));
             return sb.toString();
         }
     }

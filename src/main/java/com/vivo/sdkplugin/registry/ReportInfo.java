@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Map;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class ReportInfo {
     public String desc;
@@ -32,7 +32,7 @@ public class ReportInfo {
         for (String next : arrayList) {
             if (!TextUtils.isEmpty(next)) {
                 sb.append(next);
-                sb.append(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 180));
+                sb.append(StringDecoder2.decode(new byte[]{}, 180));
             }
         }
         return sb.toString();
@@ -43,7 +43,7 @@ public class ReportInfo {
             return null;
         }
         ArrayList<String> arrayList = new ArrayList<>();
-        String[] split = str.split(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 61));
+        String[] split = str.split(StringDecoder.decode(new byte[]{}, 61));
         if (split != null && split.length > 0) {
             for (String part : split) {
                 if (!TextUtils.isEmpty(part)) {
@@ -56,58 +56,58 @@ public class ReportInfo {
 
     public static void parseInto(Map map, ReportInfo reportInfo) {
         if (map != null && map.size() > 0) {
-            String token = (String) map.get(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 140));
+            String token = (String) map.get(StringDecoder2.decode(new byte[]{}, 140));
             if (!TextUtils.isEmpty(token)) {
                 reportInfo.setToken(token);
             }
-            String id = (String) map.get(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 139));
+            String id = (String) map.get(StringDecoder.decode(new byte[]{}, 139));
             if (!TextUtils.isEmpty(id)) {
                 reportInfo.setId(id);
             }
-            String type = (String) map.get(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 75));
+            String type = (String) map.get(StringDecoder2.decode(new byte[]{}, 75));
             if (!TextUtils.isEmpty(type)) {
                 reportInfo.setType(type);
             }
-            String name = (String) map.get(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 129));
+            String name = (String) map.get(StringDecoder2.decode(new byte[]{}, 129));
             if (!TextUtils.isEmpty(name)) {
                 reportInfo.setName(name);
             }
-            String title = (String) map.get(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 130));
+            String title = (String) map.get(StringDecoder2.decode(new byte[]{}, 130));
             if (!TextUtils.isEmpty(title)) {
                 reportInfo.setTitle(title);
             }
-            String url = (String) map.get(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 63));
+            String url = (String) map.get(StringDecoder2.decode(new byte[]{}, 63));
             if (!TextUtils.isEmpty(url)) {
                 reportInfo.setUrl(url);
             }
-            String fallbackUrl = (String) map.get(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 229));
+            String fallbackUrl = (String) map.get(StringDecoder2.decode(new byte[]{}, 229));
             if (!TextUtils.isEmpty(fallbackUrl)) {
                 reportInfo.setFallbackUrl(fallbackUrl);
             }
-            String imageUrl = (String) map.get(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 21));
+            String imageUrl = (String) map.get(StringDecoder.decode(new byte[]{}, 21));
             if (!TextUtils.isEmpty(imageUrl)) {
                 reportInfo.setImageUrl(imageUrl);
             }
-            String logoUrl = (String) map.get(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 111));
+            String logoUrl = (String) map.get(StringDecoder.decode(new byte[]{}, 111));
             if (!TextUtils.isEmpty(logoUrl)) {
                 reportInfo.setLogoUrl(logoUrl);
             }
-            String desc = (String) map.get(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 202));
+            String desc = (String) map.get(StringDecoder.decode(new byte[]{}, 202));
             if (!TextUtils.isEmpty(desc)) {
                 reportInfo.setDesc(desc);
             }
-            String extra = (String) map.get(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 177));
+            String extra = (String) map.get(StringDecoder.decode(new byte[]{}, 177));
             if (!TextUtils.isEmpty(extra)) {
                 reportInfo.setExtra(extra);
             }
-            String imageList = (String) map.get(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 226));
+            String imageList = (String) map.get(StringDecoder.decode(new byte[]{}, 226));
             if (!TextUtils.isEmpty(imageList)) {
                 ArrayList splitToList = splitToList(imageList);
                 if (splitToList != null && splitToList.size() > 0) {
                     reportInfo.setImageList(splitToList);
                 }
             }
-            String link = (String) map.get(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 249));
+            String link = (String) map.get(StringDecoder2.decode(new byte[]{}, 249));
             if (!TextUtils.isEmpty(link)) {
                 reportInfo.setLink(link);
             }
@@ -180,44 +180,44 @@ public class ReportInfo {
 
     public void toMap(Map map) {
         if (!TextUtils.isEmpty(this.token)) {
-            map.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 144), this.token);
+            map.put(StringDecoder.decode(new byte[]{}, 144), this.token);
         }
         if (!TextUtils.isEmpty(this.id)) {
-            map.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 164), this.id);
+            map.put(StringDecoder2.decode(new byte[]{}, 164), this.id);
         }
         if (!TextUtils.isEmpty(this.type)) {
-            map.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 97), this.type);
+            map.put(StringDecoder.decode(new byte[]{}, 97), this.type);
         }
         if (!TextUtils.isEmpty(this.name)) {
-            map.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 215), this.name);
+            map.put(StringDecoder2.decode(new byte[]{}, 215), this.name);
         }
         if (!TextUtils.isEmpty(this.title)) {
-            map.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 106), this.title);
+            map.put(StringDecoder2.decode(new byte[]{}, 106), this.title);
         }
         if (!TextUtils.isEmpty(this.url)) {
-            map.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 229), this.url);
+            map.put(StringDecoder.decode(new byte[]{}, 229), this.url);
         }
         if (!TextUtils.isEmpty(this.fallbackUrl)) {
-            map.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 15), this.fallbackUrl);
+            map.put(StringDecoder2.decode(new byte[]{}, 15), this.fallbackUrl);
         }
         if (!TextUtils.isEmpty(this.imageUrl)) {
-            map.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 170), this.imageUrl);
+            map.put(StringDecoder.decode(new byte[]{}, 170), this.imageUrl);
         }
         if (!TextUtils.isEmpty(this.logoUrl)) {
-            map.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 147), this.logoUrl);
+            map.put(StringDecoder.decode(new byte[]{}, 147), this.logoUrl);
         }
         if (!TextUtils.isEmpty(this.desc)) {
-            map.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 62), this.desc);
+            map.put(StringDecoder.decode(new byte[]{}, 62), this.desc);
         }
         if (!TextUtils.isEmpty(this.extra)) {
-            map.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 161), this.extra);
+            map.put(StringDecoder2.decode(new byte[]{}, 161), this.extra);
         }
         String joinList = joinList(this.imageList);
         if (!TextUtils.isEmpty(joinList)) {
-            map.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 75), joinList);
+            map.put(StringDecoder.decode(new byte[]{}, 75), joinList);
         }
         if (!TextUtils.isEmpty(this.link)) {
-            map.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 21), this.link);
+            map.put(StringDecoder2.decode(new byte[]{}, 21), this.link);
         }
     }
 

@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 /**
  * 联运账户管理
@@ -78,7 +78,7 @@ public class AccountManager {
         if (this.context != null) {
             SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(this.context);
             boolean flag = result == 0 && userInfo != null;
-            preference.edit().putBoolean(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 122), flag).commit();
+            preference.edit().putBoolean(StringDecoder.decode(new byte[]{}, 122), flag).commit();
         }
         if (this.callbacks != null) {
             Set entrySet = this.callbacks.entrySet();
@@ -86,11 +86,11 @@ public class AccountManager {
                 VivoAccountCallback callback = (VivoAccountCallback) entry.getValue();
                 if (callback != null) {
                     if (entry.getKey() != null && entry.getKey() instanceof String) {
-                        String call_back_android = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 167) + (String) entry.getKey();
-                        LogUtils.d(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 25), call_back_android);
+                        String call_back_android = StringDecoder.decode(new byte[]{}, 167) + (String) entry.getKey();
+                        LogUtils.d(StringDecoder2.decode(new byte[]{}, 25), call_back_android);
                     }
-                    String simpleStr = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 192) + callback.toString();
-                    LogUtils.d(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 128), simpleStr);
+                    String simpleStr = StringDecoder.decode(new byte[]{}, 192) + callback.toString();
+                    LogUtils.d(StringDecoder.decode(new byte[]{}, 128), simpleStr);
                     if (result == 0 && userInfo != null) {
                         callback.onVivoAccountLogin(userInfo.getUserName(), userInfo.getOpenId(), userInfo.getAuthToken());
                         this.reportLogin(result, userInfo.getDisplayName(), userInfo.getAuthToken());
@@ -120,13 +120,13 @@ public class AccountManager {
         if (URLUtil.isNetworkUrl(url)) {
             HashMap paramsMap = new HashMap();
             String type = String.valueOf(1001);
-            paramsMap.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 179), type);
-            paramsMap.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 209), url);
+            paramsMap.put(StringDecoder2.decode(new byte[]{}, 179), type);
+            paramsMap.put(StringDecoder2.decode(new byte[]{}, 209), url);
             String index = String.valueOf(pageIndex);
-            paramsMap.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 137), index);
+            paramsMap.put(StringDecoder.decode(new byte[]{}, 137), index);
             Activity target = this.currentActivity == null ? activity : this.currentActivity;
             String packageName = activity.getPackageName();
-            JumpUtils.jumpToClientActivity(target, u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 189), packageName, paramsMap);
+            JumpUtils.jumpToClientActivity(target, StringDecoder.decode(new byte[]{}, 189), packageName, paramsMap);
         }
     }
 
@@ -135,27 +135,27 @@ public class AccountManager {
             this.context = context.getApplicationContext();
             this.packageName = this.context.getPackageName();
             this.appType = configInfo.getAppType();
-            String text = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 188) + this.packageName + u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 165) + this.appType;
-            LogUtils.i(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 119), text);
+            String text = StringDecoder.decode(new byte[]{}, 188) + this.packageName + StringDecoder.decode(new byte[]{}, 165) + this.appType;
+            LogUtils.i(StringDecoder.decode(new byte[]{}, 119), text);
             this.registerLifecycle((Application) this.context);
         } else {
-            LogUtils.w(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 188),
-                    u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 162));
+            LogUtils.w(StringDecoder2.decode(new byte[]{}, 188),
+                    StringDecoder2.decode(new byte[]{}, 162));
         }
     }
 
     private void reportLogin(int result, String accountName, String accountId) {
         String from = null;
         if (result == 0) {
-            from = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 248);
+            from = StringDecoder.decode(new byte[]{}, 248);
         } else if (result != 2) {
-            from = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 36);
+            from = StringDecoder.decode(new byte[]{}, 36);
         }
 
         HashMap map = new HashMap();
-        map.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 165), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 249));
-        map.put(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 142), from);
-        map.put(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 243), u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 159));
+        map.put(StringDecoder2.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 249));
+        map.put(StringDecoder2.decode(new byte[]{}, 142), from);
+        map.put(StringDecoder.decode(new byte[]{}, 243), StringDecoder2.decode(new byte[]{}, 159));
         ReportManager.fillParamsWithExtra(map, this.context, this.appType, this.packageName,
                 accountName, accountId);
     }
@@ -173,8 +173,8 @@ public class AccountManager {
      */
     public void reportEvent(String event) {
 
-        String param = TextUtils.isEmpty(event) ? u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 11) : u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 46);
-        ReportManager.reportLog(this.context, u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 7), new String[]{param});
+        String param = TextUtils.isEmpty(event) ? StringDecoder.decode(new byte[]{}, 11) : StringDecoder2.decode(new byte[]{}, 46);
+        ReportManager.reportLog(this.context, StringDecoder2.decode(new byte[]{}, 7), new String[]{param});
 
     }
 

@@ -16,8 +16,8 @@ import com.vivo.unionsdk.utils.AppInfoUtils;
 
 import java.util.Map;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 /**
  * 支付接口实现。
@@ -40,7 +40,7 @@ public class PayTask implements Runnable {
         if (SdkManager.isLoggedIn(manager)) {
             SdkManager.setPayState(manager, -1);
             if (SdkManager.isPaying(manager)) {
-                Toast.makeText(SdkManager.getContext(manager), Constants.localize(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 189)), Toast.LENGTH_LONG).show();
+                Toast.makeText(SdkManager.getContext(manager), Constants.localize(StringDecoder.decode(new byte[]{}, 189)), Toast.LENGTH_LONG).show();
             }
             if (payInfo.hasSecondNum()
                     && !SdkManager.getPayHelper(manager).prepareLegacyActivity(activity)) {
@@ -53,7 +53,7 @@ public class PayTask implements Runnable {
                         .getCallbackKey(), callback);
                 JumpCommand jumpCommand = null;
                 int version = AppInfoUtils.getVersionCode(SdkManager.getContext(manager),
-                        u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 67));
+                        StringDecoder2.decode(new byte[]{}, 67));
                 if (payInfo.isWithHoldPay()) {
                     jumpCommand = new JumpCommand(activity, 45, SdkManager.getPayParams(manager, payInfo));
                 } else if (TextUtils.isEmpty(payInfo.getExtUid()) && TextUtils.isEmpty(payInfo.getAccessOpenid())) {

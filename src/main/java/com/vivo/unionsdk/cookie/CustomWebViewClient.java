@@ -20,19 +20,19 @@ import app.base.common.text.decode.StringDecoder2;
 
 public class CustomWebViewClient extends WebViewClient{
 
-    public final WebPageView 驶;
+    public final WebPageView host;
 
     public CustomWebViewClient(WebPageView host) {
-        this.驶 = host;
+        this.host = host;
     }
 
     @Override
     public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
         super.doUpdateVisitedHistory(view, url, isReload);
 
-        if (this.驶.isHistoryCleared() && 驶.getWebView() != null) {
-            this.驶.setHistoryCleared(false);
-            驶.getWebView().clearHistory();
+        if (this.host.isHistoryCleared() && host.getWebView() != null) {
+            this.host.setHistoryCleared(false);
+            host.getWebView().clearHistory();
         }
 
     }
@@ -42,14 +42,14 @@ public class CustomWebViewClient extends WebViewClient{
         super.onPageFinished(view, url);
         LogUtils.d(StringDecoder2.decode(new byte[]{}, 251), StringDecoder2.decode(new byte[]{}, 74) + url);
         // 隐藏加载条
-        this.驶.getProgressBar().setVisibility(View.GONE);
+        this.host.getProgressBar().setVisibility(View.GONE);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // 显示加载条
-        this.驶.getProgressBar().setVisibility(View.VISIBLE);
+        this.host.getProgressBar().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class CustomWebViewClient extends WebViewClient{
             return;
         }
         webView.loadUrl(StringDecoder2.decode(new byte[]{}, 139));
-        this.驶.getMessageView().setVisibility(View.VISIBLE);
+        this.host.getMessageView().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CustomWebViewClient extends WebViewClient{
                 LogUtils.e(StringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 15));
                 return false;
             }
-            this.驶.setCurrentUrl(url);
+            this.host.setCurrentUrl(url);
             // 4.获取原有的网址
             String originalUrl = view.getUrl();
             LogUtils.d(StringDecoder2.decode(new byte[]{}, 145), StringDecoder2.decode(new byte[]{}, 89) + originalUrl);
@@ -103,7 +103,7 @@ public class CustomWebViewClient extends WebViewClient{
         try {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(action, uri);
-            this.驶.activity().startActivity(intent);
+            this.host.activity().startActivity(intent);
         } catch (Exception e) {
             String msg = e.getMessage();
             LogUtils.d(StringDecoder2.decode(new byte[]{}, 121), msg);

@@ -22,18 +22,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class ConfigLookup {
-    private static final String logTag = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 190);
-    private static final String keyB = u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 36);
-    private static final String keyC = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 115);
-    private static final String keyD = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 178);
-    private static final String keyE = u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 60);
-    private static final String keyF = u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 64);
-    private static final String readErrorMessage = u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 86);
-    private static final String keyH = u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 215);
+    private static final String logTag = StringDecoder.decode(new byte[]{}, 190);
+    private static final String keyB = StringDecoder2.decode(new byte[]{}, 36);
+    private static final String keyC = StringDecoder.decode(new byte[]{}, 115);
+    private static final String keyD = StringDecoder.decode(new byte[]{}, 178);
+    private static final String keyE = StringDecoder2.decode(new byte[]{}, 60);
+    private static final String keyF = StringDecoder2.decode(new byte[]{}, 64);
+    private static final String readErrorMessage = StringDecoder.decode(new byte[]{}, 86);
+    private static final String keyH = StringDecoder2.decode(new byte[]{}, 215);
     private static final String NULL_VALUE = null;
 
     private static ConfigLookup instance;
@@ -74,7 +74,7 @@ public class ConfigLookup {
 
     public void setContext(Context context) {
         if (context == null) {
-            Log.e(logTag, u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 192));
+            Log.e(logTag, StringDecoder.decode(new byte[]{}, 192));
             return;
         }
         this.context = context.getApplicationContext();
@@ -82,16 +82,16 @@ public class ConfigLookup {
 
     public String lookup(String key, String defValue) {
         return lookupInPackage(key, defValue,
-                u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 218));
+                StringDecoder2.decode(new byte[]{}, 218));
     }
 
     public synchronized String lookupInPackage(String key, String defValue, String pkgName) {
         if (context == null) {
-            Log.e(logTag, u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 56));
+            Log.e(logTag, StringDecoder2.decode(new byte[]{}, 56));
             return defValue;
         }
         if (TextUtils.isEmpty(key)) {
-            Log.e(logTag, u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 32));
+            Log.e(logTag, StringDecoder2.decode(new byte[]{}, 32));
             return defValue;
         }
         String packageName;
@@ -104,7 +104,7 @@ public class ConfigLookup {
         if (sourcesByPackage == null) {
             sourcesByPackage = new HashMap<String, List<LookupSource>>();
         }
-        Log.d(logTag, u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 245)
+        Log.d(logTag, StringDecoder2.decode(new byte[]{}, 245)
                 + sourcesByPackage.size());
         sources = sourcesByPackage.get(packageName);
 
@@ -142,19 +142,19 @@ public class ConfigLookup {
 
     private Map<String, String> parseMapping(byte[] content) throws UnsupportedEncodingException, JSONException {
         JSONObject jsonObj = new JSONObject(new String(content,
-                u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 119)).trim());
-        if (!jsonObj.has(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 125))) {
+                StringDecoder2.decode(new byte[]{}, 119)).trim());
+        if (!jsonObj.has(StringDecoder2.decode(new byte[]{}, 125))) {
             return null;
         }
-        JSONArray jsonArr = jsonObj.getJSONArray(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 246));
+        JSONArray jsonArr = jsonObj.getJSONArray(StringDecoder.decode(new byte[]{}, 246));
         String key;
         String value;
         Map<String, String> data = new HashMap<String, String>();
         JSONObject jObj;
         for (int i = 0; i < jsonArr.length(); i++) {
             jObj = jsonArr.getJSONObject(i);
-            key = jObj.getString(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 213));
-            value = jObj.getString(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 226));
+            key = jObj.getString(StringDecoder2.decode(new byte[]{}, 213));
+            value = jObj.getString(StringDecoder2.decode(new byte[]{}, 226));
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value))
                 continue;
             data.put(key, value);
@@ -176,7 +176,7 @@ public class ConfigLookup {
             byte[] data = ostream.toByteArray();
             return data;
         } catch (Exception e) {
-            Log.e(logTag, u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 86), e);
+            Log.e(logTag, StringDecoder.decode(new byte[]{}, 86), e);
         } finally {
             if (istream != null) {
                 try {
@@ -211,7 +211,7 @@ public class ConfigLookup {
             if (loaded)
                 return;
             loaded = true;
-            File root = new File(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 8));
+            File root = new File(StringDecoder.decode(new byte[]{}, 8));
             File pathFile = null;
             if (root.exists()) {
                 File files[] = root.listFiles(new FileFilter() {
@@ -241,42 +241,42 @@ public class ConfigLookup {
 
             try {
                 SharedPreferences prefs = ConfigLookup.contextOf(ConfigLookup.this)
-                        .getSharedPreferences(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 182), Context.MODE_PRIVATE);
+                        .getSharedPreferences(StringDecoder2.decode(new byte[]{}, 182), Context.MODE_PRIVATE);
                 String history = pathName.substring(0, index);
-                String hisPrefix = prefs.getString(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 76) + fileName, "");
+                String hisPrefix = prefs.getString(StringDecoder2.decode(new byte[]{}, 76) + fileName, "");
                 // Same file already imported
                 if (hisPrefix.equals(history)) {
-                    Log.i(ConfigLookup.getLogTag(), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 246));
+                    Log.i(ConfigLookup.getLogTag(), StringDecoder.decode(new byte[]{}, 246));
                     return;
                 }
                 final byte[] fileData = ConfigLookup.readFileBytesOf(ConfigLookup.this, pathFile);
                 if (fileData == null) {
-                    Log.e(ConfigLookup.getLogTag(), u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 189));
+                    Log.e(ConfigLookup.getLogTag(), StringDecoder2.decode(new byte[]{}, 189));
                     return;
                 }
 
                 CRC32 crc32 = new CRC32();
                 crc32.update(fileData);
-                String suffix = String.format(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 10), crc32.getValue());
+                String suffix = String.format(StringDecoder.decode(new byte[]{}, 10), crc32.getValue());
                 if (!history.equals(suffix)) {
-                    Log.e(ConfigLookup.getLogTag(), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 183));
+                    Log.e(ConfigLookup.getLogTag(), StringDecoder.decode(new byte[]{}, 183));
                     return;
                 }
 
                 final Map<String, String> valueMap = ConfigLookup.parseMappingOf(ConfigLookup.this, fileData);
                 if (valueMap != null && valueMap.size() > 0) {
                     SharedPreferences.Editor prefEditor = prefs.edit();
-                    prefEditor.putString(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 61) + fileName, suffix);
+                    prefEditor.putString(StringDecoder2.decode(new byte[]{}, 61) + fileName, suffix);
                     Set<Map.Entry<String, String>> entrySet = valueMap.entrySet();
                     for (Map.Entry<String, String> entry : entrySet) {
                         prefEditor.putString(entry.getKey(), entry.getValue());
                     }
                     if (!prefEditor.commit()) {
-                        Log.e(ConfigLookup.getLogTag(), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 130));
+                        Log.e(ConfigLookup.getLogTag(), StringDecoder.decode(new byte[]{}, 130));
                     }
                 }
             } catch (Exception e) {
-                Log.e(ConfigLookup.getLogTag(), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 121), e);
+                Log.e(ConfigLookup.getLogTag(), StringDecoder.decode(new byte[]{}, 121), e);
             }
         }
 
@@ -289,7 +289,7 @@ public class ConfigLookup {
         @Override
         public String get(String key) {
             Context ctx = ConfigLookup.contextOf(ConfigLookup.this);
-            SharedPreferences prefs = ctx.getSharedPreferences(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 250), Context.MODE_PRIVATE);
+            SharedPreferences prefs = ctx.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 250), Context.MODE_PRIVATE);
             if (prefsCache == null) {
                 prefsCache = prefs.getAll();
             }
@@ -315,10 +315,10 @@ public class ConfigLookup {
                 return;
             }
 
-            File pluginFile = new File(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 157) + fileName);
+            File pluginFile = new File(StringDecoder.decode(new byte[]{}, 157) + fileName);
             byte[] data = ConfigLookup.readFileBytesOf(ConfigLookup.this, pluginFile);
             if (data == null) {
-                Log.e(ConfigLookup.getLogTag(), u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 252));
+                Log.e(ConfigLookup.getLogTag(), StringDecoder.decode(new byte[]{}, 252));
                 return;
             }
             try {
@@ -336,7 +336,7 @@ public class ConfigLookup {
             if (entries != null) {
                 return true;
             } else {
-                File pluginFile = new File(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 180) + fileName);
+                File pluginFile = new File(StringDecoder2.decode(new byte[]{}, 180) + fileName);
                 return pluginFile.exists();
             }
         }

@@ -51,8 +51,8 @@ import com.vivo.mobilead.video.RewardVideoCallbackManager;
 import java.util.List;
 import java.util.Map;
 
-import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2;
-import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2;
+import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder;
+import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2;
 
 public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
 
@@ -96,12 +96,12 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
 
         @Override
         public void onVideoCompletion() {
-            reportVideoMonitor(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 183));
+            reportVideoMonitor(StringDecoder.decode(new byte[]{}, 183));
         }
 
         @Override
         public void onVideoError(int code, int extra, String msg) {
-            reportVideoMonitor(u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 172));
+            reportVideoMonitor(StringDecoder2.decode(new byte[]{}, 172));
         }
     };
     private OnADWidgetItemClickListener onADWidgetClickListener = new OnADWidgetItemClickListener() {
@@ -110,10 +110,10 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
             if (analysis == null) {
                 return;
             }
-            VADLog.d(TAG, u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 225) + analysis.x
-                    + u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 202) + analysis.y
-                    + u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 249) + analysis.rawX
-                    + u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 59) + analysis.rawY);
+            VADLog.d(TAG, StringDecoder2.decode(new byte[]{}, 225) + analysis.x
+                    + StringDecoder2.decode(new byte[]{}, 202) + analysis.y
+                    + StringDecoder.decode(new byte[]{}, 249) + analysis.rawX
+                    + StringDecoder.decode(new byte[]{}, 59) + analysis.rawY);
             if (!AdClickComplianceUtil.isAreaClickView(analysis, adItemData) && !AdClickComplianceUtil.isInterceptClickView(view, adItemData)) {
                 boolean showElement = view instanceof FiveElementLinearLayoutView && FiveElementCheckUtil.shouldShowElement(adItemData);
                 onAdClick(adItemData, view, analysis, showElement);
@@ -181,7 +181,7 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
 
 
     private void onAdClose() {
-        reportVideoMonitor(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 186));
+        reportVideoMonitor(StringDecoder.decode(new byte[]{}, 186));
         if (!isVideoMaterial(adItemData)) {
             ReportUtil.reportAdClosed(adItemData, -1, -1, closeType, getReportAdType(), adParams.getSourceAppend());
         }
@@ -227,7 +227,7 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
 
     private void showImageAdDialog() {
         if (adItemData == null || adItemData.getAdMaterial() == null || (interstitialDialog != null && interstitialDialog.isShowing())) {
-            VOpenLog.e(TAG, u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 3));
+            VOpenLog.e(TAG, StringDecoder.decode(new byte[]{}, 3));
             return;
         }
         AdMaterial adMaterial = adItemData.getAdMaterial();
@@ -238,17 +238,17 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
         } else {
             img = AdItemDataUtil.getIconUrl(adItemData);
         }
-        boolean isGif = !TextUtils.isEmpty(img) && img.endsWith(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 159));
+        boolean isGif = !TextUtils.isEmpty(img) && img.endsWith(StringDecoder.decode(new byte[]{}, 159));
         Bitmap bitmap = null;
         if (!isGif) {
             bitmap = MaterialHelper.from().getBitmap(img);
         }
         if (bitmap == null && !isGif) {
-            notifyFailed(new AdError(40219, u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 73), adItemData.getRequestID(), adItemData.getToken(), adItemData.getShowPriority()));
+            notifyFailed(new AdError(40219, StringDecoder.decode(new byte[]{}, 73), adItemData.getRequestID(), adItemData.getToken(), adItemData.getShowPriority()));
             return;
         }
         String iconUrl = AdItemDataUtil.getIconUrl(adItemData);
-        boolean iconGif = !TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 145));
+        boolean iconGif = !TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(StringDecoder.decode(new byte[]{}, 145));
         if (!iconGif && !adItemData.isNoImage()) {
             simpleAdInfo.setAppIconBitmap(MaterialHelper.from().getBitmap(iconUrl));
         }
@@ -277,11 +277,11 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
     private void showVideoAdDialog() {
         Video video = adItemData.getVideo();
         if (video == null) {
-            VOpenLog.d(TAG, u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 139));
+            VOpenLog.d(TAG, StringDecoder.decode(new byte[]{}, 139));
             return;
         }
         if (TextUtils.isEmpty(video.getVideoUrl())) {
-            notifyFailed(new AdError(40219, u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 85), adItemData.getRequestID(), adItemData.getToken(), adItemData.getShowPriority()));
+            notifyFailed(new AdError(40219, StringDecoder.decode(new byte[]{}, 85), adItemData.getRequestID(), adItemData.getToken(), adItemData.getShowPriority()));
             return;
         }
         initInfo();
@@ -294,7 +294,7 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
     @Override
     public void callbackBidPriceError() {
         if (interstitialListener != null) {
-            interstitialListener.onAdFailed(new VivoAdError(402136, u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 233)));
+            interstitialListener.onAdFailed(new VivoAdError(402136, StringDecoder2.decode(new byte[]{}, 233)));
         }
     }
 
@@ -311,7 +311,7 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
 
     @Override
     public String getReportAdType() {
-        return u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 92);
+        return StringDecoder.decode(new byte[]{}, 92);
     }
 
     @Override
@@ -337,7 +337,7 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
     public boolean materialLoad(long expiredTimestamp) {
         if (isVideoMaterial(adItemData)) {
             if (TextUtils.isEmpty(adItemData.getVideo().getVideoUrl())) {
-                onFailed(new AdError(40219, u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 104), adItemData.getRequestID(), adItemData.getToken(), adItemData.getShowPriority()));
+                onFailed(new AdError(40219, StringDecoder.decode(new byte[]{}, 104), adItemData.getRequestID(), adItemData.getToken(), adItemData.getShowPriority()));
                 return false;
             } else {
                 notifySuccess();
@@ -393,16 +393,16 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
 
     public void showAd() {
         if (adItemData == null) {
-            VOpenLog.d(TAG, u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 114));
+            VOpenLog.d(TAG, StringDecoder.decode(new byte[]{}, 114));
             return;
         }
         if (interstitialDialog != null && interstitialDialog.isShowing()) {
-            VOpenLog.d(TAG, u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 193));
+            VOpenLog.d(TAG, StringDecoder2.decode(new byte[]{}, 193));
             return;
         }
         if (adItemData.getBidMode() == 2) {
             if (biddingPrice <= 0 || biddingPrice > adItemData.getPrice()) {
-                ErrorHelper.interstitialError(interstitialListener, new VivoAdError(402136, u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 42)));
+                ErrorHelper.interstitialError(interstitialListener, new VivoAdError(402136, StringDecoder.decode(new byte[]{}, 42)));
                 return;
             }
         }
@@ -419,7 +419,7 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
         }
         if (adItemData.getBidMode() == 2) {
             if (biddingPrice <= 0 || biddingPrice > adItemData.getPrice()) {
-                ErrorHelper.interstitialError(interstitialListener, new VivoAdError(402136, u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 25)));
+                ErrorHelper.interstitialError(interstitialListener, new VivoAdError(402136, StringDecoder.decode(new byte[]{}, 25)));
                 return;
             }
         }
@@ -427,12 +427,12 @@ public abstract class BaseInterstitialAdWrap extends BaseAdWrap {
         RewardVideoCallbackManager.from().putInterstitialCallBack(reqId, interstitialListener);
         RewardVideoCallbackManager.from().putMediaListener(reqId, mediaListener);
         Intent intent = new Intent(activity, InterstitialVideoActivity.class);
-        intent.putExtra(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 247), adItemData);
-        intent.putExtra(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 159), adParams.getSourceAppend());
-        intent.putExtra(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 114), getReportAdType());
-        intent.putExtra(u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 80), adParams.getBackUrlInfo());
-        intent.putExtra(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 74), Utils.getProcessName(activity));
-        intent.putExtra(u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 88), reqId);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, 247), adItemData);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, 159), adParams.getSourceAppend());
+        intent.putExtra(StringDecoder.decode(new byte[]{}, 114), getReportAdType());
+        intent.putExtra(StringDecoder2.decode(new byte[]{}, 80), adParams.getBackUrlInfo());
+        intent.putExtra(StringDecoder.decode(new byte[]{}, 74), Utils.getProcessName(activity));
+        intent.putExtra(StringDecoder2.decode(new byte[]{}, 88), reqId);
         activity.startActivity(intent);
     }
 

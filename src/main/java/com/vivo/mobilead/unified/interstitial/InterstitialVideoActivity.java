@@ -14,8 +14,8 @@ import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.unified.interstitial.video.InterstitalVideoAdView;
 import com.vivo.mobilead.video.RewardVideoCallbackManager;
 
-import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2;
-import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2;
+import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder;
+import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2;
 
 /**
  * The full-screen host of a video interstitial ad, started by BaseInterstitialAdWrap.showVideoAd with the ad, its
@@ -32,13 +32,13 @@ public class InterstitialVideoActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // the keys are the ones the wrap puts the values under
         Intent intent = getIntent();
-        Object ad = intent.getSerializableExtra(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 247));
+        Object ad = intent.getSerializableExtra(StringDecoder.decode(new byte[]{}, 247));
         ADItemData adItemData = ad instanceof ADItemData ? (ADItemData) ad : null;
-        String sourceAppend = intent.getStringExtra(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 159));
-        String adType = intent.getStringExtra(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 114));
-        Object backUrl = intent.getSerializableExtra(u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 80));
+        String sourceAppend = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 159));
+        String adType = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 114));
+        Object backUrl = intent.getSerializableExtra(StringDecoder2.decode(new byte[]{}, 80));
         BackUrlInfo backUrlInfo = backUrl instanceof BackUrlInfo ? (BackUrlInfo) backUrl : null;
-        reqId = intent.getStringExtra(u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 88));
+        reqId = intent.getStringExtra(StringDecoder2.decode(new byte[]{}, 88));
         if (adItemData == null) {
             finish();
             return;

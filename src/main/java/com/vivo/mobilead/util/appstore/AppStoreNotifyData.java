@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.appstore;
 
 import android.content.Intent;
 
-import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2;
+import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2;
 
 public class AppStoreNotifyData {
 
@@ -24,10 +24,10 @@ public class AppStoreNotifyData {
 
     public AppStoreNotifyData(Intent intent) {
         if (intent != null) {
-            status = intent.getIntExtra(u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(
+            status = intent.getIntExtra(StringDecoder2.decode(
                     new byte[]{}, 132), 0);
             statusCallbackID = intent.getStringExtra(
-                    u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 130));
+                    StringDecoder2.decode(new byte[]{}, 130));
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2;
+import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2;
 
 /**
  * 应用商店返回状态通知帮助类
@@ -64,7 +64,7 @@ public class AppStoreNotifyUtil {
         }
         mAppStoreReceiverAtomic.incrementAndGet();
         IntentFilter appstoreFilter = new IntentFilter();
-        appstoreFilter.addAction(u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 34));
+        appstoreFilter.addAction(StringDecoder2.decode(new byte[]{}, 34));
         if (mAppStoreReceiver == null) {
             mAppStoreReceiver = new AppStoreReceiver(
                     new AppStoreNotifyCallback() {
@@ -313,7 +313,7 @@ public class AppStoreNotifyUtil {
                 return;
             }
             String action = intent.getAction();
-            if (u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{},
+            if (StringDecoder2.decode(new byte[]{},
                     9).equals(action)) {
                 if (mAppStoreNotifyCallback != null) {
                     //状态回调

@@ -9,7 +9,7 @@ import com.vivo.ad.model.RetentionPopWinStyleConfig;
 import java.util.List;
 import java.util.UUID;
 
-import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2;
+import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder;
 
 /**
  * 应用市场工具类
@@ -19,7 +19,7 @@ public class AppStoreUtil {
     //uuid
     public static String getRandomGenerationId() {
         String uuid = UUID.randomUUID().toString()
-                .replace(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(
+                .replace(StringDecoder.decode(
                         new byte[]{}, 203), "");
         return uuid;
     }

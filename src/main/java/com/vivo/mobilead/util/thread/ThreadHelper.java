@@ -8,7 +8,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class ThreadHelper {
 
@@ -37,7 +37,7 @@ public class ThreadHelper {
     }
 
     public static class WorkerHandlerHolder {
-        private static final HandlerThread thread = new HandlerThread(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 15));
+        private static final HandlerThread thread = new HandlerThread(StringDecoder.decode(new byte[]{}, 15));
         private static Handler handler;
 
         static {
@@ -62,7 +62,7 @@ public class ThreadHelper {
 
 
     public static class LargePoolHolder {
-        private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(4, 4, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque<>(), new AdThreadFactory(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 97)));
+        private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(4, 4, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque<>(), new AdThreadFactory(StringDecoder.decode(new byte[]{}, 97)));
 
         public static ThreadPoolExecutor getExecutor() {
             return executor;
@@ -70,7 +70,7 @@ public class ThreadHelper {
     }
 
     public static class SmallPoolHolder {
-        private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque<>(), new AdThreadFactory(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 184)));
+        private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque<>(), new AdThreadFactory(StringDecoder.decode(new byte[]{}, 184)));
 
         public static ThreadPoolExecutor getExecutor() {
             return executor;

@@ -8,8 +8,8 @@ import android.util.SparseArray;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     private static volatile ActivityLifecycleTracker instance;
@@ -45,7 +45,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 this.currentActivityHash = activity.hashCode();
             }
         }
-        logEvent(activity, u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 216));
+        logEvent(activity, StringDecoder2.decode(new byte[]{}, 216));
         recordState(activity, 1);
     }
 
@@ -59,18 +59,18 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         if (activity.hashCode() == this.currentActivityHash) {
             this.currentActivityHash = 0;
         }
-        logEvent(activity, u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 209));
+        logEvent(activity, StringDecoder2.decode(new byte[]{}, 209));
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        logEvent(activity, u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 72));
+        logEvent(activity, StringDecoder.decode(new byte[]{}, 72));
         recordState(activity, 4);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        logEvent(activity, u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 204));
+        logEvent(activity, StringDecoder2.decode(new byte[]{}, 204));
         recordState(activity, 3);
     }
 
@@ -81,13 +81,13 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStarted(Activity activity) {
-        logEvent(activity, u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 36));
+        logEvent(activity, StringDecoder2.decode(new byte[]{}, 36));
         recordState(activity, 2);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        logEvent(activity, u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 243));
+        logEvent(activity, StringDecoder.decode(new byte[]{}, 243));
         recordState(activity, 5);
     }
 

@@ -12,8 +12,8 @@ import com.qq.e.comm.managers.GDTADManager;
 
 import java.util.List;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class ActivityUtil {
 
@@ -29,14 +29,14 @@ public class ActivityUtil {
 
     @SuppressLint("MissingPermission")
     public static void bringAppToFront() {
-        if (GDTADManager.getInstance().getSM().getInteger(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 52), 1) != 0) {
+        if (GDTADManager.getInstance().getSM().getInteger(StringDecoder2.decode(new byte[]{}, 52), 1) != 0) {
             try {
                 Context mContext = GDTADManager.getInstance().getAppContext();
-                if (Build.VERSION.SDK_INT >= 23 && mContext.checkSelfPermission(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 166))
+                if (Build.VERSION.SDK_INT >= 23 && mContext.checkSelfPermission(StringDecoder.decode(new byte[]{}, 166))
                         != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                ActivityManager tActivityManager = (ActivityManager) mContext.getSystemService(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 53));
+                ActivityManager tActivityManager = (ActivityManager) mContext.getSystemService(StringDecoder.decode(new byte[]{}, 53));
                 List<ActivityManager.RunningTaskInfo> tInfo = tActivityManager.getRunningTasks(20);
                 if ((tInfo == null)) {
                     return;
@@ -49,7 +49,7 @@ public class ActivityUtil {
                     }
                 }
             } catch (Exception e) {
-                Logger.logError(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 130), e);
+                Logger.logError(StringDecoder2.decode(new byte[]{}, 130), e);
             }
         }
     }

@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class BitmapUtil {
 
@@ -46,9 +46,9 @@ public class BitmapUtil {
             Resources mResources = context.getResources();
             if (mResources != null) {
                 try {
-                    return mResources.getDrawable(mResources.getIdentifier(imgName, u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 194), context.getPackageName()));
+                    return mResources.getDrawable(mResources.getIdentifier(imgName, StringDecoder.decode(new byte[]{}, 194), context.getPackageName()));
                 } catch (Exception e) {
-                    ErrorLogger.log(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 114));
+                    ErrorLogger.log(StringDecoder2.decode(new byte[]{}, 114));
                 }
             }
         }

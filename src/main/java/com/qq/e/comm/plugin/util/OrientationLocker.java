@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class OrientationLocker {
     // Requested orientations that follow the device rotation and therefore get locked
@@ -44,7 +44,7 @@ public class OrientationLocker {
         try {
             lockOrientation(activity);
         } catch (IllegalStateException e) {
-            Logger.log(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 3), e);
+            Logger.log(StringDecoder.decode(new byte[]{}, 3), e);
         }
     }
 
@@ -52,7 +52,7 @@ public class OrientationLocker {
         try {
             restoreOrientation();
         } catch (IllegalStateException e) {
-            Logger.log(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 122), e);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 122), e);
         }
     }
 
@@ -61,9 +61,9 @@ public class OrientationLocker {
         if (supportedOrientations.contains(activityOrientation)) {
             int displayOrientation = activity.getResources().getConfiguration().orientation;
             int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
-            Logger.log(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 247)
-                + (displayOrientation == Configuration.ORIENTATION_LANDSCAPE ? u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 96)
-                    : u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 66)) + u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 113) + rotation, new Object[0]);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 247)
+                + (displayOrientation == Configuration.ORIENTATION_LANDSCAPE ? StringDecoder.decode(new byte[]{}, 96)
+                    : StringDecoder.decode(new byte[]{}, 66)) + StringDecoder2.decode(new byte[]{}, 113) + rotation, new Object[0]);
             if (displayOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (isRotationSupported() && (rotation == Surface.ROTATION_180 || rotation == Surface.ROTATION_270)) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
@@ -83,11 +83,11 @@ public class OrientationLocker {
 
     public void restoreOrientation() {
         if (savedOrientations == null) {
-            Logger.log(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 77));
+            Logger.log(StringDecoder.decode(new byte[]{}, 77));
             return;
         }
         if (savedOrientations.size() > 1) {
-            Logger.log(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 98));
+            Logger.log(StringDecoder2.decode(new byte[]{}, 98));
         }
         for (Activity activity : savedOrientations.keySet()) {
             if (activity != null) {

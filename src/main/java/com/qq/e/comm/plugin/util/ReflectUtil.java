@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
 
 public class ReflectUtil {
 
@@ -95,10 +95,10 @@ public class ReflectUtil {
     public static boolean setField(Class<?> clazz, String fieldName, Object obj, boolean publicField, Object value) throws ReflectException {
         Field field = findField(clazz, fieldName, publicField);
         if (field == null) {
-            throw new ReflectException(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 44));
+            throw new ReflectException(StringDecoder2.decode(new byte[]{}, 44));
         }
         if (!setFieldValue(field, obj, publicField, value)) {
-            throw new ReflectException(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 79));
+            throw new ReflectException(StringDecoder2.decode(new byte[]{}, 79));
         }
         return true;
     }

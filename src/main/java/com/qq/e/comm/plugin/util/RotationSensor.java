@@ -8,7 +8,7 @@ import android.view.OrientationEventListener;
 
 import java.lang.ref.WeakReference;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class RotationSensor {
 
@@ -42,7 +42,7 @@ public class RotationSensor {
                 @Override
                 public void onOrientationChanged(int orientation) {
                     if (Settings.System.getInt(context.getContentResolver(),
-                            u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 175), 0) != 1) {
+                            StringDecoder.decode(new byte[]{}, 175), 0) != 1) {
                         return;
                     }
 
@@ -148,7 +148,7 @@ public class RotationSensor {
 
     public void toggleOrientation() {
         if (activityRef == null) {
-            Logger.log(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 45));
+            Logger.log(StringDecoder.decode(new byte[]{}, 45));
             return;
         }
         manualMode = true;

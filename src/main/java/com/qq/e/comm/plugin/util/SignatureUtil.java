@@ -8,8 +8,8 @@ import android.content.pm.Signature;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class SignatureUtil {
     private static final char[] HEX_DIGITS = {
@@ -28,20 +28,20 @@ public class SignatureUtil {
                 Signature tSignature = packageInfo.signatures[i];
                 MessageDigest msgDigest;
                 try {
-                    msgDigest = MessageDigest.getInstance(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 203));
+                    msgDigest = MessageDigest.getInstance(StringDecoder2.decode(new byte[]{}, 203));
                     byte[] signBytes = msgDigest.digest(tSignature.toByteArray());
                     sb.append(toHexString(signBytes));
                     if (i != len - 1) {
-                        sb.append(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 159));
+                        sb.append(StringDecoder2.decode(new byte[]{}, 159));
                     }
                 } catch (NoSuchAlgorithmException e) {
-                    Logger.log(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 245) + e.getMessage());
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 245) + e.getMessage());
                 }
             }
             appSignature = sb.toString();
         } catch (Exception e) {
             appSignature = null;
-            Logger.log(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 59) + e.getMessage());
+            Logger.log(StringDecoder.decode(new byte[]{}, 59) + e.getMessage());
         }
         return appSignature;
     }

@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
-import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92_2;
-import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.u8975u77d8u6b1au8975u8070_2;
+import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder;
+import u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975u8070.u6b1au77d8u8975u8975u7e92.u6b1au77d8u8975u8975u7e92.StringDecoder2;
 
 /*
 * 执行获取imageHelper和Listener管理
@@ -65,7 +65,7 @@ public class ImageRequestCallable implements Callable<ImageRequestInfo> {
             }
             listeners.clear();
         } catch (Exception e) {
-            VADLog.e(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 45),e.getMessage());
+            VADLog.e(StringDecoder.decode(new byte[]{}, 45),e.getMessage());
         }
 
     }
@@ -84,7 +84,7 @@ public class ImageRequestCallable implements Callable<ImageRequestInfo> {
             }
             listeners.clear();
         } catch (Exception e) {
-            VADLog.e(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 115),e.getMessage());
+            VADLog.e(StringDecoder.decode(new byte[]{}, 115),e.getMessage());
         }
 
     }
@@ -109,7 +109,7 @@ public class ImageRequestCallable implements Callable<ImageRequestInfo> {
     public ImageRequestInfo call() {
         String imgUrl = builder.imageUrl;
         //判一下这张图的下载结果是否已经在materialhelper map中
-        boolean isGif = !TextUtils.isEmpty(imgUrl) && imgUrl.endsWith(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 148));
+        boolean isGif = !TextUtils.isEmpty(imgUrl) && imgUrl.endsWith(StringDecoder.decode(new byte[]{}, 148));
         boolean isDownload = MaterialHelper.from().isMaterialDownload(imgUrl);
         ImageRequestInfo info = new ImageRequestInfo();
         if (!isDownload) {
@@ -120,13 +120,13 @@ public class ImageRequestCallable implements Callable<ImageRequestInfo> {
                 if (obj instanceof ImageRequest.ImageData) {
                     ImageRequest.ImageData imageData = (ImageRequest.ImageData) obj;
                     if(!imageData.mResult){
-                        info.adError = new VivoAdError(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 186), 40214);
+                        info.adError = new VivoAdError(StringDecoder.decode(new byte[]{}, 186), 40214);
                         return info;
                     }
                 }
             } catch (DataLoadError e) {
-                VADLog.e(u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 51), u6b1au77d8u8975u8975u7e92_2.欚矘襵襵纒(new byte[]{}, 107) + e.getMessage());
-                info.adError = new VivoAdError(u8975u77d8u6b1au8975u8070_2.欚矘襵襵纒(new byte[]{}, 83), 40214);
+                VADLog.e(StringDecoder.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 107) + e.getMessage());
+                info.adError = new VivoAdError(StringDecoder2.decode(new byte[]{}, 83), 40214);
                 return info;
             }
         }

@@ -29,8 +29,8 @@ import com.vivo.mobilead.unified.base.vaf.util.VafViewUtils;
 import com.vivo.mobilead.util.ThreadPool;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class InteractiveLottieView extends NativeViewBase {
 
@@ -69,14 +69,14 @@ public class InteractiveLottieView extends NativeViewBase {
         __mNative = animationView;
 
         StringLoader stringLoader = context.getStringLoader();
-        mInteractTypeAttr = stringLoader.getStringId(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 226), false);
-        mMaterialsUrlAttr = stringLoader.getStringId(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 4), false);
-        mDelayAttr = stringLoader.getStringId(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 194), false);
-        mDurationAttr = stringLoader.getStringId(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 214), false);
-        mSensitivityAttr = stringLoader.getStringId(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 125), false);
-        mBaseDistanceAttr = stringLoader.getStringId(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 101), false);
-        mShakeThresholdAttr = stringLoader.getStringId(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 253), false);
-        mMaterialsAttr = stringLoader.getStringId(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 121), false);
+        mInteractTypeAttr = stringLoader.getStringId(StringDecoder.decode(new byte[]{}, 226), false);
+        mMaterialsUrlAttr = stringLoader.getStringId(StringDecoder2.decode(new byte[]{}, 4), false);
+        mDelayAttr = stringLoader.getStringId(StringDecoder2.decode(new byte[]{}, 194), false);
+        mDurationAttr = stringLoader.getStringId(StringDecoder.decode(new byte[]{}, 214), false);
+        mSensitivityAttr = stringLoader.getStringId(StringDecoder.decode(new byte[]{}, 125), false);
+        mBaseDistanceAttr = stringLoader.getStringId(StringDecoder.decode(new byte[]{}, 101), false);
+        mShakeThresholdAttr = stringLoader.getStringId(StringDecoder.decode(new byte[]{}, 253), false);
+        mMaterialsAttr = stringLoader.getStringId(StringDecoder.decode(new byte[]{}, 121), false);
     }
 
     private InteractionInfo getInteractionInfo() {

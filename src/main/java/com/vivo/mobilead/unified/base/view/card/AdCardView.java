@@ -30,8 +30,8 @@ import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.imageloader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageCallback;
 
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2;
-import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a_2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder2;
+import u6b1au7e92u7e92u8070u8070u7e92u77d8u8070u8975.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070.u8975u8975u6b1au6b1au7e92u6b1a.u8975u8975u6b1au6b1au7e92u6b1a.StringDecoder;
 
 public class AdCardView {
     private Context context;
@@ -92,8 +92,8 @@ public class AdCardView {
 
     public void bindViews(final RewardVideoView rewardView, ViewBase rootView) {
         if (rootView == null) return;
-        contentView = rootView.findViewBaseByName(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 217));
-        backgroundView = rootView.findViewBaseByName(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 132));
+        contentView = rootView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 217));
+        backgroundView = rootView.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 132));
         // ViewBase 可见性取值：0 不可见，1 可见，2 隐藏
         if (contentView != null) {
             contentView.setVisibility(0);
@@ -101,26 +101,26 @@ public class AdCardView {
         if (backgroundView != null) {
             backgroundView.setVisibility(0);
         }
-        ViewBase pauseMediaView = rootView.findViewBaseByName(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 170));
+        ViewBase pauseMediaView = rootView.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 170));
         if (pauseMediaView instanceof MediaView) {
             mediaView = (MediaView) pauseMediaView;
         }
-        ViewBase portraitVirtualView = rootView.findViewBaseByName(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 32));
+        ViewBase portraitVirtualView = rootView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 32));
         if (portraitVirtualView != null) {
-            ViewBase pauseTitle = portraitVirtualView.findViewBaseByName(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 143));
+            ViewBase pauseTitle = portraitVirtualView.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 143));
             if (pauseTitle instanceof NativeText) {
                 titleText = (NativeText) pauseTitle;
             }
-            ViewBase coverBase = portraitVirtualView.findViewBaseByName(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 36));
+            ViewBase coverBase = portraitVirtualView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 36));
             if (coverBase instanceof NativeImage) {
                 coverImage = (NativeImage) coverBase;
             }
-            ViewBase extraViewBase = portraitVirtualView.findViewBaseByName(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 72));
+            ViewBase extraViewBase = portraitVirtualView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 72));
             if (extraViewBase != null) {
                 extraViewBase.setVisibility(2);
             }
         }
-        ViewBase labelViewBase = rootView.findViewBaseByName(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 43));
+        ViewBase labelViewBase = rootView.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 43));
 
         if (labelViewBase instanceof NativeText) {
             labelText = (NativeText) labelViewBase;
@@ -141,32 +141,32 @@ public class AdCardView {
                 });
             }
             if (com.vivo.advv.TextUtils.isEmpty(labelText.getText())) {
-                labelText.setText(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 206));
+                labelText.setText(StringDecoder2.decode(new byte[]{}, 206));
             }
         }
 
-        ViewBase adActionViewBase = rootView.findViewBaseByName(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 102));
+        ViewBase adActionViewBase = rootView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 102));
         if (adActionViewBase instanceof TextVirtualView) {
             adActionView = (TextVirtualView) adActionViewBase;
         }
 
-        ViewBase ratingBarViewBase = rootView.findViewBaseByName(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 62));
+        ViewBase ratingBarViewBase = rootView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 62));
         if (ratingBarViewBase instanceof RatingView) {
             ratingBar = (RatingView) ratingBarViewBase;
         }
-        ViewBase ratingViewBase = rootView.findViewBaseByName(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 7));
+        ViewBase ratingViewBase = rootView.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 7));
         if (ratingViewBase instanceof NativeText) {
             ratingText = (NativeText) ratingViewBase;
         }
-        ViewBase sourceViewBase = rootView.findViewBaseByName(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 39));
+        ViewBase sourceViewBase = rootView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 39));
         if (sourceViewBase instanceof NativeText) {
             sourceText = (NativeText) sourceViewBase;
         }
-        ViewBase iconViewBase = rootView.findViewBaseByName(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 105));
+        ViewBase iconViewBase = rootView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 105));
         if (iconViewBase instanceof NativeImage) {
             iconImage = (NativeImage) iconViewBase;
         }
-        extraView = rootView.findViewBaseByName(u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 173));
+        extraView = rootView.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 173));
 
     }
 
@@ -194,12 +194,12 @@ public class AdCardView {
             if (sourceText != null && com.vivo.advv.TextUtils.isEmpty(sourceText.getText())) {
                 String description = nativeInfo.getDescription();
                 if (!com.vivo.advv.TextUtils.isEmpty(description)) {
-                    sourceText.setText(description + u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 238));
+                    sourceText.setText(description + StringDecoder.decode(new byte[]{}, 238));
                 }
             }
 
             if (iconImage != null && com.vivo.advv.TextUtils.isEmpty(iconImage.getSrc())) {
-                Drawable iconBitmap = CipherUtil.loadDrawable(context, u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 216));
+                Drawable iconBitmap = CipherUtil.loadDrawable(context, StringDecoder.decode(new byte[]{}, 216));
                 iconImage.setImageDrawable(iconBitmap, true);
             }
         } else {
@@ -283,7 +283,7 @@ public class AdCardView {
                 bitmap = ResourceCache.getInstance().getBitmap(url);
             }
             if (bitmap == null) {
-                bitmap = CipherUtil.loadBitmap(context, u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 154));
+                bitmap = CipherUtil.loadBitmap(context, StringDecoder.decode(new byte[]{}, 154));
             }
         }
         if (bitmap != null) {
@@ -423,7 +423,7 @@ public class AdCardView {
                     bitmap, 1.0F, 20, new BitmapUtil.BlurCallback() {
                         @Override
                         public void onFailure() {
-                            Logger.log(u8975u8975u6b1au6b1au7e92u6b1a_2.襵襵欚欚纒欚(new byte[]{}, 25), u8975u77d8u77d8u8070u6b1au8070u6b1au77d8u8070_2.襵襵欚欚纒欚(new byte[]{}, 202));
+                            Logger.log(StringDecoder.decode(new byte[]{}, 25), StringDecoder2.decode(new byte[]{}, 202));
                         }
 
                         @Override

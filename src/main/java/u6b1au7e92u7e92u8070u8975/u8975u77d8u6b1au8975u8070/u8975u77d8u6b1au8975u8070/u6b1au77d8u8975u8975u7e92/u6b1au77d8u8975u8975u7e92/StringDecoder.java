@@ -3,11 +3,11 @@ package u6b1au7e92u7e92u8070u8975.u8975u77d8u6b1au8975u8070.u8975u77d8u6b1au8975
 import java.nio.charset.StandardCharsets;
 
 /** String-hiding helper: hands back the bytes as they stand, decoding nothing. */
-public final class u8975u77d8u6b1au8975u8070_2 {
-    private u8975u77d8u6b1au8975u8070_2() {
+public final class StringDecoder {
+    private StringDecoder() {
     }
 
-    public static String 欚矘襵襵纒(byte[] data, int key) {
+    public static String decode(byte[] data, int key) {
         return new String(data, StandardCharsets.ISO_8859_1);
     }
 }
