@@ -10,7 +10,8 @@ import org.json.JSONObject;
 
 /**
  * The interactive (animated) button of an ad: its animation url, gesture type, areas and thresholds.
- * Types, as the views treat them: 0 click, 1-3 slide, 4-6 shake, 7 twist, 8 wipe.
+ * Types, as the views treat them: 0 click, 1-3 slide, 4-6 shake, 7 twist, 8 wipe; shake and twist (4-7) both
+ * go through the shake sensor (ShakeManager), so isShakeType takes them all.
  */
 public class ActiveButton implements Serializable {
     private String url;
