@@ -1,9 +1,15 @@
 package com.vivo.unionsdk.cookie;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
 import android.webkit.WebSettings;
@@ -36,20 +42,20 @@ public class WebPageView
   private String url;
   private WebView webView;
   
-  public WebPageView(Activity paramActivity, Map paramMap)
+  public WebPageView(Activity activity, Map params)
   {
-    super(paramActivity, paramMap);
+    super(activity, params);
   }
   
   private void configureWebView()
   {
-    WebSettings localWebSettings = this.webView.getSettings();
-    localWebSettings.setJavaScriptEnabled(true);
-    localWebSettings.setCacheMode(-1);
-    localWebSettings.setLoadsImagesAutomatically(true);
-    localWebSettings.setDefaultTextEncodingName(StringDecoder.client(new byte[0], 199));
-    localWebSettings.setDomStorageEnabled(true);
-    localWebSettings.setCacheMode(2);
+    WebSettings settings = this.webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+    settings.setLoadsImagesAutomatically(true);
+    settings.setDefaultTextEncodingName(StringDecoder.client(new byte[0], 199));
+    settings.setDomStorageEnabled(true);
+    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     this.webView.setHorizontalScrollBarEnabled(false);
     this.webView.setVerticalScrollBarEnabled(false);
     this.webView.removeJavascriptInterface(StringDecoder2.timer(new byte[0], 13));
@@ -62,75 +68,71 @@ public class WebPageView
   
   private void handleClose()
   {
-    int i = this.mode;
-    if (i == 0)
+    if (this.mode == 0)
     {
       if (!this.loggedIn) {
         com.vivo.unionsdk.action.AccountManager.getInstance().dispatchLoginResult(1, null, -1);
       }
     }
-    else if ((i == 1) && (com.vivo.unionsdk.pay.PayManager.getInstance().isPaying())) {
+    else if ((this.mode == 1) && (com.vivo.unionsdk.pay.PayManager.getInstance().isPaying())) {
       com.vivo.unionsdk.pay.PayManager.getInstance().finishPay(this.activity);
     }
   }
   
-  private void setMode(String paramString)
+  private void setMode(String mode)
   {
     try
     {
-      if (!TextUtils.isEmpty(paramString)) {
-        this.mode = Integer.valueOf(paramString);
+      if (!TextUtils.isEmpty(mode)) {
+        this.mode = Integer.valueOf(mode);
       }
     }
-    catch (NumberFormatException localNumberFormatException)
+    catch (NumberFormatException e)
     {
-      com.vivo.unionsdk.utils.LogUtils.i(StringDecoder2.timer(new byte[0], 79), localNumberFormatException.toString());
+      com.vivo.unionsdk.utils.LogUtils.i(StringDecoder2.timer(new byte[0], 79), e.toString());
     }
   }
   
   private void initViews()
   {
-    getWindow().setSoftInputMode(16);
-    RelativeLayout localRelativeLayout = new RelativeLayout(this.activity);
-    RelativeLayout.LayoutParams localObject = new RelativeLayout.LayoutParams(-1, -1);
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    RelativeLayout layout = new RelativeLayout(this.activity);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     this.webView = new WebView(this.activity);
-    localRelativeLayout.addView(this.webView, localObject);
-    localObject = new RelativeLayout.LayoutParams(-1, -1);
-    localObject.addRule(13);
+    layout.addView(this.webView, layoutParams);
+    layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     this.messageView = new TextView(this.activity);
-    localRelativeLayout.addView(this.messageView, localObject);
+    layout.addView(this.messageView, layoutParams);
     this.messageView.setText(StringDecoder.client(new byte[0], 228));
-    this.messageView.setBackgroundColor(-1);
-    this.messageView.setGravity(17);
-    this.messageView.setVisibility(8);
+    this.messageView.setBackgroundColor(Color.WHITE);
+    this.messageView.setGravity(Gravity.CENTER);
+    this.messageView.setVisibility(View.GONE);
     this.webView.setOnTouchListener(new TouchListener(this));
-    this.progressBar = new ProgressBar(this.activity, null, 16842872);
-    localObject = new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(this.activity, 2.0F));
-    localRelativeLayout.addView(this.progressBar, localObject);
-    this.activity.setContentView(localRelativeLayout);
+    this.progressBar = new ProgressBar(this.activity, null, android.R.attr.progressBarStyleHorizontal);
+    layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(this.activity, 2.0F));
+    layout.addView(this.progressBar, layoutParams);
+    this.activity.setContentView(layout);
   }
   
-  private boolean isTrustedUrl(String paramString)
+  private boolean isTrustedUrl(String url)
   {
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(url)) {
       return false;
     }
-    if (!URLUtil.isNetworkUrl(paramString)) {
+    if (!URLUtil.isNetworkUrl(url)) {
       return false;
     }
-    String[] arrayOfString = {};
-    Uri localUri = Uri.parse(paramString);
-    if (localUri.getUserInfo() != null) {
+    String[] trustedHosts = {};
+    Uri uri = Uri.parse(url);
+    if (uri.getUserInfo() != null) {
       return false;
     }
-    String host = localUri.getHost();
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(StringDecoder2.timer(new byte[0], 106));
-    localStringBuilder.append(host);
-    com.vivo.unionsdk.utils.LogUtils.d(StringDecoder.client(new byte[0], 104), localStringBuilder.toString());
+    String host = uri.getHost();
+    com.vivo.unionsdk.utils.LogUtils.d(StringDecoder.client(new byte[0], 104), StringDecoder2.timer(new byte[0], 106) + host);
     if (!host.contains(StringDecoder2.timer(new byte[0], 86))) {
       for (int i = 0; i < 2; i++) {
-        if (host.endsWith(arrayOfString[i])) {
+        if (host.endsWith(trustedHosts[i])) {
           return true;
         }
       }
@@ -141,8 +143,7 @@ public class WebPageView
   @Override
   public boolean onBackPressed()
   {
-    WebView localWebView = this.webView;
-    if ((localWebView != null) && (localWebView.canGoBack()))
+    if ((this.webView != null) && (this.webView.canGoBack()))
     {
       this.webView.goBack();
       return true;
@@ -158,17 +159,13 @@ public class WebPageView
   {
     try
     {
-      if (this.activity.getRequestedOrientation() != 1) {
-        this.activity.setRequestedOrientation(1);
+      if (this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       }
-      return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      StringBuilder localStringBuilder = new StringBuilder();
-      localStringBuilder.append(StringDecoder2.timer(new byte[0], 207));
-      localStringBuilder.append(localException.getMessage());
-      com.vivo.unionsdk.utils.LogUtils.e(StringDecoder2.timer(new byte[0], 229), localStringBuilder.toString());
+      com.vivo.unionsdk.utils.LogUtils.e(StringDecoder2.timer(new byte[0], 229), StringDecoder2.timer(new byte[0], 207) + e.getMessage());
     }
   }
   
@@ -176,7 +173,7 @@ public class WebPageView
   public void onCreate()
   {
     super.onCreate();
-    this.activity.requestWindowFeature(1);
+    this.activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
     initViews();
     configureWebView();
     setMode((String)this.params.get(StringDecoder2.timer(new byte[0], 174)));
@@ -190,10 +187,9 @@ public class WebPageView
   public void onDestroy()
   {
     handleClose();
-    WebView localWebView = this.webView;
-    if (localWebView != null)
+    if (this.webView != null)
     {
-      localWebView.clearHistory();
+      this.webView.clearHistory();
       this.webView.removeAllViews();
       ((ViewGroup)this.webView.getParent()).removeView(this.webView);
       this.webView.destroy();
@@ -203,38 +199,37 @@ public class WebPageView
   }
   
   @Override
-  public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
   {
-    super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
-    if (paramInt == 9527) {
-      if (paramArrayOfInt.length > 0)
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode == 9527) {
+      if (grantResults.length > 0)
       {
-        paramInt = paramArrayOfInt[0];
+        requestCode = grantResults[0];
         return;
       }
     }
   }
   
-  public void loadUrl(String paramString)
+  public void loadUrl(String pageUrl)
   {
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(pageUrl)) {
       return;
     }
     // Pages outside the trusted hosts never get the JS bridge
-    if (!isTrustedUrl(paramString))
+    if (!isTrustedUrl(pageUrl))
     {
-      WebView localWebView = this.webView;
-      if (localWebView != null) {
-        localWebView.removeJavascriptInterface(StringDecoder2.timer(new byte[0], 117));
+      if (this.webView != null) {
+        this.webView.removeJavascriptInterface(StringDecoder2.timer(new byte[0], 117));
       }
       return;
     }
     if (this.webView != null)
     {
       this.webView.addJavascriptInterface(new JsBridge(), StringDecoder2.timer(new byte[0], 130));
-      HashMap localHashMap = new HashMap();
-      localHashMap.put(StringDecoder2.timer(new byte[0], 25), StringDecoder.client(new byte[0], 173));
-      this.url = MapUtils.appendParams(paramString, localHashMap);
+      HashMap query = new HashMap();
+      query.put(StringDecoder2.timer(new byte[0], 25), StringDecoder.client(new byte[0], 173));
+      this.url = MapUtils.appendParams(pageUrl, query);
       CookieHelper.setDeviceCookies(this.activity, this.url);
       this.currentUrl = this.url;
       this.webView.loadUrl(this.url);
@@ -286,12 +281,12 @@ public class WebPageView
     }
     
     @JavascriptInterface
-    public void addAccountSecretParam(String paramString)
+    public void addAccountSecretParam(String url)
     {
       if (!WebPageView.this.isTrustedUrl(WebPageView.this.currentUrl)) {
         return;
       }
-      CookieHelper.refreshCookies(WebPageView.this.activity, paramString);
+      CookieHelper.refreshCookies(WebPageView.this.activity, url);
     }
     
     @JavascriptInterface
@@ -305,12 +300,12 @@ public class WebPageView
     }
     
     @JavascriptInterface
-    public void clearHistory(int paramInt)
+    public void clearHistory(int mode)
     {
       if (!WebPageView.this.isTrustedUrl(WebPageView.this.currentUrl)) {
         return;
       }
-      if (paramInt == 0)
+      if (mode == 0)
       {
         if (WebPageView.this.webView != null) {
           WebPageView.this.webView.post(new HistoryClearTask(this));
@@ -328,13 +323,13 @@ public class WebPageView
     }
     
     @JavascriptInterface
-    public void doAntiAddiction(String paramString, boolean paramBoolean)
+    public void doAntiAddiction(String rules, boolean restricted)
     {
       com.vivo.unionsdk.utils.LogUtils.i(StringDecoder2.timer(new byte[0], 230), StringDecoder.client(new byte[0], 194));
       if (!WebPageView.this.isTrustedUrl(WebPageView.this.currentUrl)) {
         return;
       }
-      AntiAddiction.getInstance().applyAntiAddiction(WebPageView.this.activity.getApplicationContext(), paramString, paramBoolean);
+      AntiAddiction.getInstance().applyAntiAddiction(WebPageView.this.activity.getApplicationContext(), rules, restricted);
     }
     
     @JavascriptInterface
@@ -356,36 +351,36 @@ public class WebPageView
     }
     
     @JavascriptInterface
-    public void onPayResult(int paramInt, String paramString1, String paramString2)
+    public void onPayResult(int resultCode, String cpOrderNo, String transNo)
     {
       if (!WebPageView.this.isTrustedUrl(WebPageView.this.currentUrl)) {
         return;
       }
-      com.vivo.unionsdk.pay.PayManager.getInstance().onPayResult(paramInt, paramString1, paramString2);
+      com.vivo.unionsdk.pay.PayManager.getInstance().onPayResult(resultCode, cpOrderNo, transNo);
     }
     
     @JavascriptInterface
-    public void onVivoAccountLogin(String paramString)
+    public void onVivoAccountLogin(String url)
     {
       com.vivo.unionsdk.utils.LogUtils.i(StringDecoder.client(new byte[0], 187), StringDecoder2.timer(new byte[0], 196));
       if (!WebPageView.this.isTrustedUrl(WebPageView.this.currentUrl)) {
         return;
       }
       WebPageView.this.loggedIn = true;
-      String localCookie = CookieHelper.getCookie2(paramString);
-      PluginInfo localPluginInfo = CookieHelper.parseSdkInfo(paramString);
-      com.vivo.unionsdk.action.AccountManager.getInstance().setUserInfo(localPluginInfo);
-      WebPageView.this.webView.post(new LoginPostTask(this, localPluginInfo, paramString));
-      com.vivo.unionsdk.TaskExecutor.execute(new LoginCallback(this, localPluginInfo, localCookie));
+      String cookie = CookieHelper.getCookie2(url);
+      PluginInfo account = CookieHelper.parseSdkInfo(url);
+      com.vivo.unionsdk.action.AccountManager.getInstance().setUserInfo(account);
+      WebPageView.this.webView.post(new LoginPostTask(this, account, url));
+      com.vivo.unionsdk.TaskExecutor.execute(new LoginCallback(this, account, cookie));
     }
     
     @JavascriptInterface
-    public void onVivoAccountLogout(int paramInt)
+    public void onVivoAccountLogout(int type)
     {
       if (!WebPageView.this.isTrustedUrl(WebPageView.this.currentUrl)) {
         return;
       }
-      if (paramInt == 1)
+      if (type == 1)
       {
         clearAllCookie();
         if (WebPageView.this.webView != null) {
@@ -400,12 +395,7 @@ public class WebPageView
       if (!WebPageView.this.isTrustedUrl(WebPageView.this.currentUrl)) {
         return;
       }
-      StringBuilder localStringBuilder = new StringBuilder();
-      localStringBuilder.append(StringDecoder.client(new byte[0], 65));
-      localStringBuilder.append(paramString1);
-      localStringBuilder.append(StringDecoder2.timer(new byte[0], 151));
-      localStringBuilder.append(paramString2);
-      com.vivo.unionsdk.utils.LogUtils.d(StringDecoder.client(new byte[0], 247), localStringBuilder.toString());
+      com.vivo.unionsdk.utils.LogUtils.d(StringDecoder.client(new byte[0], 247), StringDecoder.client(new byte[0], 65) + paramString1 + StringDecoder2.timer(new byte[0], 151) + paramString2);
       com.vivo.unionsdk.pay.PayManager.getInstance().resumePay(WebPageView.this.activity);
     }
   }
