@@ -6,7 +6,7 @@ public final class NativeAdCallbacks {
     }
 
     /** Called when the user closes a shown native ad; a template tells it as its close listener. */
-    public interface OnNativeAdClose extends app.ad.video.holder.app.AccountListener {
+    public interface OnNativeAdClose extends app.ad.video.holder.app.AdCloseListener {
         void close();
 
         @Override

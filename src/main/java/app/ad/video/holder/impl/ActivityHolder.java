@@ -22,7 +22,7 @@ import app.core.core.video.video.TextDecoder;
 import app.ad.video.holder.ViewBinder;
 import app.ad.video.holder.OverlayItem;
 
-public class ActivityHolder extends app.ad.video.holder.app.StringDecoder {
+public class ActivityHolder extends app.ad.video.holder.app.BaseAdView {
 
     private static final String TAG = ActivityHolder.class.getSimpleName();
     private View mOverlayView;

@@ -28,7 +28,7 @@ import app.ad.video.holder.OverlayItem;
 import app.base.common.util.codec.StringCodec;
 import app.base.common.util.codec.TextCodec;
 
-public class Callback2 extends app.ad.video.holder.app.StringDecoder {
+public class Callback2 extends app.ad.video.holder.app.BaseAdView {
 
 
     public ViewGroup addOverlayView;

@@ -30,7 +30,7 @@ import app.ad.video.holder.ViewBinder;
 import app.agent.agent.video.video.StringDecoder;
 import app.agent.agent.video.video.TextDecoder;
 
-public class ServerClock extends app.ad.video.holder.app.StringDecoder {
+public class ServerClock extends app.ad.video.holder.app.BaseAdView {
     public TextView lookupValue;
     public ImageView debugMode;
     public int isDebugMode;

@@ -16,12 +16,12 @@ import com.widget.AspectRatioFrameLayout;
 import app.core.common.util.display.DensityUtil;
 import app.ad.video.holder.ViewBinder;
 import app.ad.video.holder.OverlayItem;
-import app.ad.video.holder.app.StringDecoder;
+import app.ad.video.holder.app.BaseAdView;
 import app.core.util.text.codec.TextDecoder;
 import app.core.util.text.codec.TextResolver;
 import pl.droidsonroids.gif.GifImageView;
 
-public class AccountListener extends StringDecoder {
+public class AccountListener extends BaseAdView {
     public FrameLayout frameLayout;
     public AspectRatioFrameLayout configLoader;
     public LinearLayout bottomBar;

@@ -17,12 +17,12 @@ import com.widget.AspectRatioFrameLayout;
 import app.core.common.util.display.DensityUtil;
 import app.ad.video.holder.ViewBinder;
 import app.ad.video.holder.OverlayItem;
-import app.ad.video.holder.app.StringDecoder;
+import app.ad.video.holder.app.BaseAdView;
 import app.ad.video.manager.AdManager2;
 import app.core.util.text.codec.TextDecoder;
 import app.core.util.text.codec.TextResolver;
 
-public class ActivityHolder2 extends StringDecoder {
+public class ActivityHolder2 extends BaseAdView {
     public ImageView bgView;
     public ImageView closeView;
     public AspectRatioFrameLayout configLoader;

@@ -30,7 +30,7 @@ import app.ad.agent.video.log.Logger2;
 import app.agent.agent.video.video.StringCodec;
 import app.agent.agent.video.video.TextCodec;
 
-public class AdHandler extends app.ad.video.holder.app.StringDecoder {
+public class AdHandler extends app.ad.video.holder.app.BaseAdView {
 
     public AspectRatioFrameLayout ratioLayout;
     public TextView titleView, getConfigLoader, fetchValue;

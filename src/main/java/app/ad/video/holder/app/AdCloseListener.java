@@ -1,6 +1,6 @@
 package app.ad.video.holder.app;
 
 /** Told when a native ad template is closed. */
-public interface AccountListener {
+public interface AdCloseListener {
     void onClose();
 }

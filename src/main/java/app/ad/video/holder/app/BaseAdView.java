@@ -23,7 +23,7 @@ import ad.platform.core.common.AdInfo;
 import app.agent.agent.video.video.ByteCodec;
 import app.agent.agent.video.video.StringCodec;
 
-abstract public class StringDecoder extends FrameLayout implements ActivityHolder2 {
+abstract public class BaseAdView extends FrameLayout implements AdTemplate {
   public AdInfo adInfo;
   public app.ad.video.holder.OverlayItem ad;
   public List<app.ad.video.holder.OverlayItem> overlayItems;
@@ -31,7 +31,7 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
   public Bitmap iconBitmap;
   public boolean adReady = true;
   public Animator animator;
-  public AccountListener listener;
+  public AdCloseListener listener;
   public List<AdInfo> application;
   public List<View> childViews = new ArrayList<>();
   public app.ad.video.holder.OverlayItem overlayItem;
@@ -41,7 +41,7 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
   /** Registers the shown views with the native agent that loaded the ad; handed in by the agent that shows it. */
   public app.ads.platform.nativead.NativeAdBinder.RegisterCallback register;
 
-  public StringDecoder(Context context, app.ad.video.holder.OverlayItem item) {
+  public BaseAdView(Context context, app.ad.video.holder.OverlayItem item) {
     this(context, null, item);
   }
 
@@ -162,7 +162,7 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
     loadImage(url, new ImageRequest.Callback() {
       @Override
       public void onBitmap(String imageUrl, Bitmap resource) {
-        if (StringDecoder.this.ad != null && resource != null) {
+        if (BaseAdView.this.ad != null && resource != null) {
           onBitmapLoaded(resource);
         }
       }
@@ -316,11 +316,11 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
     super.onDetachedFromWindow();
   }
 
-  public StringDecoder(Context context, AttributeSet attributeSet, app.ad.video.holder.OverlayItem item) {
+  public BaseAdView(Context context, AttributeSet attributeSet, app.ad.video.holder.OverlayItem item) {
     this(context, attributeSet, 0, item);
   }
 
-  public StringDecoder(Context context, AttributeSet attributeSet, int i, app.ad.video.holder.OverlayItem item) {
+  public BaseAdView(Context context, AttributeSet attributeSet, int i, app.ad.video.holder.OverlayItem item) {
     super(context, attributeSet, i);
     this.ad = item;
     if (item != null && item.getListener() != null) {
@@ -391,8 +391,8 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
   }
 
   @Override
-  public void setListener(AccountListener accountListener) {
-    this.listener = accountListener;
+  public void setListener(AdCloseListener adCloseListener) {
+    this.listener = adCloseListener;
   }
 
   @Override
