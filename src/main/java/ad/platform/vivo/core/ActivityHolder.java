@@ -6,7 +6,7 @@ import ad.platform.common.common.core.ActivityHolder2;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
 import app.ad.video.holder.OverlayItem;
-import app.ad.video.holder.template.ServerClock;
+import app.ad.video.holder.template.MessageTemplate;
 import app.ads.vivo.nativeview.NativeAdCloseListener;
 import app.ads.vivo.nativeview.NativeAdRegisterCallback;
 import app.core.ad.nativeview.AccountListener;
@@ -34,7 +34,7 @@ public class ActivityHolder {
             return;
         }
         NativeAdLoadListener owner = new NativeAdLoadListener(nativeAgent, adInfo);
-        ServerClock template = new ServerClock(activity, item);
+        MessageTemplate template = new MessageTemplate(activity, item);
         template.register = new NativeAdRegisterCallback(owner, item);
         template.setListener(new NativeAdCloseListener(owner));
         template.attach(listener);

@@ -30,7 +30,7 @@ import app.ad.video.holder.ViewBinder;
 import app.agent.agent.video.video.StringDecoder;
 import app.agent.agent.video.video.TextDecoder;
 
-public class ServerClock extends app.ad.video.holder.app.BaseAdView {
+public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
     public TextView lookupValue;
     public ImageView debugMode;
     public int isDebugMode;
@@ -49,7 +49,7 @@ public class ServerClock extends app.ad.video.holder.app.BaseAdView {
     public TextView descView;
     public TextView buttonView;
 
-    public ServerClock(Context context, OverlayItem overlayItem) {
+    public MessageTemplate(Context context, OverlayItem overlayItem) {
         super(context, overlayItem);
     }
 
@@ -84,12 +84,12 @@ public class ServerClock extends app.ad.video.holder.app.BaseAdView {
             this.loadImage(this.ad.getImageUrl(), new ImageLoader.BitmapCallback() {
                 @Override
                 public void onBitmapReady(String traceId, final Bitmap icon) {
-                    if (ServerClock.this.adInfo == null) {
+                    if (MessageTemplate.this.adInfo == null) {
                         Logger2.warn(StringDecoder.decode(new byte[]{}, 245), TextDecoder.decode(new byte[]{}, 135));
                         return;
                     }
-                    ServerClock.this.iconBitmap = icon;
-                    ServerClock.this.debugMode.setImageBitmap(ServerClock.this.iconBitmap);
+                    MessageTemplate.this.iconBitmap = icon;
+                    MessageTemplate.this.debugMode.setImageBitmap(MessageTemplate.this.iconBitmap);
                 }
 
                 @Override
