@@ -21,11 +21,11 @@ import app.core.util.text.codec.TextDecoder;
 import app.core.util.text.codec.TextResolver;
 import pl.droidsonroids.gif.GifImageView;
 
-public class AccountListener extends BaseAdView {
+public class CardTemplate extends BaseAdView {
     public FrameLayout frameLayout;
     public AspectRatioFrameLayout configLoader;
     public LinearLayout bottomBar;
-    public AccountListener(Context context, OverlayItem adRecord) {
+    public CardTemplate(Context context, OverlayItem adRecord) {
         super(context,adRecord);
     }
 
