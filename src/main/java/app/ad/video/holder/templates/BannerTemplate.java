@@ -22,13 +22,13 @@ import app.ad.video.manager.AdManager2;
 import app.core.util.text.codec.TextDecoder;
 import app.core.util.text.codec.TextResolver;
 
-public class ActivityHolder2 extends BaseAdView {
+public class BannerTemplate extends BaseAdView {
     public ImageView bgView;
     public ImageView closeView;
     public AspectRatioFrameLayout configLoader;
     public View rootView;
     public int fixedWidth;
-    public ActivityHolder2(Context context, OverlayItem adRecord) {
+    public BannerTemplate(Context context, OverlayItem adRecord) {
         super(context,adRecord);
     }
 
