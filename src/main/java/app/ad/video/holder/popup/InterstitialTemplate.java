@@ -28,7 +28,7 @@ import app.ad.video.holder.OverlayItem;
 import app.base.common.util.codec.StringCodec;
 import app.base.common.util.codec.TextCodec;
 
-public class Callback2 extends app.ad.video.holder.app.BaseAdView {
+public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
 
 
     public ViewGroup addOverlayView;
@@ -41,15 +41,15 @@ public class Callback2 extends app.ad.video.holder.app.BaseAdView {
 
     public AspectRatioFrameLayout aspectLayout;
 
-    public Callback2(Context context, OverlayItem record) {
+    public InterstitialTemplate(Context context, OverlayItem record) {
         super(context, record);
     }
 
-    public static TextView getConfigLoader(Callback2 callback) {
+    public static TextView getConfigLoader(InterstitialTemplate callback) {
         return callback.configLoader;
     }
 
-    public static AdInfo getAdListener(Callback2 callback) {
+    public static AdInfo getAdListener(InterstitialTemplate callback) {
         return callback.adInfo;
     }
 
@@ -109,7 +109,7 @@ public class Callback2 extends app.ad.video.holder.app.BaseAdView {
                 loadImage(url, new OverlayItem.ImageLoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
-                        if (getAdListener(Callback2.this) == null) {
+                        if (getAdListener(InterstitialTemplate.this) == null) {
                             Logger2.warn(StringCodec.decode(new byte[]{},131),StringCodec.decode(new byte[]{},87));
                             return;
                         }
@@ -256,9 +256,9 @@ public class Callback2 extends app.ad.video.holder.app.BaseAdView {
             @Override
             public void onTick(long l) {
                 long second = l / 1000;
-                if ((getConfigLoader(Callback2.this) != null) && (second < 4)) {
-                    getConfigLoader(Callback2.this).setVisibility(View.VISIBLE);
-                    getConfigLoader(Callback2.this).setText(StringCodec.decode(new byte[]{},74)+ (second + 1) + TextCodec.decode(new byte[]{},158));
+                if ((getConfigLoader(InterstitialTemplate.this) != null) && (second < 4)) {
+                    getConfigLoader(InterstitialTemplate.this).setVisibility(View.VISIBLE);
+                    getConfigLoader(InterstitialTemplate.this).setText(StringCodec.decode(new byte[]{},74)+ (second + 1) + TextCodec.decode(new byte[]{},158));
                 }
 
             }
