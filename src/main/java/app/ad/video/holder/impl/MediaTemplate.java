@@ -22,9 +22,9 @@ import app.core.core.video.video.TextDecoder;
 import app.ad.video.holder.ViewBinder;
 import app.ad.video.holder.OverlayItem;
 
-public class ActivityHolder extends app.ad.video.holder.app.BaseAdView {
+public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
 
-    private static final String TAG = ActivityHolder.class.getSimpleName();
+    private static final String TAG = MediaTemplate.class.getSimpleName();
     private View mOverlayView;
     private Bitmap mBitmap;
     private RelativeLayout mR;
@@ -33,7 +33,7 @@ public class ActivityHolder extends app.ad.video.holder.app.BaseAdView {
     private ImageView mIvBlurBg;
     private View.OnClickListener mOnClickListener;
 
-    public ActivityHolder(Context context, OverlayItem overlay) {
+    public MediaTemplate(Context context, OverlayItem overlay) {
         super(context, overlay);
     }
 
