@@ -30,7 +30,7 @@ import app.ad.agent.video.log.Logger2;
 import app.agent.agent.video.video.StringCodec;
 import app.agent.agent.video.video.TextCodec;
 
-public class AdHandler extends app.ad.video.holder.app.BaseAdView {
+public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
 
     public AspectRatioFrameLayout ratioLayout;
     public TextView titleView, getConfigLoader, fetchValue;
@@ -41,29 +41,29 @@ public class AdHandler extends app.ad.video.holder.app.BaseAdView {
     public Bitmap isReady2;
     public int getCurrentActivity;
 
-    public AdHandler(Context context, OverlayItem parent) {
+    public PulsingButtonTemplate(Context context, OverlayItem parent) {
         super(context, parent);
 
     }
 
-    public static AdInfo getListener(AdHandler handler) {
+    public static AdInfo getListener(PulsingButtonTemplate handler) {
         return handler.adInfo;
     }
 
-    public static AdInfo getAltListener(AdHandler handler) {
+    public static AdInfo getAltListener(PulsingButtonTemplate handler) {
         return handler.adInfo;
     }
 
-    public static ImageView clearSession(AdHandler handler) {
+    public static ImageView clearSession(PulsingButtonTemplate handler) {
         return handler.configLoader;
     }
 
-    public static Bitmap setBlurBitmap(AdHandler handler, Bitmap bitmap) {
+    public static Bitmap setBlurBitmap(PulsingButtonTemplate handler, Bitmap bitmap) {
         handler.isReady2 = bitmap;
         return bitmap;
     }
 
-    public static View getContentView(AdHandler handler) {
+    public static View getContentView(PulsingButtonTemplate handler) {
         return handler.addOverlayView;
     }
 
@@ -146,11 +146,11 @@ public class AdHandler extends app.ad.video.holder.app.BaseAdView {
         addOverlayView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getContentView(AdHandler.this).getLayoutParams();
-                        int w = getContentView(AdHandler.this).getWidth();
-                        int h = getContentView(AdHandler.this).getHeight();
+                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getContentView(PulsingButtonTemplate.this).getLayoutParams();
+                        int w = getContentView(PulsingButtonTemplate.this).getWidth();
+                        int h = getContentView(PulsingButtonTemplate.this).getHeight();
 
-                        View child = getContentView(AdHandler.this).findViewById(R.id.pa2);
+                        View child = getContentView(PulsingButtonTemplate.this).findViewById(R.id.pa2);
                         int c_w = child.getWidth();
                         int c_h = child.getHeight();
 
@@ -159,7 +159,7 @@ public class AdHandler extends app.ad.video.holder.app.BaseAdView {
                             lp.height = h;
                             child.setLayoutParams(lp);
                         } else {
-                            getContentView(AdHandler.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            getContentView(PulsingButtonTemplate.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                 }
@@ -200,7 +200,7 @@ public class AdHandler extends app.ad.video.holder.app.BaseAdView {
                 loadImage(imageUrl, new ImageLoader.AdImageListener() {
                     @Override
                     public void application(String url, final Bitmap bitmap) {
-                        if (getListener(AdHandler.this) == null) {
+                        if (getListener(PulsingButtonTemplate.this) == null) {
                             Logger2.logError(TextCodec.ad(new byte[]{}, 5), StringCodec.ad(new byte[]{}, 43));
                             return;
                         }
@@ -209,14 +209,14 @@ public class AdHandler extends app.ad.video.holder.app.BaseAdView {
                             layout.setBackgroundColor(Color.parseColor(TextCodec.ad(new byte[]{}, 137)));
                         } else {
                             Logger2.logInfo(StringCodec.ad(new byte[]{}, 219), StringCodec.ad(new byte[]{}, 232));
-                            setBlurBitmap(AdHandler.this, bitmap);
+                            setBlurBitmap(PulsingButtonTemplate.this, bitmap);
                             imageView.setImageBitmap(bitmap);
                         }
                     }
 
                     @Override
                     public void ad(String url, String error) {
-                        if (getAltListener(AdHandler.this) == null) {
+                        if (getAltListener(PulsingButtonTemplate.this) == null) {
                             Logger2.logError(TextCodec.ad(new byte[]{}, 138), StringCodec.ad(new byte[]{}, 27));
                             return;
                         }
@@ -295,7 +295,7 @@ public class AdHandler extends app.ad.video.holder.app.BaseAdView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    clearSession(AdHandler.this).setVisibility(View.VISIBLE);
+                    clearSession(PulsingButtonTemplate.this).setVisibility(View.VISIBLE);
                 }
             }, triggerDelay);
         } else {
