@@ -5,7 +5,7 @@ import android.app.Activity;
 import ad.platform.common.common.core.ActivityHolder2;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
-import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.NativeAdItem;
 import app.ad.video.holder.template.MessageTemplate;
 import app.ads.vivo.nativeview.NativeAdCloseListener;
 import app.ads.vivo.nativeview.NativeAdRegisterCallback;
@@ -27,7 +27,7 @@ public class ActivityHolder {
         if (listener != null) {
             adInfo.setAdListener(listener);
         }
-        OverlayItem item = nativeAgent.mNativeBeans.get(adInfo.getPosition());
+        NativeAdItem item = nativeAgent.mNativeBeans.get(adInfo.getPosition());
         Activity activity = listener != null ? listener.getActivity() : ActivityHolder2.getInstance().getActivity();
         if (item == null || activity == null) {
             adInfo.onShowFailed("msg", "no loaded native ad", "", "");

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.ad.base.core.AdManager2;
 import app.ad.base.core.NativeAdRequest;
-import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.NativeAdItem;
 import app.ad.util.context.holder.ContextHolder;
 import app.ad.util.tools.image.ImageLoader;
 import app.ad.agent.video.log.Logger2;
@@ -40,7 +40,7 @@ public class NativeAdLoadListener$3 implements NativeAdListener {
             return;
         }
         NativeResponse nativeResponse = list.get(0);
-        final OverlayItem overlayItem = new OverlayItem(AdManager2.getInstance().getApplication(), this.val$adRequest);
+        final NativeAdItem overlayItem = new NativeAdItem(AdManager2.getInstance().getApplication(), this.val$adRequest);
         if (!TextUtils.isEmpty(nativeResponse.getAdMarkUrl())) {
             ImageLoader.getInstance().loadImage(AdManager2.getInstance().getApplication(), nativeResponse.getAdMarkUrl(), new ImageLoader.ImageCallback() {
                 @Override

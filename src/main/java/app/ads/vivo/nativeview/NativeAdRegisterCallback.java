@@ -6,16 +6,16 @@ import android.widget.FrameLayout;
 
 import java.util.List;
 
-import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.NativeAdItem;
 import app.ads.platform.nativead.ActivityHolder2;
 import app.ads.platform.nativead.NativeAdBinder;
 import app.core.ad.nativeview.NativeAdLoadListener;
 
 public class NativeAdRegisterCallback implements NativeAdBinder.RegisterCallback {
     private final NativeAdLoadListener owner;
-    private final OverlayItem record;
+    private final NativeAdItem record;
 
-    public NativeAdRegisterCallback(NativeAdLoadListener owner, OverlayItem r) {
+    public NativeAdRegisterCallback(NativeAdLoadListener owner, NativeAdItem r) {
         this.owner = owner;
         this.record = r;
     }

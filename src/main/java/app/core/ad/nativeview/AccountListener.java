@@ -25,7 +25,7 @@ import app.base.base.nativeview.nativeview.StringDecoder;
 import app.base.base.nativeview.nativeview.Strings;
 import ad.platform.common.common.core.ActivityHolder2;
 import ad.platform.core.common.AdInfo;
-import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.NativeAdItem;
 import app.ad.core.agent.nativeview.BannerViewHelper;
 import app.core.lib.support.log.AdHandler;
 import app.ad.agent.video.log.Logger2;
@@ -35,7 +35,7 @@ public class AccountListener {
     private static final String TAG = null;
     private Activity currentActivity;
 
-    public SparseArray<OverlayItem> mNativeBeans = new SparseArray<>();
+    public SparseArray<NativeAdItem> mNativeBeans = new SparseArray<>();
     public SparseArray<View> mNativeViews = new SparseArray<>();
     private SparseArray<AdInfo> msgParams = new SparseArray<>();
     private boolean isFirstTime = true; // 首次加载时可能延迟
@@ -89,7 +89,7 @@ public class AccountListener {
     }
 
     // 将广告视图包进 vivo 容器并注册
-    public final void registerView(final ViewGroup cloneRoot, List<View> interactViews, final AdInfo ad, ViewGroup.LayoutParams params, OverlayItem record) {
+    public final void registerView(final ViewGroup cloneRoot, List<View> interactViews, final AdInfo ad, ViewGroup.LayoutParams params, NativeAdItem record) {
         final NativeResponse response = (NativeResponse) record.getNativeResponse();
         if (response == null) {
             ad.reportError(Strings.getString(new byte[]{}, 89),   StringDecoder.getString(new byte[]{}, 54),  "", "");

@@ -10,7 +10,7 @@ import java.util.List;
 import ad.platform.common.common.core.ActivityHolder2;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.video.log.Logger2;
-import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.NativeAdItem;
 
 /**
  * Result of one native ad request of the native agent: keeps the loaded response (with a video view for
@@ -36,7 +36,7 @@ public class NativeAdLoadListener implements NativeAdListener {
             return;
         }
         NativeResponse response = list.get(0);
-        OverlayItem item = new OverlayItem(ActivityHolder2.getInstance().getApplication(), record);
+        NativeAdItem item = new NativeAdItem(ActivityHolder2.getInstance().getApplication(), record);
         item.setResponse(response);
         if (response.getMaterialMode() == MATERIAL_VIDEO) {
             item.setVideoView(new NativeVideoView(ActivityHolder2.getInstance().getApplication()));

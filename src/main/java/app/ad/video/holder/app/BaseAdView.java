@@ -25,8 +25,8 @@ import app.agent.agent.video.video.StringCodec;
 
 abstract public class BaseAdView extends FrameLayout implements AdTemplate {
   public AdInfo adInfo;
-  public app.ad.video.holder.OverlayItem ad;
-  public List<app.ad.video.holder.OverlayItem> overlayItems;
+  public app.ad.video.holder.NativeAdItem ad;
+  public List<app.ad.video.holder.NativeAdItem> overlayItems;
   public Bitmap cachedBitmap;
   public Bitmap iconBitmap;
   public boolean adReady = true;
@@ -34,14 +34,14 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
   public AdCloseListener listener;
   public List<AdInfo> application;
   public List<View> childViews = new ArrayList<>();
-  public app.ad.video.holder.OverlayItem overlayItem;
+  public app.ad.video.holder.NativeAdItem overlayItem;
   public boolean onBitmapReady;
   public app.ad.video.holder.ViewBinder.Builder dismiss;
   public AdInfo addResultListener;
   /** Registers the shown views with the native agent that loaded the ad; handed in by the agent that shows it. */
   public app.ads.platform.nativead.NativeAdBinder.RegisterCallback register;
 
-  public BaseAdView(Context context, app.ad.video.holder.OverlayItem item) {
+  public BaseAdView(Context context, app.ad.video.holder.NativeAdItem item) {
     this(context, null, item);
   }
 
@@ -144,15 +144,15 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
   }
 
   /** Called once the ad is on screen, with the template's tag. */
-  public void bindAd(app.ad.video.holder.OverlayItem item, String from) {
+  public void bindAd(app.ad.video.holder.NativeAdItem item, String from) {
     onLoaded(item, from);
   }
 
-  public void onLoaded(app.ad.video.holder.OverlayItem item, String from) {
+  public void onLoaded(app.ad.video.holder.NativeAdItem item, String from) {
     onLoadLabel(item, from);
   }
 
-  public void onLoadLabel(app.ad.video.holder.OverlayItem item, String from) {}
+  public void onLoadLabel(app.ad.video.holder.NativeAdItem item, String from) {}
 
   private void loadImage(NativeResponse response) {
     String url = getImageUrl();
@@ -316,11 +316,11 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
     super.onDetachedFromWindow();
   }
 
-  public BaseAdView(Context context, AttributeSet attributeSet, app.ad.video.holder.OverlayItem item) {
+  public BaseAdView(Context context, AttributeSet attributeSet, app.ad.video.holder.NativeAdItem item) {
     this(context, attributeSet, 0, item);
   }
 
-  public BaseAdView(Context context, AttributeSet attributeSet, int i, app.ad.video.holder.OverlayItem item) {
+  public BaseAdView(Context context, AttributeSet attributeSet, int i, app.ad.video.holder.NativeAdItem item) {
     super(context, attributeSet, i);
     this.ad = item;
     if (item != null && item.getListener() != null) {

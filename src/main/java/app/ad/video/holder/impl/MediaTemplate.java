@@ -20,7 +20,7 @@ import app.ad.agent.video.log.Logger2;
 import app.core.core.video.video.StringDecoder;
 import app.core.core.video.video.TextDecoder;
 import app.ad.video.holder.ViewBinder;
-import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.NativeAdItem;
 
 public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
 
@@ -33,7 +33,7 @@ public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
     private ImageView mIvBlurBg;
     private View.OnClickListener mOnClickListener;
 
-    public MediaTemplate(Context context, OverlayItem overlay) {
+    public MediaTemplate(Context context, NativeAdItem overlay) {
         super(context, overlay);
     }
 

@@ -24,7 +24,7 @@ import app.ad.agent.config.store.ConfigUtils;
 import app.ad.agent.video.log.Logger2;
 import ad.platform.core.common.AdInfo;
 import app.ad.video.holder.ViewBinder;
-import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.NativeAdItem;
 import app.base.common.util.codec.StringCodec;
 import app.base.common.util.codec.TextCodec;
 
@@ -41,7 +41,7 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
 
     public AspectRatioFrameLayout aspectLayout;
 
-    public InterstitialTemplate(Context context, OverlayItem record) {
+    public InterstitialTemplate(Context context, NativeAdItem record) {
         super(context, record);
     }
 
@@ -72,7 +72,7 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
     }
 
     @Override
-    public void onLoadLabel(OverlayItem record, String labelText) {
+    public void onLoadLabel(NativeAdItem record, String labelText) {
         super.onLoadLabel(record, labelText);
         if (fetchValue != null) {
             fetchValue.start();
@@ -106,7 +106,7 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
                 maskImage.setImageResource(R.drawable.tfo);
                 FrameLayout.LayoutParams maskImageViewParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 root.addView(maskImage, maskImageViewParams);
-                loadImage(url, new OverlayItem.ImageLoadCallback() {
+                loadImage(url, new NativeAdItem.ImageLoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if (getAdListener(InterstitialTemplate.this) == null) {

@@ -25,7 +25,7 @@ import com.widget.AspectRatioFrameLayout;
 import app.ad.agent.video.holder.ImageLoader;
 import app.ad.agent.video.log.Logger2;
 import app.ad.agent.video.util.DisplayUtil;
-import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.NativeAdItem;
 import app.ad.video.holder.ViewBinder;
 import app.agent.agent.video.video.StringDecoder;
 import app.agent.agent.video.video.TextDecoder;
@@ -49,7 +49,7 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
     public TextView descView;
     public TextView buttonView;
 
-    public MessageTemplate(Context context, OverlayItem overlayItem) {
+    public MessageTemplate(Context context, NativeAdItem overlayItem) {
         super(context, overlayItem);
     }
 
@@ -191,7 +191,7 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
     }
 
     @Override
-    public void onLoaded(OverlayItem loadedAgent, String traceId) {
+    public void onLoaded(NativeAdItem loadedAgent, String traceId) {
         super.onLoaded(loadedAgent, traceId);
         int delay = getDelay(adInfo);
         if (delay > 0) {

@@ -16,7 +16,7 @@ import com.widget.AspectRatioFrameLayout;
 
 import app.core.common.util.display.DensityUtil;
 import app.ad.video.holder.ViewBinder;
-import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.NativeAdItem;
 import app.ad.video.holder.app.BaseAdView;
 import app.ad.video.manager.AdManager2;
 import app.core.util.text.codec.TextDecoder;
@@ -28,7 +28,7 @@ public class BannerTemplate extends BaseAdView {
     public AspectRatioFrameLayout configLoader;
     public View rootView;
     public int fixedWidth;
-    public BannerTemplate(Context context, OverlayItem adRecord) {
+    public BannerTemplate(Context context, NativeAdItem adRecord) {
         super(context,adRecord);
     }
 

@@ -15,7 +15,7 @@ import com.widget.AspectRatioFrameLayout;
 
 import app.core.common.util.display.DensityUtil;
 import app.ad.video.holder.ViewBinder;
-import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.NativeAdItem;
 import app.ad.video.holder.app.BaseAdView;
 import app.core.util.text.codec.TextDecoder;
 import app.core.util.text.codec.TextResolver;
@@ -25,7 +25,7 @@ public class CardTemplate extends BaseAdView {
     public FrameLayout frameLayout;
     public AspectRatioFrameLayout configLoader;
     public LinearLayout bottomBar;
-    public CardTemplate(Context context, OverlayItem adRecord) {
+    public CardTemplate(Context context, NativeAdItem adRecord) {
         super(context,adRecord);
     }
 

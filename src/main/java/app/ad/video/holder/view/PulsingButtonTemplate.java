@@ -25,7 +25,7 @@ import app.ad.agent.video.holder.ImageLoader;
 import ad.platform.core.common.AdInfo;
 import app.ad.video.holder.AdCallbacks;
 import app.ad.video.holder.ViewBinder;
-import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.NativeAdItem;
 import app.ad.agent.video.log.Logger2;
 import app.agent.agent.video.video.StringCodec;
 import app.agent.agent.video.video.TextCodec;
@@ -41,7 +41,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
     public Bitmap isReady2;
     public int getCurrentActivity;
 
-    public PulsingButtonTemplate(Context context, OverlayItem parent) {
+    public PulsingButtonTemplate(Context context, NativeAdItem parent) {
         super(context, parent);
 
     }
@@ -288,7 +288,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
     }
 
     @Override
-    public void bindAd(OverlayItem bean, String from) {
+    public void bindAd(NativeAdItem bean, String from) {
         super.bindAd(bean, from);
         int triggerDelay = getCloseDelay(adInfo);
         if (triggerDelay > 0) {

@@ -14,7 +14,7 @@ import app.ad.core.video.holder.ImageRequest;
  * A loaded self-rendered (native) ad: the platform's response for one ad request, its ad type and,
  * for video material, the video view. It is a view so that the ad templates can draw it.
  */
-public class OverlayItem extends FrameLayout {
+public class NativeAdItem extends FrameLayout {
     private NativeResponse response;
     private String adType;
     private View videoView;
@@ -22,7 +22,7 @@ public class OverlayItem extends FrameLayout {
     private Bitmap bitmap;
     private AdCallbacks.AdListener adListener;
 
-    public OverlayItem(Context context, AdInfo request) {
+    public NativeAdItem(Context context, AdInfo request) {
         super(context);
         this.request = request;
         this.adType = request != null ? request.getType() : null;
