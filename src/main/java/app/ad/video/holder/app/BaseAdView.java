@@ -23,25 +23,25 @@ import ad.platform.core.common.AdInfo;
 import app.agent.agent.video.video.ByteCodec;
 import app.agent.agent.video.video.StringCodec;
 
-abstract public class StringDecoder extends FrameLayout implements ActivityHolder2 {
+abstract public class BaseAdView extends FrameLayout implements AdTemplate {
   public AdInfo adInfo;
-  public app.ad.video.holder.OverlayItem ad;
-  public List<app.ad.video.holder.OverlayItem> overlayItems;
+  public app.ad.video.holder.NativeAdItem ad;
+  public List<app.ad.video.holder.NativeAdItem> overlayItems;
   public Bitmap cachedBitmap;
   public Bitmap iconBitmap;
   public boolean adReady = true;
   public Animator animator;
-  public AccountListener listener;
+  public AdCloseListener listener;
   public List<AdInfo> application;
   public List<View> childViews = new ArrayList<>();
-  public app.ad.video.holder.OverlayItem overlayItem;
+  public app.ad.video.holder.NativeAdItem overlayItem;
   public boolean onBitmapReady;
   public app.ad.video.holder.ViewBinder.Builder dismiss;
   public AdInfo addResultListener;
   /** Registers the shown views with the native agent that loaded the ad; handed in by the agent that shows it. */
   public app.ads.platform.nativead.NativeAdBinder.RegisterCallback register;
 
-  public StringDecoder(Context context, app.ad.video.holder.OverlayItem item) {
+  public BaseAdView(Context context, app.ad.video.holder.NativeAdItem item) {
     this(context, null, item);
   }
 
@@ -144,15 +144,15 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
   }
 
   /** Called once the ad is on screen, with the template's tag. */
-  public void bindAd(app.ad.video.holder.OverlayItem item, String from) {
+  public void bindAd(app.ad.video.holder.NativeAdItem item, String from) {
     onLoaded(item, from);
   }
 
-  public void onLoaded(app.ad.video.holder.OverlayItem item, String from) {
+  public void onLoaded(app.ad.video.holder.NativeAdItem item, String from) {
     onLoadLabel(item, from);
   }
 
-  public void onLoadLabel(app.ad.video.holder.OverlayItem item, String from) {}
+  public void onLoadLabel(app.ad.video.holder.NativeAdItem item, String from) {}
 
   private void loadImage(NativeResponse response) {
     String url = getImageUrl();
@@ -162,7 +162,7 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
     loadImage(url, new ImageRequest.Callback() {
       @Override
       public void onBitmap(String imageUrl, Bitmap resource) {
-        if (StringDecoder.this.ad != null && resource != null) {
+        if (BaseAdView.this.ad != null && resource != null) {
           onBitmapLoaded(resource);
         }
       }
@@ -316,11 +316,11 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
     super.onDetachedFromWindow();
   }
 
-  public StringDecoder(Context context, AttributeSet attributeSet, app.ad.video.holder.OverlayItem item) {
+  public BaseAdView(Context context, AttributeSet attributeSet, app.ad.video.holder.NativeAdItem item) {
     this(context, attributeSet, 0, item);
   }
 
-  public StringDecoder(Context context, AttributeSet attributeSet, int i, app.ad.video.holder.OverlayItem item) {
+  public BaseAdView(Context context, AttributeSet attributeSet, int i, app.ad.video.holder.NativeAdItem item) {
     super(context, attributeSet, i);
     this.ad = item;
     if (item != null && item.getListener() != null) {
@@ -391,8 +391,8 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
   }
 
   @Override
-  public void setListener(AccountListener accountListener) {
-    this.listener = accountListener;
+  public void setListener(AdCloseListener adCloseListener) {
+    this.listener = adCloseListener;
   }
 
   @Override

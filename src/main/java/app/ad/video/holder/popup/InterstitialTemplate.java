@@ -24,11 +24,11 @@ import app.ad.agent.config.store.ConfigUtils;
 import app.ad.agent.video.log.Logger2;
 import ad.platform.core.common.AdInfo;
 import app.ad.video.holder.ViewBinder;
-import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.NativeAdItem;
 import app.base.common.util.codec.StringCodec;
 import app.base.common.util.codec.TextCodec;
 
-public class Callback2 extends app.ad.video.holder.app.StringDecoder {
+public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
 
 
     public ViewGroup addOverlayView;
@@ -41,15 +41,15 @@ public class Callback2 extends app.ad.video.holder.app.StringDecoder {
 
     public AspectRatioFrameLayout aspectLayout;
 
-    public Callback2(Context context, OverlayItem record) {
+    public InterstitialTemplate(Context context, NativeAdItem record) {
         super(context, record);
     }
 
-    public static TextView getConfigLoader(Callback2 callback) {
+    public static TextView getConfigLoader(InterstitialTemplate callback) {
         return callback.configLoader;
     }
 
-    public static AdInfo getAdListener(Callback2 callback) {
+    public static AdInfo getAdListener(InterstitialTemplate callback) {
         return callback.adInfo;
     }
 
@@ -72,7 +72,7 @@ public class Callback2 extends app.ad.video.holder.app.StringDecoder {
     }
 
     @Override
-    public void onLoadLabel(OverlayItem record, String labelText) {
+    public void onLoadLabel(NativeAdItem record, String labelText) {
         super.onLoadLabel(record, labelText);
         if (fetchValue != null) {
             fetchValue.start();
@@ -106,10 +106,10 @@ public class Callback2 extends app.ad.video.holder.app.StringDecoder {
                 maskImage.setImageResource(R.drawable.tfo);
                 FrameLayout.LayoutParams maskImageViewParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 root.addView(maskImage, maskImageViewParams);
-                loadImage(url, new OverlayItem.ImageLoadCallback() {
+                loadImage(url, new NativeAdItem.ImageLoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
-                        if (getAdListener(Callback2.this) == null) {
+                        if (getAdListener(InterstitialTemplate.this) == null) {
                             Logger2.warn(StringCodec.decode(new byte[]{},131),StringCodec.decode(new byte[]{},87));
                             return;
                         }
@@ -256,9 +256,9 @@ public class Callback2 extends app.ad.video.holder.app.StringDecoder {
             @Override
             public void onTick(long l) {
                 long second = l / 1000;
-                if ((getConfigLoader(Callback2.this) != null) && (second < 4)) {
-                    getConfigLoader(Callback2.this).setVisibility(View.VISIBLE);
-                    getConfigLoader(Callback2.this).setText(StringCodec.decode(new byte[]{},74)+ (second + 1) + TextCodec.decode(new byte[]{},158));
+                if ((getConfigLoader(InterstitialTemplate.this) != null) && (second < 4)) {
+                    getConfigLoader(InterstitialTemplate.this).setVisibility(View.VISIBLE);
+                    getConfigLoader(InterstitialTemplate.this).setText(StringCodec.decode(new byte[]{},74)+ (second + 1) + TextCodec.decode(new byte[]{},158));
                 }
 
             }

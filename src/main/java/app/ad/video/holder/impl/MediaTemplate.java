@@ -20,11 +20,11 @@ import app.ad.agent.video.log.Logger2;
 import app.core.core.video.video.StringDecoder;
 import app.core.core.video.video.TextDecoder;
 import app.ad.video.holder.ViewBinder;
-import app.ad.video.holder.OverlayItem;
+import app.ad.video.holder.NativeAdItem;
 
-public class ActivityHolder extends app.ad.video.holder.app.StringDecoder {
+public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
 
-    private static final String TAG = ActivityHolder.class.getSimpleName();
+    private static final String TAG = MediaTemplate.class.getSimpleName();
     private View mOverlayView;
     private Bitmap mBitmap;
     private RelativeLayout mR;
@@ -33,7 +33,7 @@ public class ActivityHolder extends app.ad.video.holder.app.StringDecoder {
     private ImageView mIvBlurBg;
     private View.OnClickListener mOnClickListener;
 
-    public ActivityHolder(Context context, OverlayItem overlay) {
+    public MediaTemplate(Context context, NativeAdItem overlay) {
         super(context, overlay);
     }
 
