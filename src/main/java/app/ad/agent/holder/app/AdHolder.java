@@ -3,12 +3,12 @@ package app.ad.agent.holder.app;
 import app.ad.agent.AdListener;
 
 /**
- * Close events go to an AccountListener, other ad events to an AdListener.
+ * Close events go to an AdCloseListener, other ad events to an AdListener.
  */
 public interface AdHolder {
     void onClick();
 
-    void setCloseListener(AccountListener listener);
+    void setCloseListener(AdCloseListener listener);
 
     void setAdListener(AdListener listener);
 

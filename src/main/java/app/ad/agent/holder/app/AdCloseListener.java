@@ -3,6 +3,6 @@ package app.ad.agent.holder.app;
 /**
  * Close listener type taken by AdHolder.setCloseListener.
  */
-public interface AccountListener {
+public interface AdCloseListener {
     void onClose();
 }
