@@ -20,11 +20,11 @@ import app.ads.ads.device.DeviceMonitor;
 import app.ads.ads.device.core.StringDecoder2;
 import app.ads.ads.device.upload.EventUploader;
 
-public class AccountListener {
+public class EventTracker {
 
     public Context ad;
 
-    public static AccountListener addResultListener;
+    public static EventTracker addResultListener;
 
     public long application = 0L;
 
@@ -50,9 +50,9 @@ public class AccountListener {
     }
 
 
-    public static AccountListener getInstance() {
+    public static EventTracker getInstance() {
         if (addResultListener == null) {
-            addResultListener = new AccountListener();
+            addResultListener = new EventTracker();
         }
         return addResultListener;
     }
