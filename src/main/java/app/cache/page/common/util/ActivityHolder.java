@@ -4,11 +4,11 @@ public final class ActivityHolder {
 
 
     public static String encode(String str) {
-        return AccountListener.toHex(str.getBytes());
+        return HexCodec.toHex(str.getBytes());
     }
 
     public static String decode(String str) {
-        byte[] decodedValue = AccountListener.fromHex(str);
+        byte[] decodedValue = HexCodec.fromHex(str);
 
         if ((decodedValue != null)) {
             return new String(decodedValue);

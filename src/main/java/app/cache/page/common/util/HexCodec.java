@@ -1,6 +1,6 @@
 package app.cache.page.common.util;
 
-public final class AccountListener {
+public final class HexCodec {
 
     public static String toHex(byte[] bytes) {
         return HashUtils.toHex(bytes);
