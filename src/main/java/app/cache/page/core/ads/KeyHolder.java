@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.ad.agent.video.log.Logger2;
 import app.cache.page.common.util.HashUtils;
-import app.cache.page.core.util.AccountListener;
+import app.cache.page.core.util.Base64Codec;
 import app.util.text.codec.strings.Decoder;
 import app.util.text.codec.strings.TextDecoder;
 
@@ -32,7 +32,7 @@ public class KeyHolder {
     public KeyHolder(Context context) {
         Logger2.write(attach, Decoder.decode(new byte[0], 31) + toPath(ActivityHolder2.addResultListener(context)));
         String networkStr = fetch(toPath(ActivityHolder2.addResultListener(context)), context);
-        networkStr = new String(AccountListener.decode(networkStr));
+        networkStr = new String(Base64Codec.decode(networkStr));
         if (!TextUtils.isEmpty(networkStr)) {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(networkStr.getBytes(Charset.forName(TextDecoder.decode(new byte[0], 95))))
                     , Charset.forName(Decoder.decode(new byte[0], 66))));

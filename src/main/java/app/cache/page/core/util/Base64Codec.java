@@ -3,7 +3,7 @@ package app.cache.page.core.util;
 /**
  * Base64 encoder and decoder.
  */
-public final class AccountListener {
+public final class Base64Codec {
     public static final byte[] ad = new byte[128];
     public static final char[] application = new char[64];
 
