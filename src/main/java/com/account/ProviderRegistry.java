@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.core.sdk.api.base.service.AccountListener;
+import app.core.sdk.api.base.service.ModuleProvider;
 import app.core.sdk.api.base.StringDecoder2;
 import app.core.module.ActivityHolder2;
 
@@ -19,7 +19,7 @@ public final class ProviderRegistry implements StringDecoder2 {
         // One instance at index 0, built once when the class loads.
         array0.put(0, new ActivityHolder2());
 
-        providers.put(AccountListener.class , array0);
+        providers.put(ModuleProvider.class , array0);
 
     }
 
