@@ -23,14 +23,14 @@ import app.ad.interstitial.nativeview.Callback2;
 import app.ad.nativeview.agent.VivoBannerAgent;
 import app.ad.vivo.base.ServerClock;
 import app.ads.vivo.sdk.StringDecoder2;
-import app.core.ad.nativeview.AccountListener;
+import app.core.ad.nativeview.NativeAdAgent;
 
 public class AdManager2 {
     private static AdManager2 mInstance;
     public static String TAG = StringDecoder.decode(new byte[]{}, 233);
     private VivoBannerAgent mVivoAgent;
     private VivoIconAgent mVivoIconAgent;
-    private AccountListener mVivoNativeAgent;
+    private NativeAdAgent mVivoNativeAgent;
     private ActivityHolder mVivoNativeMAgent;
     private Callback2 mVivoPlaqueAgent;
     private VivoSplashAgent mVivoSplashAgent;
@@ -112,7 +112,7 @@ public class AdManager2 {
      */
     public boolean init() {
         mVivoAgent = new VivoBannerAgent();
-        mVivoNativeAgent = new AccountListener();
+        mVivoNativeAgent = new NativeAdAgent();
         mVivoNativeMAgent = new ActivityHolder();
         mVivoIconAgent = new VivoIconAgent();
         mVivoSplashAgent = new VivoSplashAgent();

@@ -9,7 +9,7 @@ import app.ad.video.holder.OverlayItem;
 import app.ad.video.holder.template.ServerClock;
 import app.ads.vivo.nativeview.NativeAdCloseListener;
 import app.ads.vivo.nativeview.NativeAdRegisterCallback;
-import app.core.ad.nativeview.AccountListener;
+import app.core.ad.nativeview.NativeAdAgent;
 import app.core.ad.nativeview.NativeAdLoadListener;
 
 /**
@@ -17,7 +17,7 @@ import app.core.ad.nativeview.NativeAdLoadListener;
  * shows a loaded one in the message template, whose views register with that agent and whose close goes back to it.
  */
 public class ActivityHolder {
-    private final AccountListener nativeAgent = new AccountListener();
+    private final NativeAdAgent nativeAgent = new NativeAdAgent();
 
     public void loadMsg(AdInfo adInfo) {
         nativeAgent.loadAD(adInfo);

@@ -21,10 +21,10 @@ public class NativeAdLoadListener implements NativeAdListener {
     /** Material mode of a video ad. */
     private static final int MATERIAL_VIDEO = 4;
 
-    public final AccountListener host;
+    public final NativeAdAgent host;
     public final AdInfo record;
 
-    public NativeAdLoadListener(AccountListener host, AdInfo record) {
+    public NativeAdLoadListener(NativeAdAgent host, AdInfo record) {
         this.host = host;
         this.record = record;
     }

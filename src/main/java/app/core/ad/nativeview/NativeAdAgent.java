@@ -31,7 +31,7 @@ import app.core.lib.support.log.AdHandler;
 import app.ad.agent.video.log.Logger2;
 import app.ads.vivo.sdk.StringDecoder2;
 
-public class AccountListener {
+public class NativeAdAgent {
     private static final String TAG = null;
     private Activity currentActivity;
 
@@ -44,7 +44,7 @@ public class AccountListener {
     private NativeVideoView tVideoView;
     public boolean isQQVideo;
 
-    public AccountListener() {
+    public NativeAdAgent() {
         ActivityHolder2.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
             @Override
