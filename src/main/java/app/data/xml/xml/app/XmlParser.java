@@ -14,7 +14,7 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class AccountListener {
+public class XmlParser {
     public String lastXml;
     public HashMap<String, String> attributes;
     public final ArrayList<String> names = new ArrayList<>();
