@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.missorder;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.Constants2;
+import com.vivo.unionsdk.ServerConstants;
 import com.vivo.unionsdk.action.AccountManager;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
@@ -106,7 +106,7 @@ public class MissOrderManager {
             params.put(StringDecoder2.decode(new byte[]{}, 203), openId);
         }
         params.put(StringDecoder2.decode(new byte[]{}, 138), signature);
-        DataLoader.load(Constants2.UPLOAD_ORDER_URL, params, new OrderUploadCallback(this), new OrderUploadParser(this));
+        DataLoader.load(ServerConstants.UPLOAD_ORDER_URL, params, new OrderUploadCallback(this), new OrderUploadParser(this));
     }
 
     public void sendCompleteOrders(List<String> orderNumbers) {
@@ -133,13 +133,13 @@ public class MissOrderManager {
             String deviceId = AppInfoUtils.getSdkVersion();
             params.put(StringDecoder.decode(new byte[]{}, 40), deviceId);
             params.put(StringDecoder.decode(new byte[]{}, 96), orderNums);
-            PluginInfo spInfo = CookieHelper.parseSdkInfo(Constants2.PLUGIN_SDK_KEY);
+            PluginInfo spInfo = CookieHelper.parseSdkInfo(ServerConstants.PLUGIN_SDK_KEY);
             if (spInfo != null) {
                 String openId = spInfo.getDisplayName();
                 params.put(StringDecoder.decode(new byte[]{}, 221), openId);
             }
             params.put(StringDecoder.decode(new byte[]{}, 252), ticket);
-            DataLoader.load(Constants2.REPORT_ORDER_URL, params, new OrderReportCallback(this), new OrderReportParser(this));
+            DataLoader.load(ServerConstants.REPORT_ORDER_URL, params, new OrderReportCallback(this), new OrderReportParser(this));
         }
     }
 }

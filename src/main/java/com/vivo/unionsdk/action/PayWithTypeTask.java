@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.unionsdk.Constants2;
+import com.vivo.unionsdk.ServerConstants;
 import com.vivo.unionsdk.callback.BaseTask;
 import com.vivo.unionsdk.callback.PayCallbackHost;
 import com.vivo.unionsdk.cmd.CommandClient;
@@ -45,7 +45,7 @@ public class PayWithTypeTask implements Runnable {
             if (SdkManager.shouldShowToast(manager)) {
                 Toast.makeText(
                     SdkManager.getForegroundActivity(manager),
-                    Constants2.getConstant(StringDecoder.client(new byte[0], 144)),
+                    ServerConstants.getConstant(StringDecoder.client(new byte[0], 144)),
                     Toast.LENGTH_LONG
                 ).show();
             }

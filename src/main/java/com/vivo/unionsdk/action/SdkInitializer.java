@@ -137,7 +137,7 @@ public class SdkInitializer {
         }
 
         // 更新隐私标志位与应用类型
-        SdkConfig2.getInstance().updatePrivacy(mode.isPassPrivacy(), mode.getAppType());
+        PrivacyConfig.getInstance().updatePrivacy(mode.isPassPrivacy(), mode.getAppType());
 
         String activeProcess = mode.getProcessName();
         if (TextUtils.isEmpty(activeProcess)) {

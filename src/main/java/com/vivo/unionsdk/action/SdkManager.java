@@ -1121,8 +1121,8 @@ public class SdkManager {
                 + StringDecoder.decode(new byte[]{}, 239) + StringDecoder2.decode(new byte[]{}, 71) + context.getPackageName();
         LogUtils.d(StringDecoder2.decode(new byte[]{}, 85), text);
 
-        if (!SdkConfig2.getInstance().getPassPrivacy()) {
-            SdkConfig2.getInstance().setReportType(arg9);
+        if (!PrivacyConfig.getInstance().getPassPrivacy()) {
+            PrivacyConfig.getInstance().setReportType(arg9);
             return;
         }
 

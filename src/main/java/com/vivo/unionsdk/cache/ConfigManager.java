@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.vivo.unionsdk.ChannelStore;
-import com.vivo.unionsdk.Constants2;
+import com.vivo.unionsdk.ServerConstants;
 import com.vivo.unionsdk.action.CookieSync;
 import com.vivo.unionsdk.net.DataLoader;
 import com.vivo.unionsdk.utils.AppInfoUtils;
@@ -78,12 +78,12 @@ public class ConfigManager {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         if (sp.getBoolean(StringDecoder2.decode(new byte[]{}, 58), false)) {
             String packageName = AppInfoUtils.getPackageName(context);
-            String channelKey = Constants2.getChannelKey(packageName);
+            String channelKey = ServerConstants.getChannelKey(packageName);
             params.put(StringDecoder.decode(new byte[]{}, 190), channelKey);
         }
         String id = CookieSync.getInstance(context).getDeviceId();
         params.put(StringDecoder2.decode(new byte[]{}, 222), id);
-        DataLoader.load(Constants2.CONFIG_URL, params, new LoadCallback(this), new ConfigParser(context));
+        DataLoader.load(ServerConstants.CONFIG_URL, params, new LoadCallback(this), new ConfigParser(context));
     }
 
     public static boolean setLoading(ConfigManager manager, boolean value) {

@@ -2,7 +2,7 @@ package com.vivo.unionsdk.callback;
 
 import android.content.Context;
 
-import com.vivo.unionsdk.Constants2;
+import com.vivo.unionsdk.ServerConstants;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.utils.LogUtils;
 
@@ -40,7 +40,7 @@ public class LoginManager implements TaskListener {
         } catch (NumberFormatException e) {
             LogUtils.d(TAG, "app key is not numeric");
         }
-        host = new PayCallbackHost(context, Constants2.CLIENT_SERVICE_ACTION, appType, appId, this);
+        host = new PayCallbackHost(context, ServerConstants.CLIENT_SERVICE_ACTION, appType, appId, this);
         host.bind();
     }
 

@@ -3,7 +3,7 @@ package com.vivo.unionsdk.net;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.action.SdkConfig2;
+import com.vivo.unionsdk.action.PrivacyConfig;
 import com.vivo.unionsdk.utils.LogUtils;
 import com.vivo.unionsdk.utils.MapUtils;
 
@@ -61,7 +61,7 @@ public class HttpTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     public Object doInBackground(Object... args) {
-        if (!SdkConfig2.getInstance().getPassPrivacy()) {
+        if (!PrivacyConfig.getInstance().getPassPrivacy()) {
             return null;
         }
         HttpURLConnection httpURLConnection = null;

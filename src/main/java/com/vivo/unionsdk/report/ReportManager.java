@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.registry.PluginInfo;
 import com.vivo.sdkplugin.registry.PluginRegistry;
-import com.vivo.unionsdk.Constants2;
+import com.vivo.unionsdk.ServerConstants;
 import com.vivo.unionsdk.channel.ChannelManager;
 import com.vivo.unionsdk.action.SdkManager;
 import com.vivo.unionsdk.net.DataLoader;
@@ -63,7 +63,7 @@ public class ReportManager {
 		}
 		m.put(StringDecoder2.decode(new byte[]{}, 44), ChannelManager.getInstance().getChannel());
 		m.put(StringDecoder2.decode(new byte[]{}, 195), StringDecoder2.decode(new byte[]{}, 8));
-		DataLoader.request(Constants2.PAY_REPORT_URL, m, new ReportCallback(context), new ResponseParser());
+		DataLoader.request(ServerConstants.PAY_REPORT_URL, m, new ReportCallback(context), new ResponseParser());
 	}
 
 	public static void reportAction(Context context, String key) {

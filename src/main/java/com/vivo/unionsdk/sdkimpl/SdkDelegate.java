@@ -34,7 +34,7 @@ import com.vivo.unionsdk.utils.LogUtils;
 import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.report.ReportManager;
 import com.vivo.unionsdk.cookie.CookieHelper;
-import com.vivo.unionsdk.Constants2;
+import com.vivo.unionsdk.ServerConstants;
 import com.vivo.unionsdk.net.DataLoader;
 
 import java.util.HashMap;
@@ -156,7 +156,7 @@ public class SdkDelegate implements VivoSdkApi {
     @Override
     public void queryRealNameInfo(Activity context, VivoRealNameInfoCallback callback) {
         Map<String, String> paramMap = new HashMap();
-        PluginInfo pluginInfo = CookieHelper.parseSdkInfo(Constants2.sdkInfoKey);
+        PluginInfo pluginInfo = CookieHelper.parseSdkInfo(ServerConstants.sdkInfoKey);
         if (pluginInfo != null) {
             String token = pluginInfo.getToken();
             paramMap.put(StringDecoder.client(new byte[0], 142), token);

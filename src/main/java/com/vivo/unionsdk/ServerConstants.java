@@ -4,7 +4,7 @@ package com.vivo.unionsdk;
  * Server addresses, cookie URLs and the client service action. Their values are not in this tree, so they are
  * empty: requests to them fail and are reported as load failures, and no client service is bound.
  */
-public final class Constants2 {
+public final class ServerConstants {
     public static final String CONFIG_URL = "";
     public static final String PAY_REPORT_URL = "";
     public static final String UPLOAD_ORDER_URL = "";
@@ -13,7 +13,7 @@ public final class Constants2 {
     public static final String sdkInfoKey = "";
     public static final String CLIENT_SERVICE_ACTION = "";
 
-    private Constants2() {
+    private ServerConstants() {
     }
 
     /** The key the config server lists a package's channel under: the package name. */

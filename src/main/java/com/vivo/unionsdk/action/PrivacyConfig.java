@@ -9,14 +9,14 @@ import java.util.HashMap;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
-public class SdkConfig2 {
+public class PrivacyConfig {
     private boolean passPrivacy = true;
 
     private int reportType = 1;
 
     private int appType = 1;
 
-    public static SdkConfig2 getInstance() {
+    public static PrivacyConfig getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -61,6 +61,6 @@ public class SdkConfig2 {
     }
 
     public static class InstanceHolder {
-        public static final SdkConfig2 INSTANCE = new SdkConfig2();
+        public static final PrivacyConfig INSTANCE = new PrivacyConfig();
     }
 }
