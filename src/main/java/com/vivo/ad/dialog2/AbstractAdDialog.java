@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.dialog.AdView;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.AppInfo2;
+import com.vivo.ad.model.AdItemAppInfo;
 import com.vivo.ad.view.AdConfig;
 import com.vivo.ad.view.AdContentView;
 import com.vivo.ad.view.SubDialog;
@@ -61,7 +61,7 @@ public abstract class AbstractAdDialog extends Dialog implements DialogInterface
 
     private LinearLayout tagContainer;
 
-    public AppInfo2 adInfo;
+    public AdItemAppInfo adInfo;
 
     public AbstractAdDialog.PositionListener positionListener;
     public String posId;
@@ -86,7 +86,7 @@ public abstract class AbstractAdDialog extends Dialog implements DialogInterface
 
     private float expandedTopMargin = 45f;
 
-    public AbstractAdDialog(Context context, AdItem adModel, AppInfo2 adInfo,
+    public AbstractAdDialog(Context context, AdItem adModel, AdItemAppInfo adInfo,
             AdMaterial subDialogListener, String posId, AdConfig config, int type) {
         super(context, android.R.style.Theme_Dialog);
 

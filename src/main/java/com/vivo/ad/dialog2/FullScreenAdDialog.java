@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdGestureConfig;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.AppInfo2;
+import com.vivo.ad.model.AdItemAppInfo;
 import com.vivo.ad.view.ADImageView;
 import com.vivo.ad.view.AdClickHandler;
 import com.vivo.ad.view.AdConfig;
@@ -62,7 +62,7 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
     private SwipeImageView topDistanceView;
     private SwipeImageView bottomDistanceView;
 
-    public FullScreenAdDialog(Context context, AdItem adItem, AppInfo2 appInfo, AdMaterial adMaterial, String posId, AdConfig adConfig, int adType) {
+    public FullScreenAdDialog(Context context, AdItem adItem, AdItemAppInfo appInfo, AdMaterial adMaterial, String posId, AdConfig adConfig, int adType) {
         super(context, adItem, appInfo, adMaterial, posId, adConfig, adType);
         int dialogWidth = DensityUtils.dp2px(getContext(), 260.0f);
         if (AppDisplayUtil.shouldShowAppInfo(adItem)) {
@@ -380,7 +380,7 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
                         this.ratingView.setVisibility(0);
                     }
                     if (AppDisplayUtil.shouldShowAppInfo(this.adModel) && this.topSubText != null) {
-                        AppInfo2 nativeInfo = this.adModel.getNativeInfo();
+                        AdItemAppInfo nativeInfo = this.adModel.getNativeInfo();
                         this.ratingView.setVisibility(8);
                         this.titleView.setVisibility(8);
                         this.extraTitleText.setText(nativeInfo.getUrl() + StringDecoder2.decode(new byte[]{}, 239) + nativeInfo.getDeepLink());
@@ -405,7 +405,7 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
                     layoutParams3.addRule(12);
                     layoutParams3.addRule(14);
                     if (AppDisplayUtil.shouldShowAppInfo(this.adModel)) {
-                        AppInfo2 nativeInfo2 = this.adModel.getNativeInfo();
+                        AdItemAppInfo nativeInfo2 = this.adModel.getNativeInfo();
                         this.topInfoText.setText(nativeInfo2.getUrl() + StringDecoder2.decode(new byte[]{}, 123) + nativeInfo2.getDeepLink() + StringDecoder.decode(new byte[]{}, 220) + (nativeInfo2.getFileSize2() / 1024L) + StringDecoder.decode(new byte[]{}, 158));
                         this.topSubText.setText(nativeInfo2.getCategory());
                         setExtraTextsVisibility(8);

@@ -148,13 +148,13 @@ public class AdItem implements Serializable {
      */
     private int autoPlay;
 
-    private AdSlot2 endCard;
+    private EndCardSlot endCard;
     /**
      * 原生广告信息
      */
     private NativeAdInfo appInfo;
 
-    private AppInfo2 nativeInfo;
+    private AdItemAppInfo nativeInfo;
     /**
      * banner 参数
      */
@@ -266,7 +266,7 @@ public class AdItem implements Serializable {
         JSONObject endCardObject = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 83), object);
 
         if( endCardObject != null ) {
-            endCard = new AdSlot2( endCardObject );
+            endCard = new EndCardSlot( endCardObject );
         }
 
         JSONObject nativeObject = JsonParserUtil.getObject(StringDecoder2.decode(new byte[]{}, 13), object);
@@ -289,7 +289,7 @@ public class AdItem implements Serializable {
 
         JSONObject nativeAd2Object = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 150), object);
         if (nativeAd2Object != null) {
-            nativeInfo = new AppInfo2(nativeAd2Object, adType);
+            nativeInfo = new AdItemAppInfo(nativeAd2Object, adType);
         }
         JSONObject splashObject = JsonParserUtil.getObject(StringDecoder2.decode(new byte[]{}, 55), object);
         if( splashObject != null ) {
@@ -416,7 +416,7 @@ public class AdItem implements Serializable {
         this.actionType = actionType;
     }
 
-    public AppInfo2 getNativeInfo() {
+    public AdItemAppInfo getNativeInfo() {
         return nativeInfo;
     }
 
@@ -525,7 +525,7 @@ public class AdItem implements Serializable {
         return interactionType == 5 || interactionType == 6;
     }
 
-    public AdSlot2 getEndCard() {
+    public EndCardSlot getEndCard() {
         return endCard;
     }
 

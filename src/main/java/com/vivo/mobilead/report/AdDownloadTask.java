@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.AppInfo2;
+import com.vivo.ad.model.AdItemAppInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.manager.SdkManager;
@@ -54,7 +54,7 @@ public class AdDownloadTask {
             return;
         }
         adModel = model;
-        AppInfo2 appInfo = adModel.getNativeInfo();
+        AdItemAppInfo appInfo = adModel.getNativeInfo();
         if (appInfo == null) {
             return;
         }
@@ -195,7 +195,7 @@ public class AdDownloadTask {
 
     public void updateStatus(int s) {
         if (adModel != null) {
-            AppInfo2 appInfo = adModel.getNativeInfo();
+            AdItemAppInfo appInfo = adModel.getNativeInfo();
             if (appInfo != null) {
                 if (!DownloadFileHelper.verifyFile(SdkManager.getInstance().getContext(), savePath, appInfo.getFileSize2())) {
                     onDownloadFailed(495);

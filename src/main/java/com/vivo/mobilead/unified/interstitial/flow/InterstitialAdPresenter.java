@@ -10,7 +10,7 @@ import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdCountItem;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdMediaFile;
-import com.vivo.ad.model.AppInfo2;
+import com.vivo.ad.model.AdItemAppInfo;
 import com.vivo.ad.model.DeepLinkInfo;
 import com.vivo.ad.model.ExposureState;
 import com.vivo.ad.view.SubDialog;
@@ -100,7 +100,7 @@ public class InterstitialAdPresenter {
         @Override
         public boolean intercept(AdItem adModel2, boolean isLandingPage) {
             if (!clickedLanding) {
-                AppInfo2 appInfo = adModel2.getNativeInfo();
+                AdItemAppInfo appInfo = adModel2.getNativeInfo();
                 if (isLandingPage && appInfo != null && adModel2.isAppType()
                         && !JumpUtil.isInstalled(activity, appInfo
                         .getMd52()) && appInfo.getPackageName() == 1) {
@@ -375,7 +375,7 @@ public class InterstitialAdPresenter {
     private String resolveInteractType() {
         String text;
         if (!adModel.isRpkAd() && !adModel.isMiniProgramAd() && !adModel.isQuickLinkAd()) {
-            AppInfo2 appInfo = adModel.getNativeInfo();
+            AdItemAppInfo appInfo = adModel.getNativeInfo();
             if (appInfo != null) {
                 if (adModel.isWebType()) {
                     if (JumpUtil.isInstalled(activity, appInfo.getTargetPackage())) {
@@ -420,7 +420,7 @@ public class InterstitialAdPresenter {
         String pUrl = appInfo.getPermissionUrl();
         String prUrl = appInfo.getPrivacyUrl();
         // 配置字段
-        AppInfo2 nativeInfo = adModel.getNativeInfo();
+        AdItemAppInfo nativeInfo = adModel.getNativeInfo();
         adModel.getSplashInfo();
 
         Bitmap resourceBitmap;

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.AppInfo2;
+import com.vivo.ad.model.AdItemAppInfo;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
@@ -173,7 +173,7 @@ public class AdCardView {
     public void bindAdInfo(Context context) {
         if (adModel == null) return;
         float rating = 5;
-        AppInfo2 nativeInfo = adModel.getNativeInfo();
+        AdItemAppInfo nativeInfo = adModel.getNativeInfo();
         if (nativeInfo != null) {
             if (nativeInfo != null) {
                 rating = nativeInfo.getRating();

@@ -15,7 +15,7 @@ import com.vivo.ad.dialog.ChoiceDialog;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.AppInfo2;
+import com.vivo.ad.model.AdItemAppInfo;
 import com.vivo.ad.model.InteractInfo;
 import com.vivo.ad.model.ResourceItem;
 import com.vivo.ad.view.SubDialog;
@@ -154,7 +154,7 @@ public class RewardVideoView extends BaseVideoAdView implements IEventProcessor,
                     return true;
                 }
             }
-            AppInfo2 nativeInfo = adItem.getNativeInfo();
+            AdItemAppInfo nativeInfo = adItem.getNativeInfo();
             if (success && isRewardAd && nativeInfo != null && nativeInfo.getType() == 1) {
                 setPausedState(false);
                 return true;
@@ -1271,7 +1271,7 @@ public class RewardVideoView extends BaseVideoAdView implements IEventProcessor,
     }
 
     private void bindDetailTexts(ViewBase virtualView, AdItem adItem, Context context) {
-        AppInfo2 nativeInfo = adItem.getNativeInfo();
+        AdItemAppInfo nativeInfo = adItem.getNativeInfo();
         ViewBase ratingBase = virtualView.findViewBaseByName(StringDecoder2.timer(new byte[0], 106));
         ViewBase scoreBase = virtualView.findViewBaseByName(StringDecoder2.timer(new byte[0], 231));
         ViewBase extraBase = virtualView.findViewBaseByName(StringDecoder.client(new byte[0], 225));
@@ -1380,7 +1380,7 @@ public class RewardVideoView extends BaseVideoAdView implements IEventProcessor,
                 developerBase.setVisibility(2);
             }
         } else {
-            AppInfo2 nativeInfo = adItem.getNativeInfo();
+            AdItemAppInfo nativeInfo = adItem.getNativeInfo();
             if (nameBase instanceof NativeText) {
                 NativeText nativeText = (NativeText) nameBase;
                 if (com.vivo.advv.TextUtils.isEmpty(nativeText.getText())) {

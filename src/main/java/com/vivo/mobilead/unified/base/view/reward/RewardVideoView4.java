@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdCountItem;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.AppInfo2;
+import com.vivo.ad.model.AdItemAppInfo;
 import com.vivo.mobilead.file.ResourceCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.event.MonitorEvent;
@@ -356,7 +356,7 @@ public class RewardVideoView4 extends BaseVideoAdView {
                             if (adModel3.isLandingType() || adModel3.isSplashType()) {
                                 status = 3;
                             } else {
-                                AppInfo2 nativeInfo = adModel3.getNativeInfo();
+                                AdItemAppInfo nativeInfo = adModel3.getNativeInfo();
 
                                 if (nativeInfo != null) {
                                     if (adModel3.isWebType()) {

@@ -14,9 +14,9 @@ import obfuscation.runtime.strings.decoder.impl.StringDecoder2;
 /**
  * 应用信息对象
  */
-public class AppInfo2 extends AdMediaFile {
+public class AdItemAppInfo extends AdMediaFile {
 
-    public AppInfo2(JSONObject jsonObj, int theme) {
+    public AdItemAppInfo(JSONObject jsonObj, int theme) {
         super(jsonObj);
 
         appName = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 93), jsonObj);

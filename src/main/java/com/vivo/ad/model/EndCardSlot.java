@@ -6,11 +6,11 @@ import org.json.JSONObject;
 
 import encrypted.strings.runtime.decoder.impl.StringDecoder2;
 
-public class AdSlot2 {
+public class EndCardSlot {
     private int slotId;
     private String slotName;
 
-    public AdSlot2(JSONObject jsonObj) {
+    public EndCardSlot(JSONObject jsonObj) {
         slotId = JsonParserUtil.getInt(StringDecoder2.timer(new byte[]{}, 183), jsonObj);
         slotName = JsonParserUtil.getString(StringDecoder2.timer(new byte[]{}, 161), jsonObj);
     }
