@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.vivo.sdkplugin.handler.CommandHandler;
 import com.vivo.sdkplugin.handler.Interceptor;
 import com.vivo.sdkplugin.handler.ParamChecker;
-import com.vivo.sdkplugin.handler.Request2;
+import com.vivo.sdkplugin.handler.ChainedRequest;
 import com.vivo.sdkplugin.handler.VerifyGuard;
 import com.vivo.sdkplugin.registry.PluginInfo;
 import com.vivo.sdkplugin.registry.PluginRegistry;
@@ -19,7 +19,7 @@ import java.util.List;
  * The app verification request: runs the parameter check, the client ability check and the verify command in turn;
  * when all pass the verification succeeds.
  */
-public class SdkRequest implements Request2 {
+public class SdkRequest implements ChainedRequest {
     private final AuthenticCallback callback;
     private final Activity activity;
     private final String appKey;

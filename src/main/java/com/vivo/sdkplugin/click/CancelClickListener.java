@@ -6,10 +6,10 @@ import com.vivo.unionsdk.action.AuthManager;
 
 import stringguard.runtime.core.decode.impl.StringDecoder2;
 
-public class CancelClickListener2 implements View.OnClickListener {
+public class CancelClickListener implements View.OnClickListener {
     public final PayDialog.RetryDialog dialog;
 
-    public CancelClickListener2(PayDialog.RetryDialog dialog) {
+    public CancelClickListener(PayDialog.RetryDialog dialog) {
         this.dialog = dialog;
     }
 

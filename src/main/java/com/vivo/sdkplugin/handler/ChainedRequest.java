@@ -1,6 +1,6 @@
 package com.vivo.sdkplugin.handler;
 
 /** A request passed along a chain of {@link Interceptor}s; proceed() hands it to the next one. */
-public interface Request2 {
+public interface ChainedRequest {
     void proceed();
 }

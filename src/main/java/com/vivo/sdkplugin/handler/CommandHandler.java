@@ -17,7 +17,7 @@ import protect.strings.codec.text.decode.StringDecoder2;
 
 public class CommandHandler implements Interceptor {
     @Override
-    public void handle(Request2 request) {
+    public void handle(ChainedRequest request) {
         LogUtils.info(
             StringDecoder2.decode(new byte[]{}, 125),
             StringDecoder2.decode(new byte[]{}, 142));

@@ -16,7 +16,7 @@ import protect.strings.codec.text.decode.StringDecoder2;
 public class ParamChecker implements com.vivo.sdkplugin.handler.Interceptor {
 
     @Override
-    public void handle(Request2 request) {
+    public void handle(ChainedRequest request) {
         LogUtils.info(
             StringDecoder2.decode(new byte[]{}, 44),
             StringDecoder.decode(new byte[]{}, 158));

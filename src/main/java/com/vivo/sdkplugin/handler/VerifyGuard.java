@@ -20,7 +20,7 @@ import protect.strings.codec.text.decode.StringDecoder2;
 
 public class VerifyGuard implements Interceptor {
 
-    private void jumpToClient(Request2 request) {
+    private void jumpToClient(ChainedRequest request) {
         Activity activity = ((SdkRequest) request).getActivity();
         Map<String, String> params = new HashMap<>();
         String retCode = String.valueOf(1002);
@@ -32,7 +32,7 @@ public class VerifyGuard implements Interceptor {
     }
 
     @Override
-    public void handle(Request2 request) {
+    public void handle(ChainedRequest request) {
         LogUtils.info(
             StringDecoder.decode(new byte[]{}, 150),
             StringDecoder.decode(new byte[]{}, 119));
