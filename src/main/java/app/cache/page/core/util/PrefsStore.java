@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
-import app.cache.page.core.ipinfo.DeviceInfo2;
+import app.cache.page.core.ipinfo.LaunchTimeInfo;
 
 public final class PrefsStore {
     private static boolean initialized;
@@ -79,7 +79,7 @@ public final class PrefsStore {
 
             loadConfig(context);
         }
-        DeviceInfo2.getInstance().init();
+        LaunchTimeInfo.getInstance().init();
         initialized = true;
     }
 

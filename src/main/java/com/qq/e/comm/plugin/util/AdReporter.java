@@ -139,8 +139,8 @@ public class AdReporter {
   }
 
   private static void reportErrorCode(String posId, int errorCode) {
-    String reportUrl = StringUtils2.appendParam(
-        StringUtils2.appendParam(StringDecoder.decode(new byte[]{}, 129),
+    String reportUrl = StringUtils.appendParam(
+        StringUtils.appendParam(StringDecoder.decode(new byte[]{}, 129),
             StringDecoder.decode(new byte[]{}, 154), posId),
         StringDecoder2.decode(new byte[]{}, 120),
         String.valueOf(errorCode));

@@ -14,7 +14,7 @@ public class PlacementUtil {
                   168);
 
   public static String buildQueryParam(String key, String value) {
-    return StringUtils2.join(key, StringDecoder.decode(new byte[]{},
+    return StringUtils.join(key, StringDecoder.decode(new byte[]{},
                     24),
             value);
   }

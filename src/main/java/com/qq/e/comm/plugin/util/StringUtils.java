@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.util;
 
-public class StringUtils2 {
+public class StringUtils {
     public static String join(String... parts) {
         StringBuilder sb = new StringBuilder();
         for (String part : parts) {

@@ -5,13 +5,13 @@ import app.cache.page.core.util.PrefsStore;
 import app.page.page.core.core.Strings;
 import app.page.page.core.core.Texts;
 
-public class DeviceInfo2 extends Base {
+public class LaunchTimeInfo extends Base {
 
     public long launchTime;
     public long firstLaunchTime;
 
-    public static DeviceInfo2 getInstance() {
-        return (DeviceInfo2) Base.getInstance(DeviceInfo2.class);
+    public static LaunchTimeInfo getInstance() {
+        return (LaunchTimeInfo) Base.getInstance(LaunchTimeInfo.class);
     }
 
     @Override
