@@ -12,7 +12,7 @@ import java.util.Map;
 import ad.common.common.core.core.StringDecoder;
 import ad.common.common.core.core.TextDecoder;
 import ad.platform.common.common.core.ActivityHolder2;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
 import ad.platform.core.common.AdSource;
@@ -302,7 +302,7 @@ public class AdManager2 {
      * 暂停
      */
     public void onPause() {
-        Logger2.log(TextDecoder.decode(new byte[]{}, 212), TAG + StringDecoder.decode(new byte[]{}, 138));
+        AppLogger.log(TextDecoder.decode(new byte[]{}, 212), TAG + StringDecoder.decode(new byte[]{}, 138));
         mVivoVideoAgent.onPause();
         mVivoSplashAgent.onPause();
         mVivoNativeAgent.onPause();
@@ -313,7 +313,7 @@ public class AdManager2 {
      * 恢复
      */
     public void onResume() {
-        Logger2.log(TextDecoder.decode(new byte[]{}, 176), TAG + StringDecoder.decode(new byte[]{}, 51));
+        AppLogger.log(TextDecoder.decode(new byte[]{}, 176), TAG + StringDecoder.decode(new byte[]{}, 51));
         mVivoVideoAgent.onResume();
         mVivoSplashAgent.onResume();
         mVivoNativeAgent.onResume();

@@ -7,7 +7,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import ad.platform.core.container.AdCloseControl;
 import ad.platform.core.container.AdContainerManager;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import ad.util.text.codec.strings.StringDecoder;
 import ad.util.text.codec.strings.TextDecoder;
 
@@ -27,11 +27,11 @@ public class ExpressCloseListener implements AdCloseControl.OnCloseListener {
         outer.adManager.mNativeViews.remove(outer.view.getAdId());
         outer.adManager.showingView = null;
 
-        Logger2.log(TextDecoder.decode(new byte[]{}, 230),
+        AppLogger.log(TextDecoder.decode(new byte[]{}, 230),
                 StringDecoder.decode(new byte[]{}, 40));
         FrameLayout parent = AdContainerManager.getInstance().getContainer(outer.view.getContainerName());
         if (parent != null) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 217),
+            AppLogger.log(StringDecoder.decode(new byte[]{}, 217),
                     TextDecoder.decode(new byte[]{}, 58) + outer.view.getContainerName());
         }
         if (outer.view.shouldResizeContainer() && parent != null) {

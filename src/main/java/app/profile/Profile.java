@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.common.util.text.codec.KeyCodec;
 import app.common.util.text.codec.StringCodec;
 
@@ -23,7 +23,7 @@ public class Profile {
     public Profile(JSONObject json){
         simpleName= Profile.class.getSimpleName();
         if(json==null){
-            Logger2.error(simpleName, StringCodec.decode(new byte[]{},20));
+            AppLogger.error(simpleName, StringCodec.decode(new byte[]{},20));
             return;
         }
         try{

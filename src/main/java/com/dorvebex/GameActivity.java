@@ -38,7 +38,7 @@ import app.pay.bridge.PageRecord;
 import app.pay.bridge.SceneEvent;
 import com.dorvebex.SdkManager;
 import app.pay.bridge.util.Bootstrap;
-import app.pay.internal.data.util.Logger2;
+import app.pay.internal.data.util.GameActivityLogger;
 import app.pay.internal.data.util.ResultDecoder;
 import com.vivo.mobilead.util.thread.ThreadHelper;
 import app.pay.internal.data.view.Dimens;
@@ -69,7 +69,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             jsonObject.put(StringDecoder2.decode(new byte[]{}, 229), requestCode);
             jsonObject.put(StringDecoder.decode(new byte[]{}, 87), callType);
             jsonObject.put(StringDecoder.decode(new byte[]{}, 149), jsonArray);
-            Logger2.i(this.TAG, StringDecoder2.decode(new byte[]{}, 42) + jsonObject.toString());
+            GameActivityLogger.i(this.TAG, StringDecoder2.decode(new byte[]{}, 42) + jsonObject.toString());
             UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 13), StringDecoder2.decode(new byte[]{}, 176), jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -209,7 +209,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void accountLevelUnity(String data) {
-        Logger2.e(this.TAG, StringDecoder.decode(new byte[]{}, 65) + data);
+        GameActivityLogger.e(this.TAG, StringDecoder.decode(new byte[]{}, 65) + data);
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 135), "" + data);
     }
 
@@ -219,11 +219,11 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             String videoName = adBean.getName();
             String msgId = adBean.getUrl();
             int code = adBean.getCode();
-            Logger2.i(StringDecoder2.decode(new byte[]{}, 133), StringDecoder2.decode(new byte[]{}, 130) + adBean.getType() + StringDecoder.decode(new byte[]{}, 85) + videoName);
+            GameActivityLogger.i(StringDecoder2.decode(new byte[]{}, 133), StringDecoder2.decode(new byte[]{}, 130) + adBean.getType() + StringDecoder.decode(new byte[]{}, 85) + videoName);
             if (adBean.getType() == 0) {
                 AdClickedCall(videoName);
             } else if (adBean.getType() == 3 && !msgId.equals(StringDecoder2.decode(new byte[]{}, 98))) {
-                Logger2.i(StringDecoder2.decode(new byte[]{}, 118), StringDecoder2.decode(new byte[]{}, 147) + code);
+                GameActivityLogger.i(StringDecoder2.decode(new byte[]{}, 118), StringDecoder2.decode(new byte[]{}, 147) + code);
                 if (code == 0) {
                     AdResultCall(true, adBean);
                 } else {
@@ -243,7 +243,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void authCertifyCallUnity(String data) {
-        Logger2.e(this.TAG, data);
+        GameActivityLogger.e(this.TAG, data);
         if (TextUtils.isEmpty(data)) {
             UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 143), StringDecoder.decode(new byte[]{}, 148), StringDecoder2.decode(new byte[]{}, 4) + data + StringDecoder2.decode(new byte[]{}, 211));
             return;
@@ -266,7 +266,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                 }
                 parsed = true;
             } catch (JSONException e) {
-                Logger2.e(this.TAG, StringDecoder.decode(new byte[]{}, 105));
+                GameActivityLogger.e(this.TAG, StringDecoder.decode(new byte[]{}, 105));
                 parsed = false;
             }
         } catch (Throwable th) {
@@ -328,7 +328,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void coolSplashCallUnity(String data, String msg) {
-        Logger2.e(this.TAG, StringDecoder.decode(new byte[]{}, 27) + data + StringDecoder.decode(new byte[]{}, 227) + msg);
+        GameActivityLogger.e(this.TAG, StringDecoder.decode(new byte[]{}, 27) + data + StringDecoder.decode(new byte[]{}, 227) + msg);
         UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 76), StringDecoder2.decode(new byte[]{}, 115), data + StringDecoder.decode(new byte[]{}, 196) + msg);
     }
 
@@ -803,7 +803,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         } else {
             unityMethod = userInfo + StringDecoder2.decode(new byte[]{}, 192);
         }
-        Logger2.e(StringDecoder2.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 101) + unityMethod);
+        GameActivityLogger.e(StringDecoder2.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 101) + unityMethod);
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 67), StringDecoder2.decode(new byte[]{}, 102), unityMethod);
     }
 
@@ -1100,7 +1100,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         SdkManager.getInstance().setExitCallBack(new SdkManager.ExitCallback() {
             @Override
             public void onExit() {
-                Logger2.i(GameActivity.this.TAG, StringDecoder.decode(new byte[]{}, 145));
+                GameActivityLogger.i(GameActivity.this.TAG, StringDecoder.decode(new byte[]{}, 145));
                 GameActivity.this.mUnityPlayer.destroy();
             }
         });
@@ -1211,7 +1211,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         this.gameLifecycle.onWindowFocusChanged(hasFocus);
-        Logger2.i(this.TAG, StringDecoder.decode(new byte[]{}, 72));
+        GameActivityLogger.i(this.TAG, StringDecoder.decode(new byte[]{}, 72));
     }
 
     public void openActivityNotice() {
@@ -1456,7 +1456,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         builder.append(wxData);
         builder.append(StringDecoder2.decode(new byte[]{}, 61));
         builder.append(message);
-        Logger2.d(StringDecoder2.decode(new byte[]{}, 157), StringDecoder2.decode(new byte[]{}, 52) + builder.toString());
+        GameActivityLogger.d(StringDecoder2.decode(new byte[]{}, 157), StringDecoder2.decode(new byte[]{}, 52) + builder.toString());
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 215), builder.toString());
     }
 
@@ -1537,7 +1537,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void questionnaireUnity(boolean success) {
-        Logger2.e(this.TAG, StringDecoder2.decode(new byte[]{}, 148) + success);
+        GameActivityLogger.e(this.TAG, StringDecoder2.decode(new byte[]{}, 148) + success);
         UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 34), StringDecoder.decode(new byte[]{}, 140), "" + success);
     }
 
@@ -1566,7 +1566,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void reportUserDataCallUnity(String msg, int isSuccess, String timeStamp) {
-        Logger2.e(this.TAG, timeStamp);
+        GameActivityLogger.e(this.TAG, timeStamp);
         String unityStatus = "";
         if (isSuccess == 0) {
             unityStatus = StringDecoder.decode(new byte[]{}, 149);
@@ -1597,7 +1597,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void requestGetNodeInfoCallUnity() {
-        Logger2.i(StringDecoder.decode(new byte[]{}, 217), StringDecoder.decode(new byte[]{}, 181));
+        GameActivityLogger.i(StringDecoder.decode(new byte[]{}, 217), StringDecoder.decode(new byte[]{}, 181));
         UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 210), StringDecoder.decode(new byte[]{}, 94), "");
     }
 
@@ -1790,9 +1790,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                     if (GameActivity.this.clickTime >= 5) {
                         GameActivity.this.clickTime = 0;
                         GameActivity.this.clickStartTime = 0L;
-                        Logger2.i(GameActivity.this.TAG, StringDecoder2.decode(new byte[]{}, 132));
+                        GameActivityLogger.i(GameActivity.this.TAG, StringDecoder2.decode(new byte[]{}, 132));
                         String c = AppConfig.getInstance().getDebugTarget(StringDecoder2.decode(new byte[]{}, 34));
-                        Logger2.i(GameActivity.this.TAG, StringDecoder.decode(new byte[]{}, 201) + c);
+                        GameActivityLogger.i(GameActivity.this.TAG, StringDecoder.decode(new byte[]{}, 201) + c);
                         try {
                             Object obj = (cls = Class.forName(c)).newInstance();
                             String method = AppConfig.getInstance().getSetting(StringDecoder2.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 220));
@@ -1802,14 +1802,14 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                             Method m = cls.getMethod(method, Activity.class);
                             m.invoke(obj, GameActivity.this);
                         } catch (Exception e) {
-                            Logger2.i(GameActivity.this.TAG, StringDecoder.decode(new byte[]{}, 18) + e.toString());
+                            GameActivityLogger.i(GameActivity.this.TAG, StringDecoder.decode(new byte[]{}, 18) + e.toString());
                         }
                     }
                 } else {
                     GameActivity.this.clickTime = 1;
                     GameActivity.this.clickStartTime = n;
                 }
-                Logger2.i(GameActivity.this.TAG, StringDecoder2.decode(new byte[]{}, 41) + GameActivity.this.clickTime);
+                GameActivityLogger.i(GameActivity.this.TAG, StringDecoder2.decode(new byte[]{}, 41) + GameActivity.this.clickTime);
             }
         });
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(Dimens.dp(this, 10.0f), Dimens.dp(this, 60.0f));
@@ -1818,7 +1818,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void unshippedCallUnity(String returnKey, String returnInfo) {
-        Logger2.e(this.TAG, StringDecoder.decode(new byte[]{}, 102) + returnKey + StringDecoder.decode(new byte[]{}, 119) + returnInfo);
+        GameActivityLogger.e(this.TAG, StringDecoder.decode(new byte[]{}, 102) + returnKey + StringDecoder.decode(new byte[]{}, 119) + returnInfo);
         UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 126), StringDecoder2.decode(new byte[]{}, 251) + returnKey + StringDecoder2.decode(new byte[]{}, 65) + returnInfo);
     }
 

@@ -39,7 +39,7 @@ import java.math.BigDecimal;
 import java.util.Locale;
 
 import sdk.common.util.text.codec.StringDecoder2;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import sdk.common.util.text.codec.StringDecoder;
 import sdk.service.core.model.download.DownloadRequest;
 import sdk.service.core.support.download.Downloader;
@@ -123,7 +123,7 @@ public class WebViewActivity extends Activity {
                     Toast.LENGTH_SHORT).show();
             finish();
         }
-        Logger2.application(StringDecoder2.timer(new byte[]{}, 247), StringDecoder2.timer(new byte[]{}, 102) + url);
+        AppLogger.application(StringDecoder2.timer(new byte[]{}, 247), StringDecoder2.timer(new byte[]{}, 102) + url);
         retryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import app.core.core.util.util.StringDecoder;
 import app.core.core.util.util.StringDecoder2;
 import app.sdk.analytics.AnalyticsAdapter;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.sdk.sdk.app.AnalyticsHelper;
 
 public class AnalyticsBridge extends AnalyticsAdapter {
@@ -23,7 +23,7 @@ public class AnalyticsBridge extends AnalyticsAdapter {
 
     @Override
     public boolean needsInit(Context ctx) {
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 93));
+        AppLogger.log(StringDecoder2.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 93));
         AnalyticsHelper.init(ctx);
         return true;
     }
@@ -68,7 +68,7 @@ public class AnalyticsBridge extends AnalyticsAdapter {
 
     @Override
     public void onTrackEvent(Context context, String event_a, HashMap<String, String> event_a2) {
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 174) + event_a);
+        AppLogger.log(StringDecoder2.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 174) + event_a);
 
         HashMap<String, Object> params = new HashMap<>();
         String eventLabel = null;
@@ -121,7 +121,7 @@ public class AnalyticsBridge extends AnalyticsAdapter {
             params.put(StringDecoder.decode(new byte[]{}, 18), DeviceInfo.getSupplementProperty());
         }
 
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 19) + event_a + StringDecoder.decode(new byte[]{}, 39) + eventLabel + StringDecoder.decode(new byte[]{}, 85) + params.toString());
+        AppLogger.log(StringDecoder2.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 19) + event_a + StringDecoder.decode(new byte[]{}, 39) + eventLabel + StringDecoder.decode(new byte[]{}, 85) + params.toString());
 
         params = AnalyticsHelper.processParams(params);
 

@@ -18,7 +18,7 @@ import com.jh.wxdj.vivo.R;
 import app.base.base.common.common.StringDecoder;
 import app.base.base.common.common.TextDecoder;
 import app.core.base.base.app.AppConfig;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.cache.page.common.util.ParamParser;
 import app.core.base.common.util.DisplayUtils;
 
@@ -32,7 +32,7 @@ public class SplashActivity extends Activity {
         int targetSdk = getApplicationInfo().targetSdkVersion;
 
         if (targetSdk >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
-            Logger2.application(StringDecoder.decode(new byte[]{}, 115), TextDecoder.decode(new byte[]{}, 186));
+            AppLogger.application(StringDecoder.decode(new byte[]{}, 115), TextDecoder.decode(new byte[]{}, 186));
         } else {
             // targetSdkVersion>=28 且系统为 26、27 时不设置屏幕方向
             setRequestedOrientation(sdk);
@@ -72,7 +72,7 @@ public class SplashActivity extends Activity {
         textView = (TextView) findViewById(R.id.wyv);
 
         if (sdk == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            Logger2.addResultListener(StringDecoder.decode(new byte[]{}, 84),
+            AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 84),
                     StringDecoder.decode(new byte[]{}, 42));
             textView.setTextSize(2, 10);
             textView.setGravity(Gravity.LEFT);

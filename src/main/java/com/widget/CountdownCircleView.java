@@ -18,7 +18,7 @@ import com.jh.wxdj.vivo.R;
 
 import core.base.base.util.util.StringDecoder;
 import core.base.base.util.util.StringDecoder2;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 
 /**
  * 倒计时圆圈
@@ -193,7 +193,7 @@ public class CountdownCircleView extends View {
             startTimeMillis = 0;
         }
 
-        Logger2.addResultListener(TAG, StringDecoder.decode(new byte[]{},24) + durationMillis + StringDecoder.decode(new byte[]{},11) + startTimeMillis);
+        AppLogger.addResultListener(TAG, StringDecoder.decode(new byte[]{},24) + durationMillis + StringDecoder.decode(new byte[]{},11) + startTimeMillis);
         countdownTimer = new CountDownTimer(durationMillis - startTimeMillis, 50) {
             @Override
             public void onTick(long millisUntilFinished) {

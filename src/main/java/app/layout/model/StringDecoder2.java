@@ -14,7 +14,7 @@ import app.layout.ad.ad.agent.AdEvent;
 import app.layout.ad.ad.agent.AdHandler;
 import app.layout.ad.ad.agent.AdKind;
 import com.invjns.ConfigStore;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.layout.ad.agent.model.Scheduler;
 import app.layout.agent.ad.AdPresenter;
 import app.layout.model.app.AdRecord;
@@ -54,10 +54,10 @@ public class StringDecoder2
     public static boolean isEnabled() {
         final AdRecord config = AdSettings.config;
         if (config == null) {
-            Logger2.log(AdSettings.TAG2, TextDecoder.decode(new byte[0], 200));
+            AppLogger.log(AdSettings.TAG2, TextDecoder.decode(new byte[0], 200));
             return false;
         }
-        Logger2.log(AdSettings.TAG2, TextDecoder.decode(new byte[0], 200) + ConfigStore.getInt(StringDecoder.decode(new byte[0], 213), 0) + StringDecoder.decode(new byte[0], 231) + AdSettings.config.getTotal());
+        AppLogger.log(AdSettings.TAG2, TextDecoder.decode(new byte[0], 200) + ConfigStore.getInt(StringDecoder.decode(new byte[0], 213), 0) + StringDecoder.decode(new byte[0], 231) + AdSettings.config.getTotal());
         return ConfigStore.getInt(StringDecoder.decode(new byte[0], 118), 0) < AdSettings.config.getTotal();
     }
 
@@ -101,7 +101,7 @@ public class StringDecoder2
         sb.append(offset);
         sb.append(StringDecoder.decode(new byte[0], 146));
         sb.append(nextInt);
-        Logger2.log(tag2, sb.toString());
+        AppLogger.log(tag2, sb.toString());
         if (StringDecoder2.timer && isEnabled() && canRun() && nextInt < offset) {
             result = true;
         }
@@ -111,10 +111,10 @@ public class StringDecoder2
     public static boolean canRun() {
         final AdRecord config = AdSettings.config;
         if (config == null) {
-            Logger2.log(AdSettings.TAG2, StringDecoder.decode(new byte[0], 40));
+            AppLogger.log(AdSettings.TAG2, StringDecoder.decode(new byte[0], 40));
             return false;
         }
-        Logger2.log(AdSettings.TAG2, TextDecoder.decode(new byte[0], 26) + ConfigStore.getInt(TextDecoder.decode(new byte[0], 241), 0) + TextDecoder.decode(new byte[0], 234) + AdSettings.config.getLimit());
+        AppLogger.log(AdSettings.TAG2, TextDecoder.decode(new byte[0], 26) + ConfigStore.getInt(TextDecoder.decode(new byte[0], 241), 0) + TextDecoder.decode(new byte[0], 234) + AdSettings.config.getLimit());
         return ConfigStore.getInt(StringDecoder.decode(new byte[0], 15), 0) < AdSettings.config.getLimit();
     }
 
@@ -167,7 +167,7 @@ public class StringDecoder2
         }
         // delay in seconds: base value plus a random part of the spread
         final int delay = baseDelay + random.nextInt(bound);
-        Logger2.log(AdSettings.TAG2, TextDecoder.decode(new byte[0], 30) + delay);
+        AppLogger.log(AdSettings.TAG2, TextDecoder.decode(new byte[0], 30) + delay);
         Scheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -184,14 +184,14 @@ public class StringDecoder2
             sb.append(AdSettings.TAG2);
             sb.append(TextDecoder.decode(new byte[0], 179));
             sb.append(ConfigStore.getInt(StringDecoder.decode(new byte[0], 248), 0));
-            Logger2.write(tag2, sb.toString());
+            AppLogger.write(tag2, sb.toString());
             ConfigStore.putInt(StringDecoder.decode(new byte[0], 117), 0);
             ConfigStore.putString(StringDecoder.decode(new byte[0], 217), simpleDateFormat.format(new Date()));
             final String tag3 = AdSettings.TAG2;
             final StringBuilder sb2 = new StringBuilder();
             sb2.append(AdSettings.TAG2);
             sb2.append(TextDecoder.decode(new byte[0], 115));
-            Logger2.write(tag3, sb2.toString());
+            AppLogger.write(tag3, sb2.toString());
         }
     }
 
@@ -216,7 +216,7 @@ public class StringDecoder2
         final StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(new byte[0], 176));
         sb.append(firstCount + 1);
-        Logger2.log(tag, sb.toString());
+        AppLogger.log(tag, sb.toString());
     }
 
     public static boolean isSpecial(final String s) {
@@ -239,7 +239,7 @@ public class StringDecoder2
                     else {
                         s = TextDecoder.decode(new byte[0], 233);
                     }
-                    Logger2.log(tag, s);
+                    AppLogger.log(tag, s);
                 }
             }
         });
@@ -251,7 +251,7 @@ public class StringDecoder2
         else {
             s = StringDecoder.decode(new byte[0], 229);
         }
-        Logger2.log(tag, s);
+        AppLogger.log(tag, s);
         if (StringDecoder2.timer) {
             enabled = true;
         }

@@ -17,7 +17,7 @@ import sdk.platform.base.app.config.SdkConfig;
 import sdk.platform.base.app.context.ActivityHolder2;
 import sdk.platform.base.util.task.TaskTimer;
 import sdk.platform.base.util.tools.Callback2;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.cache.page.core.util.PrefsStore;
 import sdk.platform.channel.AdInfo;
 import app.sdk.analytics.AnalyticsAdapter;
@@ -52,7 +52,7 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
                 + i2
                 + StringDecoder2.decode(new byte[]{}, 6)
                 + StringDecoder2.decode(new byte[]{}, 155) + f;
-        Logger2.log(StringDecoder.decode(new byte[]{}, 74), str);
+        AppLogger.log(StringDecoder.decode(new byte[]{}, 74), str);
         Tracking.setPayment(String.valueOf(i), StringDecoder.decode(new byte[]{}, 179),
                 StringDecoder2.decode(new byte[]{}, 215), f);
     }
@@ -70,10 +70,10 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
                 }
                 storedDeviceToken = Tracking.getDeviceId();
                 PrefsStore.putString(StringDecoder.decode(new byte[]{}, 75), storedDeviceToken);
-                Logger2.log(StringDecoder.decode(new byte[]{}, 85),
+                AppLogger.log(StringDecoder.decode(new byte[]{}, 85),
                         StringDecoder2.decode(new byte[]{}, 41) + storedDeviceToken);
             }
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 131),
+            AppLogger.log(StringDecoder2.decode(new byte[]{}, 131),
                     StringDecoder.decode(new byte[]{}, 234) + storedDeviceToken);
         } catch (Throwable e2) {
             e2.printStackTrace();
@@ -90,7 +90,7 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
                 + StringDecoder2.decode(new byte[]{}, 60)
                 + (map != null ? map.toString()
                 : StringDecoder.decode(new byte[]{}, 244));
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 249), str);
+        AppLogger.log(StringDecoder2.decode(new byte[]{}, 249), str);
         initTracking();
         if (eventName.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 210))) {
             Tracking.setRegisterWithAccountID(Tracking.getDeviceId());
@@ -114,7 +114,7 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
             return true;
         }
         registered = true;
-        Logger2.log(StringDecoder.decode(new byte[]{}, 138),
+        AppLogger.log(StringDecoder.decode(new byte[]{}, 138),
                 StringDecoder.decode(new byte[]{}, 192));
         Tracking.setDebugMode(true);
         DeviceInfo.saveCacheEntry(StringDecoder2.decode(new byte[]{}, 73),
@@ -127,7 +127,7 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
                 + DeviceInfo.getStoredToken()
                 + StringDecoder.decode(new byte[]{}, 30)
                 + DeviceInfo.getSavedLabel();
-        Logger2.addResultListener(StringDecoder2.decode(new byte[]{}, 218), msg);
+        AppLogger.addResultListener(StringDecoder2.decode(new byte[]{}, 218), msg);
         AdInfo.getManager().addListener(new AccountListener() {
             @Override
             public void onAccountReady(final String str) {
@@ -145,7 +145,7 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
     public void onActivityPaused(final Activity activity) {
         final String s = StringDecoder2.decode(new byte[]{}, 199)
                 + activity.getLocalClassName();
-        Logger2.log(StringDecoder.decode(new byte[]{}, 230), s);
+        AppLogger.log(StringDecoder.decode(new byte[]{}, 230), s);
         if (activity != null && TextUtils.equals(activity.getLocalClassName(),
                 SdkConfig.getInstance().getName())) {
             Tracking.exitSdk();

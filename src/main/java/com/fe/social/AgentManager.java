@@ -31,7 +31,7 @@ import app.lib.core.text.codec.StringDecoder;
 import app.lib.core.text.codec.StringDecoder2;
 import sdk.platform.base.app.context.ActivityHolder2;
 import app.core.lib.support.log.AdHandler;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.sdk.base.util.tools.NativeAdHolder;
 import callback.ResultCallback;
 import app.sdk.callback.Settings;
@@ -56,7 +56,7 @@ public class AgentManager {
     private void flushWxCallbacks(){
         synchronized (AgentManager.class) {
             if(wxConfigCallbacks==null || wxConfigCallbacks.size()==0){
-                Logger2.warn(StringDecoder.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 252));
+                AppLogger.warn(StringDecoder.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 252));
                 return;
             }
             for(ResultCallback cb : this.wxConfigCallbacks){
@@ -68,28 +68,28 @@ public class AgentManager {
 
     private void loadAgentConfig(Context context) {
 
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 94));
+        AppLogger.log(StringDecoder2.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 94));
         if (context==null) return;
         configEntries.clear();
         try {
             String sysKvs = ConfigStore.getValue(StringDecoder.decode(new byte[]{}, 24));
-            Logger2.log(StringDecoder.decode(new byte[]{}, 224), StringDecoder2.decode(new byte[]{}, 91) + sysKvs);
+            AppLogger.log(StringDecoder.decode(new byte[]{}, 224), StringDecoder2.decode(new byte[]{}, 91) + sysKvs);
             List<String> names = NativeAdHolder.parseAgentNames(context, sysKvs);
-            Logger2.log(StringDecoder.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 61) + names);
+            AppLogger.log(StringDecoder.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 61) + names);
             if(names==null || names.size()==0) {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 98));
+                AppLogger.log(StringDecoder.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 98));
                 return;
             }
             for(String fact : names) {
                 Element docEle = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(fact.getBytes())).getDocumentElement();
                 if(docEle==null) continue;
-                Logger2.log(StringDecoder.decode(new byte[]{}, 37), StringDecoder2.decode(new byte[]{}, 232));
+                AppLogger.log(StringDecoder.decode(new byte[]{}, 37), StringDecoder2.decode(new byte[]{}, 232));
                 Element factionEle = (Element) docEle.getElementsByTagName(StringDecoder.decode(new byte[]{}, 189)).item(0);
                 if(factionEle!=null)
                 {
                     configEntries.add(factionEle.getTextContent());
 
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 223) + factionEle.getTextContent());
+                    AppLogger.log(StringDecoder2.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 223) + factionEle.getTextContent());
                 }
             }
         }catch(IOException ioe){
@@ -99,15 +99,15 @@ public class AgentManager {
         }catch(SAXException se){
             se.printStackTrace();
         }catch(Throwable t){
-            Logger2.log(StringDecoder.decode(new byte[]{}, 86), StringDecoder2.decode(new byte[]{}, 208));
+            AppLogger.log(StringDecoder.decode(new byte[]{}, 86), StringDecoder2.decode(new byte[]{}, 208));
             throw t;
         }
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 14), StringDecoder2.decode(new byte[]{}, 250));
+        AppLogger.log(StringDecoder2.decode(new byte[]{}, 14), StringDecoder2.decode(new byte[]{}, 250));
     }
 
     // Instantiates the named agent class and registers it once its init callback runs
     private void loadAgentClass(final String className) {
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 236),
+        AppLogger.log(StringDecoder2.decode(new byte[]{}, 236),
                 StringDecoder2.decode(new byte[]{}, 213) + className);
         if(className==null) return;
         ClassLoader classLoader = (getClass()).getClassLoader();
@@ -117,12 +117,12 @@ public class AgentManager {
             if (socialAgentClass.isAssignableFrom(agentClass)) {
                 final SocialAgent agent = (SocialAgent) agentClass.newInstance();
 
-                Logger2.log(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 156));
+                AppLogger.log(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 156));
                 agent.init(ActivityHolder2.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
 
-                        Logger2.log(StringDecoder2.decode(new byte[]{}, 100),
+                        AppLogger.log(StringDecoder2.decode(new byte[]{}, 100),
                                 StringDecoder.decode(new byte[]{}, 253) + className);
                         getAgents(AgentManager.this).add(agent);
                     }

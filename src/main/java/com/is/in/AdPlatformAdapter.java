@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.base.util.text.codec.StringDecoder;
 import app.base.util.text.codec.StringDecoder2;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import ad.platform.core.common.AdSource;
 import app.ad.agent.api.AdProvider;
 import ad.platform.core.common.AdInfo;
@@ -24,7 +24,7 @@ public class AdPlatformAdapter extends AdProvider {
         if (!hasInit){
             //初始化广告
             AdManager2.getInstance().init();
-            Logger2.log(StringDecoder2.timer(new byte[]{},147), StringDecoder2.timer(new byte[]{},31));
+            AppLogger.log(StringDecoder2.timer(new byte[]{},147), StringDecoder2.timer(new byte[]{},31));
             hasInit = true;
         }
         return true;
@@ -32,7 +32,7 @@ public class AdPlatformAdapter extends AdProvider {
 
     @Override
     public void loadAdSource(AdSource source) {
-        Logger2.log(StringDecoder.client(new byte[]{},215), StringDecoder2.timer(new byte[]{},71));
+        AppLogger.log(StringDecoder.client(new byte[]{},215), StringDecoder2.timer(new byte[]{},71));
         AdManager2.getInstance().initSDK(source);
     }
 

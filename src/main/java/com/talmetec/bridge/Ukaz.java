@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.lib.lib.base.base.StringDecoder;
 import app.lib.lib.base.base.StringDecoder2;
 import sdk.platform.base.util.tools.Callback2;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.sdk.sdk.AnalyticsPlugin;
 import app.ads.impl.TrackerPlugin;
 
@@ -129,7 +129,7 @@ public class Ukaz extends AnalyticsPlugin {
     @Override
     public void event(Context context, String event, HashMap<String, String> hash) {
         HashMap normalized = TrackerPlugin.normalize(hash);
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 20), StringDecoder2.decode(new byte[]{}, 145) + event + StringDecoder.decode(new byte[]{}, 103) + normalized);
+        AppLogger.log(StringDecoder2.decode(new byte[]{}, 20), StringDecoder2.decode(new byte[]{}, 145) + event + StringDecoder.decode(new byte[]{}, 103) + normalized);
         // For one specific event, a string value is re-stored as an integer
         if (TextUtils.equals(event, StringDecoder.decode(new byte[]{}, 59))
                 && normalized.containsKey(StringDecoder.decode(new byte[]{}, 5))) {

@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 import ad.platform.common.common.core.ActivityHolder2;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 
 /** Floating icon ads: loaded ahead, shown over the activity when opened, destroyed when closed. */
 public class VivoIconAgent {
@@ -28,13 +28,13 @@ public class VivoIconAgent {
         UnifiedVivoFloatIconAd iconAd = new UnifiedVivoFloatIconAd(activity, builder.build(), new UnifiedVivoFloatIconAdListener() {
             @Override
             public void onAdReady() {
-                Logger2.i(TAG, "icon ready " + adInfo.toLogString());
+                AppLogger.i(TAG, "icon ready " + adInfo.toLogString());
                 adInfo.onReady();
             }
 
             @Override
             public void onAdFailed(VivoAdError error) {
-                Logger2.i(TAG, "icon failed " + error);
+                AppLogger.i(TAG, "icon failed " + error);
                 adInfo.onFailed("icon", "", error.getCode() + "", error.getMsg());
                 iconAds.remove(adInfo.getId());
             }

@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 import ad.platform.common.common.core.ActivityHolder2;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 
 /** Splash ads: loads one for a placement, lays its view over the activity, and removes it when skipped or over. */
 public class VivoSplashAgent {
@@ -35,7 +35,7 @@ public class VivoSplashAgent {
         UnifiedVivoSplashAd splashAd = new UnifiedVivoSplashAd(activity, builder.build(), new UnifiedVivoSplashAdListener() {
             @Override
             public void onAdReady(View adView) {
-                Logger2.i(TAG, "splash ready " + adInfo.toLogString());
+                AppLogger.i(TAG, "splash ready " + adInfo.toLogString());
                 adInfo.onReady();
                 ViewGroup content = activity.findViewById(android.R.id.content);
                 if (content != null && adView != null) {
@@ -49,7 +49,7 @@ public class VivoSplashAgent {
 
             @Override
             public void onAdFailed(VivoAdError error) {
-                Logger2.i(TAG, "splash failed " + error);
+                AppLogger.i(TAG, "splash failed " + error);
                 adInfo.onFailed("splash", "", error.getCode() + "", error.getMsg());
                 clearTimeOutAd(adInfo);
             }

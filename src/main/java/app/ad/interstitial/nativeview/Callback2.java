@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
 import ad.platform.common.common.core.ActivityHolder2;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
 import app.ad.nativeview.state.nativeview.ShowState;
@@ -27,7 +27,7 @@ public class Callback2 {
         UnifiedVivoInterstitialAd interstitialAd = new UnifiedVivoInterstitialAd(ActivityHolder2.getInstance().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
-                Logger2.logAdEvent(TextDecoder.decode(new byte[]{}, 210), TextDecoder.decode(new byte[]{}, 134));
+                AppLogger.logAdEvent(TextDecoder.decode(new byte[]{}, 210), TextDecoder.decode(new byte[]{}, 134));
                 if (ad != null) {
                     ad.onReady();
                     ad.markReady();
@@ -36,29 +36,29 @@ public class Callback2 {
 
             @Override
             public void onAdShow() {
-                Logger2.logAdEvent(Decoder.decode(new byte[]{}, 61), Decoder.decode(new byte[]{}, 118));
+                AppLogger.logAdEvent(Decoder.decode(new byte[]{}, 61), Decoder.decode(new byte[]{}, 118));
                 if (ad != null) {
                     ad.onShow();
                 }
                 ShowState.showTime = ad.currentTime();
-                Logger2.logVideoEvent(Decoder.decode(new byte[]{}, 27), TextDecoder.decode(new byte[]{}, 59) + ShowState.showTime);
+                AppLogger.logVideoEvent(Decoder.decode(new byte[]{}, 27), TextDecoder.decode(new byte[]{}, 59) + ShowState.showTime);
             }
 
             @Override
             public void onAdClose() {
-                Logger2.logAdEvent(Decoder.decode(new byte[]{}, 10), TextDecoder.decode(new byte[]{}, 152));
+                AppLogger.logAdEvent(Decoder.decode(new byte[]{}, 10), TextDecoder.decode(new byte[]{}, 152));
                 if (ad != null) destroyAd(ad);
             }
 
             @Override
             public void onAdClick() {
-                Logger2.logAdEvent(Decoder.decode(new byte[]{}, 62), TextDecoder.decode(new byte[]{}, 105));
+                AppLogger.logAdEvent(Decoder.decode(new byte[]{}, 62), TextDecoder.decode(new byte[]{}, 105));
                 if (ad != null) ad.onClick();
             }
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                Logger2.logAdEvent(Decoder.decode(new byte[]{}, 185), Decoder.decode(new byte[]{}, 8) + vivoAdError.toString());
+                AppLogger.logAdEvent(Decoder.decode(new byte[]{}, 185), Decoder.decode(new byte[]{}, 8) + vivoAdError.toString());
                 if (ad != null) {
                     ad.onFailed(Decoder.decode(new byte[]{}, 96), "", vivoAdError.getCode()+"", vivoAdError.getMsg());
                     ads.remove(ad.getAdId());
@@ -68,27 +68,27 @@ public class Callback2 {
         interstitialAd.setMediaListener(new MediaListener() {
             @Override
             public void onVideoStart() {
-                Logger2.logVideoEvent(Decoder.decode(new byte[]{}, 97), Decoder.decode(new byte[]{}, 159));
+                AppLogger.logVideoEvent(Decoder.decode(new byte[]{}, 97), Decoder.decode(new byte[]{}, 159));
             }
 
             @Override
             public void onVideoPlay() {
-                Logger2.logVideoEvent(Decoder.decode(new byte[]{}, 27), TextDecoder.decode(new byte[]{}, 185));
+                AppLogger.logVideoEvent(Decoder.decode(new byte[]{}, 27), TextDecoder.decode(new byte[]{}, 185));
             }
 
             @Override
             public void onVideoPause() {
-                Logger2.logVideoEvent(Decoder.decode(new byte[]{}, 243), Decoder.decode(new byte[]{}, 231));
+                AppLogger.logVideoEvent(Decoder.decode(new byte[]{}, 243), Decoder.decode(new byte[]{}, 231));
             }
 
             @Override
             public void onVideoCompletion() {
-                Logger2.logVideoEvent(TextDecoder.decode(new byte[]{}, 48), Decoder.decode(new byte[]{}, 17));
+                AppLogger.logVideoEvent(TextDecoder.decode(new byte[]{}, 48), Decoder.decode(new byte[]{}, 17));
             }
 
             @Override
             public void onVideoError(VivoAdError vivoAdError) {
-                Logger2.logVideoEvent(Decoder.decode(new byte[]{}, 22), Decoder.decode(new byte[]{}, 249) + vivoAdError.getCode() + Decoder.decode(new byte[]{}, 99) + vivoAdError.getMsg());
+                AppLogger.logVideoEvent(Decoder.decode(new byte[]{}, 22), Decoder.decode(new byte[]{}, 249) + vivoAdError.getCode() + Decoder.decode(new byte[]{}, 99) + vivoAdError.getMsg());
                 if (ad != null) {
                     ad.onVideoError("", vivoAdError.getMsg());
                     ad.onDestroyed();
@@ -98,7 +98,7 @@ public class Callback2 {
 
             @Override
             public void onVideoCached() {
-                Logger2.logVideoEvent(Decoder.decode(new byte[]{}, 54), TextDecoder.decode(new byte[]{}, 47));
+                AppLogger.logVideoEvent(Decoder.decode(new byte[]{}, 54), TextDecoder.decode(new byte[]{}, 47));
             }
         });
         ads.put(ad.getAdId(), interstitialAd);
@@ -112,7 +112,7 @@ public class Callback2 {
 
     public void show(AdInfo ad, AdListener activityAd) {
 
-        Logger2.logVideoEvent(TextDecoder.decode(new byte[]{}, 74), Decoder.decode(new byte[]{}, 64) + ad.getAdId());
+        AppLogger.logVideoEvent(TextDecoder.decode(new byte[]{}, 74), Decoder.decode(new byte[]{}, 64) + ad.getAdId());
 
         UnifiedVivoInterstitialAd interstitialAd = ads.get(ad.getAdId());
         if (interstitialAd != null) {

@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 
 import app.ad.agent.AdListener;
 import ad.platform.core.common.AdInfo;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.ad.core.agent.nativeview.BannerViewHelper;
 import app.core.core.agent.agent.StringCipher;
 import app.core.core.agent.agent.TextCipher;
@@ -76,7 +76,7 @@ public class VivoBannerAgent {
         final UnifiedVivoBannerAd bannerAd = new UnifiedVivoBannerAd(application.getActivity(), builder.build(), new UnifiedVivoBannerAdListener() {
             @Override
             public void onAdReady(final View view) {
-                Logger2.log(TextCipher.decode(new byte[]{}, 220), TextCipher.decode(new byte[]{}, 115));
+                AppLogger.log(TextCipher.decode(new byte[]{}, 220), TextCipher.decode(new byte[]{}, 115));
 
                 bannerSparseArray.put(ad.getId(), view);
                 ad.markShown();
@@ -119,7 +119,7 @@ public class VivoBannerAgent {
 
             @Override
             public void onAdShow() {
-                Logger2.log(StringCipher.decode(new byte[]{}, 78), StringCipher.decode(new byte[]{}, 227));
+                AppLogger.log(StringCipher.decode(new byte[]{}, 78), StringCipher.decode(new byte[]{}, 227));
                 isBannerShowing = true;
                 if (ad != null) {
                     ad.notifyShow();
@@ -129,7 +129,7 @@ public class VivoBannerAgent {
 
             @Override
             public void onAdClick() {
-                Logger2.log(StringCipher.decode(new byte[]{}, 98), StringCipher.decode(new byte[]{}, 183));
+                AppLogger.log(StringCipher.decode(new byte[]{}, 98), StringCipher.decode(new byte[]{}, 183));
                 if (ad != null) {
                     ad.notifyClick();
                 }
@@ -137,7 +137,7 @@ public class VivoBannerAgent {
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                Logger2.log(StringCipher.decode(new byte[]{}, 167), TextCipher.decode(new byte[]{}, 175) + vivoAdError);
+                AppLogger.log(StringCipher.decode(new byte[]{}, 167), TextCipher.decode(new byte[]{}, 175) + vivoAdError);
                 if (ad != null) {
                     ad.notifyFailed(StringCipher.decode(new byte[]{}, 207), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                 }
@@ -145,7 +145,7 @@ public class VivoBannerAgent {
 
             @Override
             public void onAdClose() {
-                Logger2.log(StringCipher.decode(new byte[]{}, 4), TextCipher.decode(new byte[]{}, 101));
+                AppLogger.log(StringCipher.decode(new byte[]{}, 4), TextCipher.decode(new byte[]{}, 101));
                 if (bannerSparseArray.get(ad.getId()) != null && isBannerShowing) {
                     closeBanner(ad);
                 }

@@ -18,7 +18,7 @@ import app.ad.base.core.NativeAdRequest;
 import app.ad.video.holder.OverlayItem;
 import app.ad.util.context.holder.ContextHolder;
 import app.ad.util.tools.image.ImageLoader;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.res.text.codec.strings.AdMessages;
 import app.res.text.codec.strings.AdStrings;
 
@@ -35,7 +35,7 @@ public class NativeAdLoadListener$3 implements NativeAdListener {
     public void onADLoaded(List<NativeResponse> list) {
         this.val$adRequest.hideLoading();
         if (list == null || list.size() <= 0) {
-            Logger2.w(AdStrings.decode(new byte[]{}, 75), AdMessages.decode(new byte[]{}, 217));
+            AppLogger.w(AdStrings.decode(new byte[]{}, 75), AdMessages.decode(new byte[]{}, 217));
             this.val$adRequest.setError(AdMessages.decode(new byte[]{}, 175), AdStrings.decode(new byte[]{}, 46), "", "");
             return;
         }
@@ -81,7 +81,7 @@ public class NativeAdLoadListener$3 implements NativeAdListener {
                 }
                 if (nativeResponse.getImgUrl() == null || nativeResponse.getImgUrl().size() <= 0 || nativeResponse.getImgUrl().get(0) == null) {
                     if (!TextUtils.equals(this.val$adRequest.getType(), AdMessages.decode(new byte[]{}, 212))) {
-                        Logger2.w(AdStrings.decode(new byte[]{}, 178), AdStrings.decode(new byte[]{}, 242));
+                        AppLogger.w(AdStrings.decode(new byte[]{}, 178), AdStrings.decode(new byte[]{}, 242));
                         this.val$adRequest.setError(AdStrings.decode(new byte[]{}, 24), AdStrings.decode(new byte[]{}, 1), "", "");
                         return;
                     }
@@ -93,7 +93,7 @@ public class NativeAdLoadListener$3 implements NativeAdListener {
                     }
                     overlayItem.setImages(nativeResponse.getImgUrl());
                 }
-                Logger2.w(AdStrings.decode(new byte[]{}, 20), AdMessages.decode(new byte[]{}, 130) + this.val$adRequest.getErrorMessage());
+                AppLogger.w(AdStrings.decode(new byte[]{}, 20), AdMessages.decode(new byte[]{}, 130) + this.val$adRequest.getErrorMessage());
                 this.val$adRequest.onAdReady(overlayItem);
             } else {
                 if (!(nativeResponse.getImgUrl() == null || nativeResponse.getImgUrl().size() <= 0 || nativeResponse.getImgUrl().get(0) == null)) {
@@ -105,12 +105,12 @@ public class NativeAdLoadListener$3 implements NativeAdListener {
                 nativeVideoView.setMediaListener(new MediaListener() {
                     @Override
                     public void onVideoCached() {
-                        Logger2.i(AdStrings.decode(new byte[]{}, 228), AdStrings.decode(new byte[]{}, 47));
+                        AppLogger.i(AdStrings.decode(new byte[]{}, 228), AdStrings.decode(new byte[]{}, 47));
                     }
 
                     @Override
                     public void onVideoStart() {
-                        Logger2.w(AdStrings.decode(new byte[]{}, 197), AdStrings.decode(new byte[]{}, 183));
+                        AppLogger.w(AdStrings.decode(new byte[]{}, 197), AdStrings.decode(new byte[]{}, 183));
                         if (overlayItem.getVideoListener() != null) {
                             overlayItem.getVideoListener().onVideoLoad();
                             overlayItem.getVideoListener().onVideoAdStartPlay();
@@ -119,7 +119,7 @@ public class NativeAdLoadListener$3 implements NativeAdListener {
 
                     @Override
                     public void onVideoError(VivoAdError vivoAdError) {
-                        Logger2.i(AdStrings.decode(new byte[]{}, 52), AdMessages.decode(new byte[]{}, 129) + vivoAdError.getCode() + AdMessages.decode(new byte[]{}, 110) + vivoAdError.getMsg());
+                        AppLogger.i(AdStrings.decode(new byte[]{}, 52), AdMessages.decode(new byte[]{}, 129) + vivoAdError.getCode() + AdMessages.decode(new byte[]{}, 110) + vivoAdError.getMsg());
                         if (overlayItem.getVideoListener() != null) {
                             overlayItem.getVideoListener().onVideoError(vivoAdError.getCode(), vivoAdError.getMsg());
                         }
@@ -127,7 +127,7 @@ public class NativeAdLoadListener$3 implements NativeAdListener {
 
                     @Override
                     public void onVideoCompletion() {
-                        Logger2.i(AdStrings.decode(new byte[]{}, 6), AdStrings.decode(new byte[]{}, 140));
+                        AppLogger.i(AdStrings.decode(new byte[]{}, 6), AdStrings.decode(new byte[]{}, 140));
                         if (overlayItem.getVideoListener() != null) {
                             overlayItem.getVideoListener().onVideoAdComplete();
                         }
@@ -135,7 +135,7 @@ public class NativeAdLoadListener$3 implements NativeAdListener {
 
                     @Override
                     public void onVideoPause() {
-                        Logger2.w(AdMessages.decode(new byte[]{}, 78), AdMessages.decode(new byte[]{}, 21));
+                        AppLogger.w(AdMessages.decode(new byte[]{}, 78), AdMessages.decode(new byte[]{}, 21));
                         if (overlayItem.getVideoListener() != null) {
                             overlayItem.getVideoListener().onVideoAdPaused();
                         }
@@ -143,13 +143,13 @@ public class NativeAdLoadListener$3 implements NativeAdListener {
 
                     @Override
                     public void onVideoPlay() {
-                        Logger2.w(AdStrings.decode(new byte[]{}, 128), AdStrings.decode(new byte[]{}, 3));
+                        AppLogger.w(AdStrings.decode(new byte[]{}, 128), AdStrings.decode(new byte[]{}, 3));
                         if (overlayItem.getVideoListener() != null) {
                             overlayItem.getVideoListener().onVideoAdContinuePlay();
                         }
                     }
                 });
-                Logger2.w(AdStrings.decode(new byte[]{}, 147), AdStrings.decode(new byte[]{}, 13) + this.val$adRequest.getErrorMessage());
+                AppLogger.w(AdStrings.decode(new byte[]{}, 147), AdStrings.decode(new byte[]{}, 13) + this.val$adRequest.getErrorMessage());
                 this.val$adRequest.onAdReady(overlayItem);
             }
         } else if (nativeResponse.getImgUrl() == null || nativeResponse.getImgUrl().size() <= 0) {
@@ -162,7 +162,7 @@ public class NativeAdLoadListener$3 implements NativeAdListener {
                 overlayItem.setImageMode(AdMessages.decode(new byte[]{}, 55));
             }
             overlayItem.setImages(nativeResponse.getImgUrl());
-            Logger2.w(AdMessages.decode(new byte[]{}, 223), AdMessages.decode(new byte[]{}, 18) + this.val$adRequest.getErrorMessage());
+            AppLogger.w(AdMessages.decode(new byte[]{}, 223), AdMessages.decode(new byte[]{}, 18) + this.val$adRequest.getErrorMessage());
             this.val$adRequest.onAdReady(overlayItem);
         }
         this.this$0.mNativeBeans.put(this.val$adRequest.getErrorMessage(), overlayItem);
@@ -170,19 +170,19 @@ public class NativeAdLoadListener$3 implements NativeAdListener {
 
     @Override
     public void onNoAD(AdError adError) {
-        Logger2.d(AdStrings.decode(new byte[]{}, 202), AdStrings.decode(new byte[]{}, 75) + adError.getErrorCode() + AdStrings.decode(new byte[]{}, 59) + adError.getErrorMsg());
+        AppLogger.d(AdStrings.decode(new byte[]{}, 202), AdStrings.decode(new byte[]{}, 75) + adError.getErrorCode() + AdStrings.decode(new byte[]{}, 59) + adError.getErrorMsg());
         this.val$adRequest.setError(AdMessages.decode(new byte[]{}, 113), "", adError.getErrorCode() + "", adError.getErrorMsg());
     }
 
     @Override
     public void onClick(NativeResponse nativeResponse) {
-        Logger2.d(AdMessages.decode(new byte[]{}, 254), AdMessages.decode(new byte[]{}, 226));
+        AppLogger.d(AdMessages.decode(new byte[]{}, 254), AdMessages.decode(new byte[]{}, 226));
         this.val$adRequest.reportClick();
     }
 
     @Override
     public void onAdShow(NativeResponse nativeResponse) {
-        Logger2.d(AdStrings.decode(new byte[]{}, 172), AdMessages.decode(new byte[]{}, 73));
+        AppLogger.d(AdStrings.decode(new byte[]{}, 172), AdMessages.decode(new byte[]{}, 73));
         this.val$adRequest.reportShow();
     }
 }

@@ -12,7 +12,7 @@ import app.ad.agent.AdListener;
 import ad.platform.common.common.core.ActivityHolder2;
 import ad.platform.core.common.AdInfo;
 import app.ad.nativeview.state.nativeview.ShowState;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.core.core.base.base.AdStrings;
 import app.core.core.base.base.LogStrings;
 
@@ -41,35 +41,35 @@ public class ServerClock {
 
             @Override
             public void onAdReady() {
-                Logger2.log(AdStrings.decrypt(new byte[]{}, 152), LogStrings.decrypt(new byte[]{}, 139) + record.getId());
+                AppLogger.log(AdStrings.decrypt(new byte[]{}, 152), LogStrings.decrypt(new byte[]{}, 139) + record.getId());
                 record.onLoaded();
                 record.reportLoaded();
             }
 
             @Override
             public void onAdShow() {
-                Logger2.log(LogStrings.decrypt(new byte[]{}, 225), AdStrings.decrypt(new byte[]{}, 99));
+                AppLogger.log(LogStrings.decrypt(new byte[]{}, 225), AdStrings.decrypt(new byte[]{}, 99));
                 record.recordShow();
                 ShowState.ad = record.createAd();
-                Logger2.trace(AdStrings.decrypt(new byte[]{}, 51), AdStrings.decrypt(new byte[]{}, 27) + ShowState.ad);
+                AppLogger.trace(AdStrings.decrypt(new byte[]{}, 51), AdStrings.decrypt(new byte[]{}, 27) + ShowState.ad);
             }
 
             //广告点击
             @Override
             public void onAdClick() {
-                Logger2.log(AdStrings.decrypt(new byte[]{}, 209), AdStrings.decrypt(new byte[]{}, 243));
+                AppLogger.log(AdStrings.decrypt(new byte[]{}, 209), AdStrings.decrypt(new byte[]{}, 243));
                 record.recordClick();
             }
 
             @Override
             public void onAdFailed(VivoAdError error) {
-                Logger2.log(LogStrings.decrypt(new byte[]{}, 97), LogStrings.decrypt(new byte[]{}, 78) + error.getCode() + AdStrings.decrypt(new byte[]{}, 79) + error.getMsg());
+                AppLogger.log(LogStrings.decrypt(new byte[]{}, 97), LogStrings.decrypt(new byte[]{}, 78) + error.getCode() + AdStrings.decrypt(new byte[]{}, 79) + error.getMsg());
                 record.reportLoadError(LogStrings.decrypt(new byte[]{}, 118), "", error.getCode() + "", error.getMsg());
             }
 
             @Override
             public void onAdClose() {
-                Logger2.log(AdStrings.decrypt(new byte[]{}, 178), AdStrings.decrypt(new byte[]{}, 79));
+                AppLogger.log(AdStrings.decrypt(new byte[]{}, 178), AdStrings.decrypt(new byte[]{}, 79));
                 onRewardClosed(record);
             }
 
@@ -101,37 +101,37 @@ public class ServerClock {
     public void showAd(final AdInfo record, AdListener host) {
         listener = false;
 
-        Logger2.trace(AdStrings.decrypt(new byte[]{}, 116), AdStrings.decrypt(new byte[]{}, 78) + record.getId());
+        AppLogger.trace(AdStrings.decrypt(new byte[]{}, 116), AdStrings.decrypt(new byte[]{}, 78) + record.getId());
 
         UnifiedVivoRewardVideoAd ad = application.get(record.getId());
         if (ad != null) {
             ad.setMediaListener(new MediaListener() {
                 @Override
                 public void onVideoStart() {
-                    Logger2.log(AdStrings.decrypt(new byte[]{}, 249), LogStrings.decrypt(new byte[]{}, 95));
+                    AppLogger.log(AdStrings.decrypt(new byte[]{}, 249), LogStrings.decrypt(new byte[]{}, 95));
                 }
 
                 @Override
                 public void onVideoPlay() {
-                    Logger2.log(AdStrings.decrypt(new byte[]{}, 205), AdStrings.decrypt(new byte[]{}, 9));
+                    AppLogger.log(AdStrings.decrypt(new byte[]{}, 205), AdStrings.decrypt(new byte[]{}, 9));
                 }
 
                 @Override
                 public void onVideoPause() {
-                    Logger2.log(AdStrings.decrypt(new byte[]{}, 96), LogStrings.decrypt(new byte[]{}, 51));
+                    AppLogger.log(AdStrings.decrypt(new byte[]{}, 96), LogStrings.decrypt(new byte[]{}, 51));
                 }
 
                 @Override
                 public void onVideoError(VivoAdError vivoAdError) {
-                    Logger2.log(LogStrings.decrypt(new byte[]{}, 77), LogStrings.decrypt(new byte[]{}, 202) + vivoAdError.toString());
+                    AppLogger.log(LogStrings.decrypt(new byte[]{}, 77), LogStrings.decrypt(new byte[]{}, 202) + vivoAdError.toString());
                     record.reportError(AdStrings.decrypt(new byte[]{}, 183), "", vivoAdError.getCode() + LogStrings.decrypt(new byte[]{}, 252), vivoAdError.getMsg());
                     record.release();
                 }
 
                 @Override
                 public void onVideoCompletion() {
-                    Logger2.log(LogStrings.decrypt(new byte[]{}, 145), AdStrings.decrypt(new byte[]{}, 20));
-                    Logger2.log(AdStrings.decrypt(new byte[]{}, 58), LogStrings.decrypt(new byte[]{}, 183) + record.getId());
+                    AppLogger.log(LogStrings.decrypt(new byte[]{}, 145), AdStrings.decrypt(new byte[]{}, 20));
+                    AppLogger.log(AdStrings.decrypt(new byte[]{}, 58), LogStrings.decrypt(new byte[]{}, 183) + record.getId());
                 }
 
                 @Override

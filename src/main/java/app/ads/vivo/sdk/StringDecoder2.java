@@ -9,7 +9,7 @@ import com.vivo.mobilead.model.VCustomController;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.VOpenLog;
 
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.ads.platform.manager.AdManager2;
 import app.base.core.text.codec.AltStringDecoder;
 import app.base.core.text.codec.StringDecoder;
@@ -60,7 +60,7 @@ public class StringDecoder2 {
         VivoAdManager.getInstance().init(app, adConfig, new VInitCallback() {
             @Override
             public void suceess() {
-                Logger2.i(StringDecoder.decode(new byte[]{}, 160),
+                AppLogger.i(StringDecoder.decode(new byte[]{}, 160),
                         AltStringDecoder.decode(new byte[]{}, 149));
                 initSuccess = true;
                 initTime = System.currentTimeMillis();
@@ -71,7 +71,7 @@ public class StringDecoder2 {
 
             @Override
             public void failed(VivoAdError vivoAdError) {
-                Logger2.e(StringDecoder.decode(new byte[]{}, 154),
+                AppLogger.e(StringDecoder.decode(new byte[]{}, 154),
                         AltStringDecoder.decode(new byte[]{}, 51) + vivoAdError.toString());
                 // error code 402133 is still treated as a successful init
                 if (vivoAdError.getCode() == 402133) {

@@ -20,7 +20,7 @@ import java.util.Calendar;
 import app.config.core.common.config.AdInfo;
 import app.config.core.common.config.xml.PayCounter;
 import app.config.core.common.util.DisplayHelper;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.cache.page.core.util.MainThread;
 import app.cache.page.core.util.PrefsStore;
 import app.shared.common.runtime.ActivityTracker;
@@ -96,7 +96,7 @@ public class AccountListener {
 		}
 
 		String show = TextDecoder.decode(new byte[]{}, 68) + attach + TextDecoder.decode(new byte[]{}, 25) + application;
-		Logger2.set(StringDecoder.decode(new byte[]{}, 250), show);
+		AppLogger.set(StringDecoder.decode(new byte[]{}, 250), show);
 
 		String msg;
 		if (application < 0) {

@@ -28,7 +28,7 @@ import ad.platform.core.common.AdInfo;
 import app.ad.video.holder.OverlayItem;
 import app.ad.core.agent.nativeview.BannerViewHelper;
 import app.core.lib.support.log.AdHandler;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.ads.vivo.sdk.StringDecoder2;
 
 public class AccountListener {
@@ -118,7 +118,7 @@ public class AccountListener {
                     cloneRoot.removeView(childAt);
                     application.addView(childAt, mParams.get(i));
                 } catch (Exception e) {
-                    Logger2.e(Strings.getString(new byte[]{}, 58),  Strings.getString(new byte[]{}, 121)+ e.getMessage());
+                    AppLogger.e(Strings.getString(new byte[]{}, 58),  Strings.getString(new byte[]{}, 121)+ e.getMessage());
                 }
             }
             FrameLayout.LayoutParams wrapParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -177,7 +177,7 @@ public class AccountListener {
             tVideoView.pause(); // 暂停视频
             tVideoView.release(); // 释放资源
             tVideoView = null;
-            Logger2.d(Strings.getString(new byte[]{}, 194),  Strings.getString(new byte[]{}, 139));
+            AppLogger.d(Strings.getString(new byte[]{}, 194),  Strings.getString(new byte[]{}, 139));
         }
         isQQVideo = false;
     }
@@ -186,9 +186,9 @@ public class AccountListener {
 
 
     public void loadAD(final AdInfo ad) {
-        Logger2.d(StringDecoder.getString(new byte[]{}, 100),  Strings.getString(new byte[]{}, 104) + ad.getPosition() + Strings.getString(new byte[]{}, 158) + ad.getType());
+        AppLogger.d(StringDecoder.getString(new byte[]{}, 100),  Strings.getString(new byte[]{}, 104) + ad.getPosition() + Strings.getString(new byte[]{}, 158) + ad.getType());
         if (isFirstTime) {
-            Logger2.i(Strings.getString(new byte[]{}, 237),  Strings.getString(new byte[]{}, 190));
+            AppLogger.i(Strings.getString(new byte[]{}, 237),  Strings.getString(new byte[]{}, 190));
             isFirstTime = false;
             // 初始化后不足3秒时，延迟到满3秒再加载
             long curTime = System.currentTimeMillis() - StringDecoder2.getInstance().getInitTime();
@@ -196,7 +196,7 @@ public class AccountListener {
                 AdHandler.instance(new Runnable() {
                     @Override
                     public void run() {
-                        Logger2.i(Strings.getString(new byte[]{}, 115),  Strings.getString(new byte[]{}, 219));
+                        AppLogger.i(Strings.getString(new byte[]{}, 115),  Strings.getString(new byte[]{}, 219));
                         loadNativeAD(ad);
                     }
                 }, (3000 - curTime));
@@ -210,7 +210,7 @@ public class AccountListener {
         if (TextUtils.equals(ad.getKey( StringDecoder.getString(new byte[]{}, 16)), StringDecoder.getString(new byte[]{}, 254))) {
             return;
         }
-        Logger2.d(Strings.getString(new byte[]{}, 5), Strings.getString(new byte[]{}, 114) + ad.getPosition() + StringDecoder.getString(new byte[]{}, 173) + ad.getType());
+        AppLogger.d(Strings.getString(new byte[]{}, 5), Strings.getString(new byte[]{}, 114) + ad.getPosition() + StringDecoder.getString(new byte[]{}, 173) + ad.getType());
         NativeAdParams.Builder builder = new NativeAdParams.Builder(ad.getPlacementId());
         VivoNativeAd adManager = new VivoNativeAd(ActivityHolder2.getInstance().getActivity(), builder.build(), new NativeAdLoadListener(this, ad));
         adManager.loadAd();
@@ -230,7 +230,7 @@ public class AccountListener {
 
     public void onPause() {
         if (tVideoView != null) {
-            Logger2.d(Strings.getString(new byte[]{}, 217),  StringDecoder.getString(new byte[]{}, 248));
+            AppLogger.d(Strings.getString(new byte[]{}, 217),  StringDecoder.getString(new byte[]{}, 248));
             tVideoView.pause(); // 暂停视频
         }
     }
@@ -240,7 +240,7 @@ public class AccountListener {
 
     public void onResume() {
         if (tVideoView != null) {
-            Logger2.d(Strings.getString(new byte[]{}, 236),  StringDecoder.getString(new byte[]{}, 10) + isQQVideo);
+            AppLogger.d(Strings.getString(new byte[]{}, 236),  StringDecoder.getString(new byte[]{}, 10) + isQQVideo);
             try {
                 if (!isQQVideo) {
                     tVideoView.pause();

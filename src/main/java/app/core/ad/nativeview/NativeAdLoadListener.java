@@ -9,7 +9,7 @@ import java.util.List;
 
 import ad.platform.common.common.core.ActivityHolder2;
 import ad.platform.core.common.AdInfo;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.ad.video.holder.OverlayItem;
 
 /**
@@ -48,7 +48,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                 record.putExtra(AdInfo.KEYS_NATIVE_DATA[i], data[i]);
             }
         }
-        Logger2.d(TAG, "native loaded " + record.toLogString());
+        AppLogger.d(TAG, "native loaded " + record.toLogString());
         record.onReady();
     }
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.core.text.codec.strings.StringCipher;
 import app.core.text.codec.strings.StringCodec;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 
 public class StringDecoder2 {
     public AccountListener cachedBitmap;
@@ -24,7 +24,7 @@ public class StringDecoder2 {
 
     public StringDecoder2(JSONObject refreshTime) {
         if (refreshTime == null) {
-            Logger2.log(ad, StringCodec.decode(new byte[]{}, 200));
+            AppLogger.log(ad, StringCodec.decode(new byte[]{}, 200));
             return;
         }
 
@@ -37,7 +37,7 @@ public class StringDecoder2 {
             if (refreshTime.optJSONObject(StringCodec.decode(new byte[]{}, 247)) != null) {
                 this.cachedBitmap = new AccountListener(refreshTime.optJSONObject(StringCipher.decode(new byte[]{}, 33)));
             } else {
-                Logger2.log(ad, StringCipher.decode(new byte[]{}, 179));
+                AppLogger.log(ad, StringCipher.decode(new byte[]{}, 179));
             }
             if (refreshTime.optJSONArray(StringCodec.decode(new byte[]{}, 175)) != null) {
                 this.listener = new StringDecoder(refreshTime.optJSONArray(StringCipher.decode(new byte[]{}, 137)));

@@ -17,7 +17,7 @@ import com.vivo.ad.nativead.NativeResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.ad.core.video.holder.ImageRequest;
 import ad.platform.core.common.AdInfo;
 import app.agent.agent.video.video.ByteCodec;
@@ -340,14 +340,14 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
         this.animator = null;
       }
     } catch (Exception e) {
-      Logger2.log(StringCodec.decode(new byte[]{}, 45), ByteCodec.decode(new byte[]{}, 132), e);
+      AppLogger.log(StringCodec.decode(new byte[]{}, 45), ByteCodec.decode(new byte[]{}, 132), e);
     }
     try {
       removeAllViews();
       app.ad.agent.video.view.ViewHelper.attach(this);
       this.childViews.clear();
     } catch (Exception e2) {
-      Logger2.log(ByteCodec.decode(new byte[]{}, 64), StringCodec.decode(new byte[]{}, 191), e2);
+      AppLogger.log(ByteCodec.decode(new byte[]{}, 64), StringCodec.decode(new byte[]{}, 191), e2);
     }
     Bitmap bitmap = this.cachedBitmap;
     if (bitmap != null && !bitmap.isRecycled()) {
@@ -369,7 +369,7 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
           this.adInfo.close();
         }
       } catch (Exception e3) {
-        Logger2.log(StringCodec.decode(new byte[]{}, 165), ByteCodec.decode(new byte[]{}, 122), e3);
+        AppLogger.log(StringCodec.decode(new byte[]{}, 165), ByteCodec.decode(new byte[]{}, 122), e3);
       }
       try {
         if (this.ad != null) {
@@ -380,7 +380,7 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
         this.overlayItem = null;
         this.adInfo = null;
       } catch (Exception e4) {
-        Logger2.log(StringCodec.decode(new byte[]{}, 174), StringCodec.decode(new byte[]{}, 11), e4);
+        AppLogger.log(StringCodec.decode(new byte[]{}, 174), StringCodec.decode(new byte[]{}, 11), e4);
       }
     }
   }
@@ -398,11 +398,11 @@ abstract public class StringDecoder extends FrameLayout implements ActivityHolde
   @Override
   public void attach(app.ad.agent.AdListener adListener) {
     if (this.adInfo == null) {
-      Logger2.log(ByteCodec.decode(new byte[]{}, 118), StringCodec.decode(new byte[]{}, 27));
+      AppLogger.log(ByteCodec.decode(new byte[]{}, 118), StringCodec.decode(new byte[]{}, 27));
       return;
     }
     if (getParent() != null) {
-      Logger2.log(StringCodec.decode(new byte[]{}, 247), StringCodec.decode(new byte[]{}, 57) + this);
+      AppLogger.log(StringCodec.decode(new byte[]{}, 247), StringCodec.decode(new byte[]{}, 57) + this);
       this.adInfo.bind(StringCodec.decode(new byte[]{}, 161), ByteCodec.decode(new byte[]{}, 0), "", "");
       return;
     }

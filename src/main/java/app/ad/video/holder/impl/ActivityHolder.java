@@ -16,7 +16,7 @@ import com.jh.wxdj.vivo.R;
 import com.widget.AspectRatioFrameLayout;
 
 import app.ad.core.video.holder.ImageRequest;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.core.core.video.video.StringDecoder;
 import app.core.core.video.video.TextDecoder;
 import app.ad.video.holder.ViewBinder;
@@ -73,15 +73,15 @@ public class ActivityHolder extends app.ad.video.holder.app.StringDecoder {
                     @Override
                     public void onBitmap(String url, Bitmap bitmap) {
                         if (adInfo == null) {
-                            Logger2.log(StringDecoder.decode(new byte[]{}, 89), TextDecoder.decode(new byte[]{}, 106));
+                            AppLogger.log(StringDecoder.decode(new byte[]{}, 89), TextDecoder.decode(new byte[]{}, 106));
                             return;
                         }
                         if (null == bitmap) {
-                            Logger2.logError(TAG, StringDecoder.decode(new byte[]{}, 217));
+                            AppLogger.logError(TAG, StringDecoder.decode(new byte[]{}, 217));
                             layout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 87)));
                             return;
                         }
-                        Logger2.logError(TAG, StringDecoder.decode(new byte[]{}, 128));
+                        AppLogger.logError(TAG, StringDecoder.decode(new byte[]{}, 128));
                         mBitmap = bitmap;
                         view.setImageBitmap(mBitmap);
                     }
@@ -89,10 +89,10 @@ public class ActivityHolder extends app.ad.video.holder.app.StringDecoder {
                     @Override
                     public void onError(String url, String error) {
                         if (adInfo == null) {
-                            Logger2.log(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 238));
+                            AppLogger.log(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 238));
                             return;
                         }
-                        Logger2.logError(TAG, TextDecoder.decode(new byte[]{}, 140) + error);
+                        AppLogger.logError(TAG, TextDecoder.decode(new byte[]{}, 140) + error);
                         layout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 141)));
                     }
                 });
@@ -100,7 +100,7 @@ public class ActivityHolder extends app.ad.video.holder.app.StringDecoder {
                 layout.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 85)));
             }
         }
-        Logger2.logError(TAG, TextDecoder.decode(new byte[]{}, 136));
+        AppLogger.logError(TAG, TextDecoder.decode(new byte[]{}, 136));
     }
 
     public RelativeLayout getFetchLayout() {
@@ -141,7 +141,7 @@ public class ActivityHolder extends app.ad.video.holder.app.StringDecoder {
 
     @Override
     public void destroy() {
-        Logger2.log(TAG, StringDecoder.decode(new byte[]{}, 31) + adInfo.getPlacementId());
+        AppLogger.log(TAG, StringDecoder.decode(new byte[]{}, 31) + adInfo.getPlacementId());
         super.destroy();
         if (null != mBitmap && !mBitmap.isRecycled()) {
             mBitmap.recycle();

@@ -21,7 +21,7 @@ import com.widget.AspectRatioFrameLayout;
 import com.garnoza.RippleLoadingView;
 
 import app.ad.agent.config.store.ConfigUtils;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import ad.platform.core.common.AdInfo;
 import app.ad.video.holder.ViewBinder;
 import app.ad.video.holder.OverlayItem;
@@ -110,31 +110,31 @@ public class Callback2 extends app.ad.video.holder.app.StringDecoder {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if (getAdListener(Callback2.this) == null) {
-                            Logger2.warn(StringCodec.decode(new byte[]{},131),StringCodec.decode(new byte[]{},87));
+                            AppLogger.warn(StringCodec.decode(new byte[]{},131),StringCodec.decode(new byte[]{},87));
                             return;
                         }
                         if (bitmap == null) {
-                            Logger2.info(TextCodec.decode(new byte[]{},254),TextCodec.decode(new byte[]{},109));
+                            AppLogger.info(TextCodec.decode(new byte[]{},254),TextCodec.decode(new byte[]{},109));
                             return;
                         }
-                        Logger2.info(StringCodec.decode(new byte[]{},71),StringCodec.decode(new byte[]{},70));
+                        AppLogger.info(StringCodec.decode(new byte[]{},71),StringCodec.decode(new byte[]{},70));
                         bitmapImage.setImageBitmap(bitmap);
                     }
 
                     @Override
                     public void onBitmapFailed(String url, String msg) {
-                        Logger2.info(StringCodec.decode(new byte[]{},145), StringCodec.decode(new byte[]{},147)+msg);
+                        AppLogger.info(StringCodec.decode(new byte[]{},145), StringCodec.decode(new byte[]{},147)+msg);
                     }
                 });
             }
         }
-        Logger2.info(StringCodec.decode(new byte[]{},195), StringCodec.decode(new byte[]{},114));
+        AppLogger.info(StringCodec.decode(new byte[]{},195), StringCodec.decode(new byte[]{},114));
     }
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         if (bitmap == null) {
-            Logger2.info(StringCodec.decode(new byte[]{},101), StringCodec.decode(new byte[]{},217));
+            AppLogger.info(StringCodec.decode(new byte[]{},101), StringCodec.decode(new byte[]{},217));
             if (adInfo.getState() != -1) {
                 adInfo.setError(TextCodec.decode(new byte[]{},222), "");
             } else {
@@ -208,7 +208,7 @@ public class Callback2 extends app.ad.video.holder.app.StringDecoder {
         paramsAd.gravity = Gravity.CENTER;
         float defRatio = 4f/3f;
         aspectLayout.setRatio(defRatio);
-        Logger2.info(TextCodec.decode(new byte[]{},159),StringCodec.decode(new byte[]{},38)+defRatio);
+        AppLogger.info(TextCodec.decode(new byte[]{},159),StringCodec.decode(new byte[]{},38)+defRatio);
         addBitmapView(aspectLayout, null);
         aspectLayout.addView(child, paramsAd);
         FrameLayout.LayoutParams msgWrapParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -313,7 +313,7 @@ public class Callback2 extends app.ad.video.holder.app.StringDecoder {
         ripple.getLabel().setText(desc);
         fillAppInfo();
         setupRipple(ripple);
-        Logger2.info(TextCodec.decode(new byte[]{},158), TextCodec.decode(new byte[]{},202));
+        AppLogger.info(TextCodec.decode(new byte[]{},158), TextCodec.decode(new byte[]{},202));
 
         FrameLayout.LayoutParams layoutParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(addOverlayView, layoutParams);

@@ -23,7 +23,7 @@ import com.jh.wxdj.vivo.R;
 import com.widget.AspectRatioFrameLayout;
 
 import app.ad.agent.video.holder.ImageLoader;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.ad.agent.video.util.DisplayUtil;
 import app.ad.video.holder.OverlayItem;
 import app.ad.video.holder.ViewBinder;
@@ -85,7 +85,7 @@ public class ServerClock extends app.ad.video.holder.app.StringDecoder {
                 @Override
                 public void onBitmapReady(String traceId, final Bitmap icon) {
                     if (ServerClock.this.adInfo == null) {
-                        Logger2.warn(StringDecoder.decode(new byte[]{}, 245), TextDecoder.decode(new byte[]{}, 135));
+                        AppLogger.warn(StringDecoder.decode(new byte[]{}, 245), TextDecoder.decode(new byte[]{}, 135));
                         return;
                     }
                     ServerClock.this.iconBitmap = icon;
@@ -227,7 +227,7 @@ public class ServerClock extends app.ad.video.holder.app.StringDecoder {
             layoutParams.width = iconWidth;
             layoutParams.height = iconHeight;
         }
-        Logger2.addResultListener(StringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 111) + clearSession + StringDecoder.decode(new byte[]{}, 70) + fetchValue.decode());
+        AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 111) + clearSession + StringDecoder.decode(new byte[]{}, 70) + fetchValue.decode());
         getCurrentActivity = icon.copy(Bitmap.Config.RGB_565, true);
         applyBitmap(this.fetchValue, getCurrentActivity);
         fetchValue.addView(adIcon, layoutParams);
@@ -260,15 +260,15 @@ public class ServerClock extends app.ad.video.holder.app.StringDecoder {
                     @Override
                     public void onBitmapReady(String traceId, Bitmap result) {
                         if (adInfo == null) {
-                            Logger2.warn(StringDecoder.decode(new byte[]{}, 53), TextDecoder.decode(new byte[]{}, 67));
+                            AppLogger.warn(StringDecoder.decode(new byte[]{}, 53), TextDecoder.decode(new byte[]{}, 67));
                             return;
                         }
                         if (result == null) {
-                            Logger2.addResultListener(StringDecoder.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 254));
+                            AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 254));
                             flContent.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 188)));
                             return;
                         }
-                        Logger2.addResultListener(TextDecoder.decode(new byte[]{}, 10), TextDecoder.decode(new byte[]{}, 212));
+                        AppLogger.addResultListener(TextDecoder.decode(new byte[]{}, 10), TextDecoder.decode(new byte[]{}, 212));
                         getCurrentActivity = result;
                         adImage.setImageBitmap(getCurrentActivity);
                     }
@@ -276,10 +276,10 @@ public class ServerClock extends app.ad.video.holder.app.StringDecoder {
                     @Override
                     public void onFailed(String traceId, String errorInfo) {
                         if (adInfo == null) {
-                            Logger2.warn(TextDecoder.decode(new byte[]{}, 235), TextDecoder.decode(new byte[]{}, 155));
+                            AppLogger.warn(TextDecoder.decode(new byte[]{}, 235), TextDecoder.decode(new byte[]{}, 155));
                             return;
                         }
-                        Logger2.addResultListener(StringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 23) + errorInfo);
+                        AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 23) + errorInfo);
                         flContent.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 226)));
                     }
                 });
@@ -287,12 +287,12 @@ public class ServerClock extends app.ad.video.holder.app.StringDecoder {
                 flContent.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 137)));
             }
         }
-        Logger2.addResultListener(TextDecoder.decode(new byte[]{}, 162), TextDecoder.decode(new byte[]{}, 165));
+        AppLogger.addResultListener(TextDecoder.decode(new byte[]{}, 162), TextDecoder.decode(new byte[]{}, 165));
     }
 
     @Override
     public void onDestroy() {
-        Logger2.warn(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 166) + adInfo.getPlacementId());
+        AppLogger.warn(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 166) + adInfo.getPlacementId());
         super.onDestroy();
         if (getCurrentActivity != null && !getCurrentActivity.isRecycled()) {
             getCurrentActivity.recycle();
@@ -303,7 +303,7 @@ public class ServerClock extends app.ad.video.holder.app.StringDecoder {
     @Override
     public boolean isReady2() {
         try {
-            Logger2.addResultListener(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 1) + adInfo.getPlacementId());
+            AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 1) + adInfo.getPlacementId());
             sendPlainMessage = Integer.parseInt(adInfo.lookup(StringDecoder.decode(new byte[]{}, 204)));
             leftOffset = Integer.parseInt(adInfo.lookup(TextDecoder.decode(new byte[]{}, 85)));
             int top = Integer.parseInt(adInfo.lookup(TextDecoder.decode(new byte[]{}, 241)));
@@ -416,7 +416,7 @@ public class ServerClock extends app.ad.video.holder.app.StringDecoder {
             adInfo.putExtra(TextDecoder.decode(new byte[]{}, 114), "" + isDebugMode);
         } catch (Exception e) {
             adInfo.setError(TextDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 119), "", "");
-            Logger2.error(TextDecoder.decode(new byte[]{}, 173), TextDecoder.decode(new byte[]{}, 238) + adInfo.getPlacementId() + TextDecoder.decode(new byte[]{}, 224), e);
+            AppLogger.error(TextDecoder.decode(new byte[]{}, 173), TextDecoder.decode(new byte[]{}, 238) + adInfo.getPlacementId() + TextDecoder.decode(new byte[]{}, 224), e);
             return false;
         }
         return true;

@@ -26,7 +26,7 @@ import ad.platform.core.common.AdInfo;
 import app.ad.video.holder.AdCallbacks;
 import app.ad.video.holder.ViewBinder;
 import app.ad.video.holder.OverlayItem;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.agent.agent.video.video.StringCodec;
 import app.agent.agent.video.video.TextCodec;
 
@@ -201,14 +201,14 @@ public class AdHandler extends app.ad.video.holder.app.StringDecoder {
                     @Override
                     public void application(String url, final Bitmap bitmap) {
                         if (getListener(AdHandler.this) == null) {
-                            Logger2.logError(TextCodec.ad(new byte[]{}, 5), StringCodec.ad(new byte[]{}, 43));
+                            AppLogger.logError(TextCodec.ad(new byte[]{}, 5), StringCodec.ad(new byte[]{}, 43));
                             return;
                         }
                         if (bitmap == null) {
-                            Logger2.logInfo(TextCodec.ad(new byte[]{}, 223), TextCodec.ad(new byte[]{}, 19));
+                            AppLogger.logInfo(TextCodec.ad(new byte[]{}, 223), TextCodec.ad(new byte[]{}, 19));
                             layout.setBackgroundColor(Color.parseColor(TextCodec.ad(new byte[]{}, 137)));
                         } else {
-                            Logger2.logInfo(StringCodec.ad(new byte[]{}, 219), StringCodec.ad(new byte[]{}, 232));
+                            AppLogger.logInfo(StringCodec.ad(new byte[]{}, 219), StringCodec.ad(new byte[]{}, 232));
                             setBlurBitmap(AdHandler.this, bitmap);
                             imageView.setImageBitmap(bitmap);
                         }
@@ -217,10 +217,10 @@ public class AdHandler extends app.ad.video.holder.app.StringDecoder {
                     @Override
                     public void ad(String url, String error) {
                         if (getAltListener(AdHandler.this) == null) {
-                            Logger2.logError(TextCodec.ad(new byte[]{}, 138), StringCodec.ad(new byte[]{}, 27));
+                            AppLogger.logError(TextCodec.ad(new byte[]{}, 138), StringCodec.ad(new byte[]{}, 27));
                             return;
                         }
-                        Logger2.logInfo(TextCodec.ad(new byte[]{}, 66), StringCodec.ad(new byte[]{}, 139) + error);
+                        AppLogger.logInfo(TextCodec.ad(new byte[]{}, 66), StringCodec.ad(new byte[]{}, 139) + error);
                         layout.setBackgroundColor(Color.parseColor(StringCodec.ad(new byte[]{}, 140)));
                     }
                 });
@@ -228,7 +228,7 @@ public class AdHandler extends app.ad.video.holder.app.StringDecoder {
                 layout.setBackgroundColor(Color.parseColor(StringCodec.ad(new byte[]{}, 37)));
             }
         }
-        Logger2.logInfo(TextCodec.ad(new byte[]{}, 60), TextCodec.ad(new byte[]{}, 88));
+        AppLogger.logInfo(TextCodec.ad(new byte[]{}, 60), TextCodec.ad(new byte[]{}, 88));
 
     }
 
@@ -274,7 +274,7 @@ public class AdHandler extends app.ad.video.holder.app.StringDecoder {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         ratioLayout.setRatio(1.6F);
-        Logger2.logInfo(StringCodec.ad(new byte[]{}, 14), TextCodec.ad(new byte[]{}, 8) + 1.6F);
+        AppLogger.logInfo(StringCodec.ad(new byte[]{}, 14), TextCodec.ad(new byte[]{}, 8) + 1.6F);
         setBackgroundLayout(ratioLayout, ad.getImageBitmap());
         if (pView instanceof ConstraintLayout) {
             ratioLayout.addView(pView);

@@ -3,7 +3,7 @@ package app.cache.page.core.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.cache.page.common.util.HashUtils;
 import app.cache.page.core.util.AccountListener;
 import app.util.text.codec.strings.Decoder;
@@ -30,7 +30,7 @@ public class KeyHolder {
     }
 
     public KeyHolder(Context context) {
-        Logger2.write(attach, Decoder.decode(new byte[0], 31) + toPath(ActivityHolder2.addResultListener(context)));
+        AppLogger.write(attach, Decoder.decode(new byte[0], 31) + toPath(ActivityHolder2.addResultListener(context)));
         String networkStr = fetch(toPath(ActivityHolder2.addResultListener(context)), context);
         networkStr = new String(AccountListener.decode(networkStr));
         if (!TextUtils.isEmpty(networkStr)) {
@@ -62,9 +62,9 @@ public class KeyHolder {
                     return;
                 }
             }
-            Logger2.write(attach, Decoder.decode(new byte[0], 211) + ad.size());
+            AppLogger.write(attach, Decoder.decode(new byte[0], 211) + ad.size());
         } else {
-            Logger2.write(attach, TextDecoder.decode(new byte[0], 251));
+            AppLogger.write(attach, TextDecoder.decode(new byte[0], 251));
         }
 
     }
@@ -82,12 +82,12 @@ public class KeyHolder {
     }
 
     public String getValue(String str, boolean isExact) {
-        Logger2.write(TextDecoder.decode(new byte[0], 187), TextDecoder.decode(new byte[0], 231) + str + Decoder.decode(new byte[0], 175) + isExact);
+        AppLogger.write(TextDecoder.decode(new byte[0], 187), TextDecoder.decode(new byte[0], 231) + str + Decoder.decode(new byte[0], 175) + isExact);
         if (!isExact) {
             for (String key : ad.keySet()) {
                 if (!key.contains(TextDecoder.decode(new byte[0], 32)) || !str.contains(TextDecoder.decode(new byte[0], 222)))
                     continue;
-                Logger2.write(Decoder.decode(new byte[0], 220), Decoder.decode(new byte[0], 91) + key);
+                AppLogger.write(Decoder.decode(new byte[0], 220), Decoder.decode(new byte[0], 91) + key);
                 String[] values1 = str.split(TextDecoder.decode(new byte[0], 223));
                 String[] values2 = key.split(TextDecoder.decode(new byte[0], 27));
 

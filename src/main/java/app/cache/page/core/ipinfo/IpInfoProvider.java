@@ -2,7 +2,7 @@ package app.cache.page.core.ipinfo;
 
 import android.text.TextUtils;
 
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.cache.page.core.net.Http;
 import app.cache.page.core.util.PrefsStore;
 import app.cache.page.core.net.Requester;
@@ -46,13 +46,13 @@ public class IpInfoProvider {
                         PrefsStore.putString(Texts.decode(new byte[]{}, 254), ip);
                         PrefsStore.putString(Strings.decode(new byte[]{}, 20), region);
 
-                        Logger2.log(TAG, Texts.decode(new byte[]{}, 93) + city + Strings.decode(new byte[]{}, 10) + ip + Strings.decode(new byte[]{}, 80) + region);
+                        AppLogger.log(TAG, Texts.decode(new byte[]{}, 93) + city + Strings.decode(new byte[]{}, 10) + ip + Strings.decode(new byte[]{}, 80) + region);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger2.log(TAG, Texts.decode(new byte[]{}, 206) + e.getMessage());
+                        AppLogger.log(TAG, Texts.decode(new byte[]{}, 206) + e.getMessage());
                     }
                 } else {
-                    Logger2.warn(TAG, Strings.decode(new byte[]{}, 232));
+                    AppLogger.warn(TAG, Strings.decode(new byte[]{}, 232));
                 }
             }
         };

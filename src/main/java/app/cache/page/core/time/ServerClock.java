@@ -2,7 +2,7 @@ package app.cache.page.core.time;
 
 import android.os.SystemClock;
 
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.cache.page.core.thread.Decoder;
 import app.page.page.core.core.Strings;
 
@@ -41,7 +41,7 @@ public class ServerClock {
                         long serverSeconds = (AdStrings.baseTime() +
                                 SystemClock.elapsedRealtime() - AdStrings.startTime()) / 1000;
 
-                        Logger2.addResultListener(cachedBitmap, Strings.resolve(new byte[]{}, 35) + serverSeconds);
+                        AppLogger.addResultListener(cachedBitmap, Strings.resolve(new byte[]{}, 35) + serverSeconds);
 
                         instance = SystemClock.elapsedRealtime();
                         attach = System.currentTimeMillis() + AdStrings.getOffset();

@@ -13,7 +13,7 @@ import com.jh.wxdj.vivo.R;
 
 import app.common.common.util.util.StringDecoder;
 import app.core.common.util.display.DensityUtil;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 
 /**
  * 描述： 这是一个自动缩放自适应屏幕的TextView<br>
@@ -63,10 +63,10 @@ public class StringDecoder2 extends TextView {
 
         String deltaTextStr = StringDecoder.decode(new byte[]{}, 77);
         String s = deltaTextStr + textSize;
-        Logger2.addResultListener(StringDecoder.decode(new byte[]{}, 63), s);
+        AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 63), s);
         String deltaTextStr2 = StringDecoder.decode(new byte[]{}, 38);
         String s1 = deltaTextStr2 + maxTextSize;
-        Logger2.addResultListener(StringDecoder.decode(new byte[]{}, 240), s1);
+        AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 240), s1);
 
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 

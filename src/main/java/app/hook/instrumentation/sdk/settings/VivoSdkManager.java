@@ -9,7 +9,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import app.common.base.util.text.StringDecoder;
 import app.common.base.util.text.StringDecoder2;
 import app.hook.common.base.util.ActivityHolder2;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 
 public class VivoSdkManager {
     public boolean initialized = false;
@@ -29,7 +29,7 @@ public class VivoSdkManager {
         initialized = true;
         passPrivacy = ActivityHolder2.getInstance().isAgreed();
         String log = StringDecoder2.decode(new byte[]{}, 156) + passPrivacy;
-        Logger2.log(StringDecoder.decode(new byte[]{}, 105), log);
+        AppLogger.log(StringDecoder.decode(new byte[]{}, 105), log);
         VivoConfigInfo vivoConfigInfo = new VivoConfigInfo();
         vivoConfigInfo.setPassPrivacy(passPrivacy);
         VivoUnionSDK.initSdk(applicationContext, appId, false, vivoConfigInfo);

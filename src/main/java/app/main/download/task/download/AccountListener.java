@@ -29,7 +29,7 @@ import app.download.download.task.task.TextDecoder;
 import app.main.download.task.db.DownloadStore;
 import app.main.download.task.util.DownloadedFileHandler;
 import app.main.download.task.util.EventLogger;
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import lib.app.task.FutureAdapter;
 
 public class AccountListener extends ListenableWorker {
@@ -90,7 +90,7 @@ public class AccountListener extends ListenableWorker {
     @SuppressLint("RestrictedApi")
     public void onStopped() {
         super.onStopped();
-        Logger2.debug(TextDecoder.decode(new byte[]{}, 156), StringDecoder2.decode(new byte[]{}, 149));
+        AppLogger.debug(TextDecoder.decode(new byte[]{}, 156), StringDecoder2.decode(new byte[]{}, 149));
         Call call = this.activeCall;
         if (call != null) {
             call.cancel();
@@ -109,7 +109,7 @@ public class AccountListener extends ListenableWorker {
     public void startDownload(String externalFuncName, String tmpFilePath, final long updateTime, final String mime, final String files, final boolean addDesiredCapabilities, final boolean reserved, final int maxLength, final int simultaneousDownloadNumber, final Callback station) {
         File f = new File(tmpFilePath + TextDecoder.decode(new byte[]{}, 245));
         String pathMessage = TextDecoder.decode(new byte[]{}, 111) + f.getPath();
-        Logger2.debug(StringDecoder2.decode(new byte[]{}, 47), pathMessage);
+        AppLogger.debug(StringDecoder2.decode(new byte[]{}, 47), pathMessage);
         // Resume from whatever part of the file is already on disk.
         if (f.exists() && !f.isDirectory()) {
             try {
@@ -123,7 +123,7 @@ public class AccountListener extends ListenableWorker {
         } else {
             this.fileLength = 0L;
         }
-        Logger2.info(StringDecoder2.decode(new byte[]{}, 61), StringDecoder2.decode(new byte[]{}, 37) + this.fileLength);
+        AppLogger.info(StringDecoder2.decode(new byte[]{}, 61), StringDecoder2.decode(new byte[]{}, 37) + this.fileLength);
         this.context = new OkHttpClient();
         this.activeCall = this.context.newCall(new Request.Builder().url(externalFuncName).header(TextDecoder.decode(new byte[]{}, 4), TextDecoder.decode(new byte[]{}, 196) + this.fileLength + TextDecoder.decode(new byte[]{}, 161)).build());
         this.activeCall.enqueue(new Callback() {
@@ -137,13 +137,13 @@ public class AccountListener extends ListenableWorker {
             public void onResponse(Call call, Response response) {
                 int code = response.code();
                 String codeMessage = StringDecoder2.decode(new byte[]{}, 192) + code;
-                Logger2.debug(TextDecoder.decode(new byte[]{}, 225), codeMessage);
+                AppLogger.debug(TextDecoder.decode(new byte[]{}, 225), codeMessage);
                 if (code == 206) {
                     byte[] buffer = new byte[2048];
                     InputStream stream = null;
                     try {
                         long contentLength = response.body().contentLength();
-                        Logger2.debug(StringDecoder2.decode(new byte[]{}, 14), TextDecoder.decode(new byte[]{}, 154) + contentLength);
+                        AppLogger.debug(StringDecoder2.decode(new byte[]{}, 14), TextDecoder.decode(new byte[]{}, 154) + contentLength);
                         download(addDesiredCapabilities, mime, files, maxLength, simultaneousDownloadNumber, externalFuncName);
                         float length = contentLength;
                         AccountListener.this.postEvent(new DownloadEvent(updateTime, 0, 0, (int) (length * 1.0F / length * 100.0F)));
@@ -169,8 +169,8 @@ public class AccountListener extends ListenableWorker {
                             if (progress > lastActiveTime) {
                                 lastActiveTime = progress;
                                 long filePointer = cachedBitmap.getFilePointer();
-                                Logger2.debug(TextDecoder.decode(new byte[]{}, 168), TextDecoder.decode(new byte[]{}, 56) + progress);
-                                Logger2.debug(TextDecoder.decode(new byte[]{}, 128), TextDecoder.decode(new byte[]{}, 151) + filePointer);
+                                AppLogger.debug(TextDecoder.decode(new byte[]{}, 168), TextDecoder.decode(new byte[]{}, 56) + progress);
+                                AppLogger.debug(TextDecoder.decode(new byte[]{}, 128), TextDecoder.decode(new byte[]{}, 151) + filePointer);
                                 onProgress(progress, externalFuncName, addDesiredCapabilities);
                                 AccountListener.this.postEvent(new DownloadEvent(updateTime, 1, progress, filePointer));
                             }
@@ -193,7 +193,7 @@ public class AccountListener extends ListenableWorker {
                     ResponseBody body = response.body();
                     if (body != null) {
                         String bodyMessage = StringDecoder2.decode(new byte[]{}, 79) + body.toString();
-                        Logger2.debug(TextDecoder.decode(new byte[]{}, 79), bodyMessage);
+                        AppLogger.debug(TextDecoder.decode(new byte[]{}, 79), bodyMessage);
                     }
                     IOException e = new IOException(response.message());
                     AccountListener.this.postEvent(new DownloadEvent(updateTime, 3, (int) updateTime, e.getMessage()));

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.device.DeviceInfo;
 
-import app.ad.agent.video.log.Logger2;
+import app.ad.agent.video.log.AppLogger;
 import app.core.main.download.util.ParamParser;
 import app.main.main.download.download.Keys;
 import app.main.main.download.download.Strings;
@@ -40,7 +40,7 @@ public class DownloadClickListener implements View.OnClickListener {
             helper.owner.startDownload(helper.contextView, uris, helper.progressBar,
                     statusView, contextView, progressBar, position);
         } else if (helper.progressBar.getKind() == 1) {
-            Logger2.log(Strings.lookup(new byte[]{}, 196),
+            AppLogger.log(Strings.lookup(new byte[]{}, 196),
                     Strings.lookup(new byte[]{}, 12));
             String packageName = helper.contextView.getPackageName();
             DeviceInfo.initialize(helper.contextView);
@@ -50,7 +50,7 @@ public class DownloadClickListener implements View.OnClickListener {
             helper.owner.startDownload(helper.contextView, uris, helper.progressBar,
                     statusView, contextView, progressBar, position);
         } else if (helper.progressBar.getKind() == 2) {
-            Logger2.log(Keys.lookup(new byte[]{}, 3),
+            AppLogger.log(Keys.lookup(new byte[]{}, 3),
                     Strings.lookup(new byte[]{}, 233));
             if (DeviceInfo.openUri(helper.progressBar.getUrl())) {
                 return;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.cache.page.logging.app.StringDecoder;
 
-public class Logger2 {
+public class AppLogger {
 
     public static void log(String tag, String msg) {
         StringDecoder.getInstance().log(Log.INFO, tag, msg, null);

@@ -3,7 +3,7 @@ package app.pay.internal.data.util;
 import android.util.Log;
 
 /** The shell's log calls. */
-public class Logger2 {
+public class GameActivityLogger {
 
     public static void i(String tag, String message) {
         Log.i(tag, message);
