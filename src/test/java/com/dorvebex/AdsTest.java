@@ -91,7 +91,7 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** How many requests of the type the ad plugin's manager took (AdManager2.loadAD logs the bare type). */
+    /** How many requests of the type the ad plugin's manager took (AdAgentManager.loadAD logs the bare type). */
     private static int pluginTook(String type) {
         int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("")) {
@@ -107,7 +107,7 @@ public class AdsTest {
         // the start ad started the ad SDK with the config's app id (through the plugin's openSplash and loadAdSource)
         assertEquals("game-media-id", VivoAdManager.getInstance().getConfig().getMediaId());
         for (String type : new String[]{"splash", "banner", "plaque", "video", "icon"}) {
-            // the ad layer handed a request for the type to the plugin on the start; AdManager2 took it, but its
+            // the ad layer handed a request for the type to the plugin on the start; AdAgentManager took it, but its
             // type switch compares with hidden (empty) strings, so no agent loads it and it never becomes ready
             assertTrue(type, pluginTook(type) > 0);
             assertFalse(type, game.isAdReady(type));

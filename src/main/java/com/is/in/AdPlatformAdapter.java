@@ -9,7 +9,7 @@ import ad.platform.core.common.AdSource;
 import app.ad.agent.api.AdProvider;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
-import ad.nativeview.AdManager2;
+import ad.nativeview.AdAgentManager;
 
 public class AdPlatformAdapter extends AdProvider {
 
@@ -23,7 +23,7 @@ public class AdPlatformAdapter extends AdProvider {
         super.init(activity);
         if (!hasInit){
             //初始化广告
-            AdManager2.getInstance().init();
+            AdAgentManager.getInstance().init();
             AppLogger.log(StringDecoder2.timer(new byte[]{},147), StringDecoder2.timer(new byte[]{},31));
             hasInit = true;
         }
@@ -33,21 +33,21 @@ public class AdPlatformAdapter extends AdProvider {
     @Override
     public void loadAdSource(AdSource source) {
         AppLogger.log(StringDecoder.client(new byte[]{},215), StringDecoder2.timer(new byte[]{},71));
-        AdManager2.getInstance().initSDK(source);
+        AdAgentManager.getInstance().initSDK(source);
     }
 
     @Override
     public void loadAD(AdInfo adInfo) {
-        AdManager2.getInstance().loadAD(adInfo);
+        AdAgentManager.getInstance().loadAD(adInfo);
     }
 
     @Override
     public void openSplash(String amsAdsId, String source, String sourceId, String pid) {
-        AdManager2.getInstance().openSplash(amsAdsId, source, sourceId, pid);
+        AdAgentManager.getInstance().openSplash(amsAdsId, source, sourceId, pid);
     }
 
     public void openSplash(AdInfo adInfo, String adId) {
-        AdManager2.getInstance().openSplash(adInfo, adId);
+        AdAgentManager.getInstance().openSplash(adInfo, adId);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AdPlatformAdapter extends AdProvider {
 
     @Override
     public void openAD(AdInfo adInfo, AdListener adListener) {
-        AdManager2.getInstance().openAD(adInfo,adListener);
+        AdAgentManager.getInstance().openAD(adInfo,adListener);
     }
     @Override
     public String getName() {
@@ -65,14 +65,14 @@ public class AdPlatformAdapter extends AdProvider {
     }
 
     @Override
-    public void closeAD(AdInfo adInfo) { AdManager2.getInstance().closeAD(adInfo); }
+    public void closeAD(AdInfo adInfo) { AdAgentManager.getInstance().closeAD(adInfo); }
 
     @Override
-    public void clearTimeOutAd(AdInfo adInfo) { AdManager2.getInstance().clearTimeOutAd(adInfo); }
+    public void clearTimeOutAd(AdInfo adInfo) { AdAgentManager.getInstance().clearTimeOutAd(adInfo); }
 
     @Override
     public boolean onBackPressed() {
-        return AdManager2.getInstance().onBackPressed();
+        return AdAgentManager.getInstance().onBackPressed();
     }
 
 

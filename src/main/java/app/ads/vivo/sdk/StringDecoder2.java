@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.VOpenLog;
 
 import app.ad.agent.video.log.AppLogger;
-import app.ads.platform.manager.AdManager2;
+import app.ads.platform.manager.AdPlatformSettings;
 import app.base.core.text.codec.AltStringDecoder;
 import app.base.core.text.codec.StringDecoder;
 
@@ -49,8 +49,8 @@ public class StringDecoder2 {
             return;
         }
         inited = true;
-        AdManager2.getInstance().setEnabled(true);
-        AdManager2.getInstance().setTarget(1);
+        AdPlatformSettings.getInstance().setEnabled(true);
+        AdPlatformSettings.getInstance().setTarget(1);
         VAdConfig adConfig = new VAdConfig.Builder()
                 .setMediaId(adId)//设置VAD媒体号必填
                 .setDebug(false)

@@ -7,11 +7,11 @@ import android.content.Intent;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.config.sdk.api.service.bridge.AdManager2;
+import app.config.sdk.api.service.bridge.AdLifecycleService;
 import app.core.common.base.ActivityHolder;
 
 @ServiceImpl
-public class ServerClock implements AdManager2 {
+public class ServerClock implements AdLifecycleService {
 
     @Override
     public void ensureInstance() {

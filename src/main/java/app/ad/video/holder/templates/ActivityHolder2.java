@@ -18,7 +18,7 @@ import app.core.common.util.display.DensityUtil;
 import app.ad.video.holder.ViewBinder;
 import app.ad.video.holder.OverlayItem;
 import app.ad.video.holder.app.StringDecoder;
-import app.ad.video.manager.AdManager2;
+import app.ad.video.manager.AdContainerFinder;
 import app.core.util.text.codec.TextDecoder;
 import app.core.util.text.codec.TextResolver;
 
@@ -47,7 +47,7 @@ public class ActivityHolder2 extends StringDecoder {
     @Override
     public void onDismiss() {
         // Restore the container width that isReady2 widened
-        ViewGroup viewGroup = AdManager2.getCurrentActivity().findViewGroup(TextDecoder.resolve(new byte[]{}, 168));
+        ViewGroup viewGroup = AdContainerFinder.getCurrentActivity().findViewGroup(TextDecoder.resolve(new byte[]{}, 168));
         if (viewGroup != null&&fixedWidth>0){
             ViewGroup.LayoutParams params = viewGroup.getLayoutParams();
             params.width=fixedWidth;
@@ -79,7 +79,7 @@ public class ActivityHolder2 extends StringDecoder {
         bgParams.height = height;
         bgView.setLayoutParams(bgParams);
         // Widen the container if the banner is wider, keeping the old width for onDismiss
-        ViewGroup viewGroup = AdManager2.getCurrentActivity().findViewGroup(TextResolver.resolve(new byte[]{}, 122));
+        ViewGroup viewGroup = AdContainerFinder.getCurrentActivity().findViewGroup(TextResolver.resolve(new byte[]{}, 122));
         if (viewGroup!=null){
             ViewGroup.LayoutParams params1 = viewGroup.getLayoutParams();
             if (width>params1.width){

@@ -3,13 +3,13 @@ package app.ads.platform.manager;
 /**
  * Platform-wide ad switches set before the ad SDK starts: whether ads are on, and the target platform number.
  */
-public final class AdManager2 {
+public final class AdPlatformSettings {
 
-    private static final AdManager2 instance = new AdManager2();
+    private static final AdPlatformSettings instance = new AdPlatformSettings();
     private volatile boolean enabled;
     private volatile int target;
 
-    public static AdManager2 getInstance() {
+    public static AdPlatformSettings getInstance() {
         return instance;
     }
 

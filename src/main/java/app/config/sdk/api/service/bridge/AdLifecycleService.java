@@ -8,7 +8,7 @@ import android.content.Intent;
 /**
  * A service told about the application and activity lifecycle.
  */
-public interface AdManager2 {
+public interface AdLifecycleService {
     /** Makes sure the service's delegate exists. */
     void ensureInstance();
 

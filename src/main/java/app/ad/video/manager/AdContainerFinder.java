@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import ad.platform.common.common.core.ActivityHolder2;
 
 /** The activity ads are shown in, and the ad containers placed in it (found by the tag they were attached with). */
-public class AdManager2 {
+public class AdContainerFinder {
     private final Activity activity;
 
-    private AdManager2(Activity activity) {
+    private AdContainerFinder(Activity activity) {
         this.activity = activity;
     }
 
-    public static AdManager2 getCurrentActivity() {
-        return new AdManager2(ActivityHolder2.getInstance().getActivity());
+    public static AdContainerFinder getCurrentActivity() {
+        return new AdContainerFinder(ActivityHolder2.getInstance().getActivity());
     }
 
     public ViewGroup findViewGroup(String tag) {

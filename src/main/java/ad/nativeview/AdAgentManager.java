@@ -25,8 +25,8 @@ import app.ad.vivo.base.ServerClock;
 import app.ads.vivo.sdk.StringDecoder2;
 import app.core.ad.nativeview.AccountListener;
 
-public class AdManager2 {
-    private static AdManager2 mInstance;
+public class AdAgentManager {
+    private static AdAgentManager mInstance;
     public static String TAG = StringDecoder.decode(new byte[]{}, 233);
     private VivoBannerAgent mVivoAgent;
     private VivoIconAgent mVivoIconAgent;
@@ -40,9 +40,9 @@ public class AdManager2 {
     private boolean isFirstSplash =true;
     private Map<String,AdInfo> adParamMap = new HashMap<>();
 
-    public static AdManager2 getInstance(){
+    public static AdAgentManager getInstance(){
         if (mInstance==null) {
-            mInstance = new AdManager2();
+            mInstance = new AdAgentManager();
         }
         return mInstance;
     }
