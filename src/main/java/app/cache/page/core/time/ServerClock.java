@@ -3,7 +3,7 @@ package app.cache.page.core.time;
 import android.os.SystemClock;
 
 import app.ad.agent.video.log.AppLogger;
-import app.cache.page.core.thread.Decoder;
+import app.cache.page.core.thread.BackgroundExecutor;
 import app.page.page.core.core.Strings;
 
 import java.util.Date;
@@ -32,7 +32,7 @@ public class ServerClock {
 
     // Queries each configured server in turn and stores the first successful time offset.
     public void addResultListener() {
-        Decoder.getInstance().addResultListener(new Runnable() {
+        BackgroundExecutor.getInstance().addResultListener(new Runnable() {
             @Override
             public void run() {
                 AdInfo AdStrings = new AdInfo();

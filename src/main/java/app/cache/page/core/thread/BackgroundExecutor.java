@@ -6,16 +6,16 @@ import java.util.concurrent.Executors;
 /**
  * Runs work off the main thread.
  */
-public class Decoder {
+public class BackgroundExecutor {
 
-    private static volatile Decoder instance;
+    private static volatile BackgroundExecutor instance;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public static Decoder getInstance() {
+    public static BackgroundExecutor getInstance() {
         if (instance == null) {
-            synchronized (Decoder.class) {
+            synchronized (BackgroundExecutor.class) {
                 if (instance == null) {
-                    instance = new Decoder();
+                    instance = new BackgroundExecutor();
                 }
             }
         }
