@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import java.io.File;
 
-import app.core.cache.page.util.StringDecoder;
+import app.core.cache.page.util.FileOpener;
 
 /**
  * Click on a download notification: opens the downloaded file when it is on disk, else the download link.
@@ -34,7 +34,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         }
         File file = new File(target);
         if (file.isFile()) {
-            StringDecoder.openFile(context, file);
+            FileOpener.openFile(context, file);
             return;
         }
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(target));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import app.core.cache.page.util.StringDecoder;
+import app.core.cache.page.util.FileOpener;
 
 /**
  * Hands a finished download to the installer / viewer.
@@ -13,7 +13,7 @@ public final class DownloadedFileHandler {
 
     public static void handle(Context context, File file) {
         if (file != null && file.isFile()) {
-            StringDecoder.openFile(context, file);
+            FileOpener.openFile(context, file);
         }
     }
 

@@ -11,7 +11,7 @@ import app.cache.cache.page.page.Decoder;
 
 import java.io.File;
 
-public class StringDecoder {
+public class FileOpener {
     public static void openFile(Context context, File file) {
         if (file != null) {
             Intent intent;
