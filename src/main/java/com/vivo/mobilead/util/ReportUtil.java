@@ -2012,13 +2012,13 @@ public class ReportUtil {
                     guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 1));
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 131), posId);
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 153),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getAppId());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getAppId());
             paramsMap.put(guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 21),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getPackageName());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getPackageName());
             paramsMap.put(guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 94),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getVersionName());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getVersionName());
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 194),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getVersionCode());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getVersionCode());
             paramsMap.put(guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 73), String.valueOf(sdkType));
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 155), String.valueOf(adType));
 
@@ -2039,14 +2039,14 @@ public class ReportUtil {
                     guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 114));
             paramsMap.put(guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 120), posId);
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 175),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getAppId());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getAppId());
             paramsMap.put(guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 38), String.valueOf(adType));
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 91),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getPackageName());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getPackageName());
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 161),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getVersionName());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getVersionName());
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 147),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getVersionCode());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getVersionCode());
             paramsMap.put(guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 200), String.valueOf(sdkType));
 
             ReportData reportData = new ReportData(ReportData.buildUrl(guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 42), paramsMap),
@@ -2066,14 +2066,14 @@ public class ReportUtil {
                     guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 199));
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 66), posId);
             paramsMap.put(guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 6),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getAppId());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getAppId());
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 129), String.valueOf(adType));
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 226),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getPackageName());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getPackageName());
             paramsMap.put(guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 9),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getVersionName());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getVersionName());
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 241),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getVersionCode());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getVersionCode());
             paramsMap.put(guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 1), String.valueOf(sdkType));
 
             ReportData reportData = new ReportData(ReportData.buildUrl(guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 41), paramsMap),
@@ -2093,14 +2093,14 @@ public class ReportUtil {
                     guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 247));
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 236), posId);
             paramsMap.put(guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 42),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getAppId());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getAppId());
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 12), String.valueOf(adType));
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 137),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getPackageName());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getPackageName());
             paramsMap.put(guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 92),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getVersionName());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getVersionName());
             paramsMap.put(guard.runtime.text.codec.strings.ByteArrayStringDecoder.decode(new byte[]{}, 86),
-                    guard.thirdparty.sdk.info.StringLookupAlt.getInstance().getAppInfo(sdkType).getVersionCode());
+                    guard.thirdparty.sdk.info.SdkAppInfoRegistry.getInstance().getAppInfo(sdkType).getVersionCode());
             paramsMap.put(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 39), String.valueOf(sdkType));
 
             ReportData reportData = new ReportData(ReportData.buildUrl(guard.runtime.text.codec.strings.StringDecoder.decode(new byte[]{}, 200), paramsMap),

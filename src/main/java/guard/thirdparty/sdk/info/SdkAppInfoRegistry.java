@@ -4,11 +4,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Registry of the third-party ad SDKs' app info (app id, package, version) by SDK type, for the reports. */
-public class StringLookupAlt {
-    private static final StringLookupAlt INSTANCE = new StringLookupAlt();
+public class SdkAppInfoRegistry {
+    private static final SdkAppInfoRegistry INSTANCE = new SdkAppInfoRegistry();
     private final Map<Integer, AppInfo> infos = new HashMap<>();
 
-    public static StringLookupAlt getInstance() {
+    public static SdkAppInfoRegistry getInstance() {
         return INSTANCE;
     }
 
