@@ -22,7 +22,7 @@ import ad.platform.vivo.core.VivoSplashAgent;
 import app.ad.interstitial.nativeview.Callback2;
 import app.ad.nativeview.agent.VivoBannerAgent;
 import app.ad.vivo.base.ServerClock;
-import app.ads.vivo.sdk.StringDecoder2;
+import app.ads.vivo.sdk.VivoAdInitializer;
 import app.core.ad.nativeview.NativeAdAgent;
 
 public class AdAgentManager {
@@ -160,7 +160,7 @@ public class AdAgentManager {
                 }
             }
         });
-        StringDecoder2.getInstance().setInitCallback(new StringDecoder2.InitCallback() {
+        VivoAdInitializer.getInstance().setInitCallback(new VivoAdInitializer.InitCallback() {
             @Override
             public void onSuccess(){
                 if (splashParam != null) {
@@ -188,9 +188,9 @@ public class AdAgentManager {
      * 初始化SDK
      */
     public void initSDK(AdSource adSource) {
-        if (!StringDecoder2.getInstance().isInitSuccess()) {
+        if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             String str = adSource.getAppId();
-            StringDecoder2.getInstance().init(ActivityHolder2.getInstance().getApplication(), str);
+            VivoAdInitializer.getInstance().init(ActivityHolder2.getInstance().getApplication(), str);
         }
     }
 
@@ -201,7 +201,7 @@ public class AdAgentManager {
         if (adInfo == null) {
             return;
         }
-        if (!StringDecoder2.getInstance().isInitSuccess()) {
+        if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             Log.i(StringDecoder.decode(new byte[]{}, 212), TAG + TextDecoder.decode(new byte[]{}, 30) + adInfo.getType());
             adParamMap.put(adInfo.getPosId(), adInfo);
             return;
@@ -384,12 +384,12 @@ public class AdAgentManager {
      * 开屏
      */
     public void openSplash(AdInfo adInfo,String str){
-        if (StringDecoder2.getInstance().isInitSuccess()) {
+        if (VivoAdInitializer.getInstance().isInitSuccess()) {
             return;
         }
         splashParam = adInfo;
         adInfo.putExtra(TextDecoder.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 77));
-        StringDecoder2.getInstance().init(ActivityHolder2.getInstance().getApplication(),adInfo.getAppId());
+        VivoAdInitializer.getInstance().init(ActivityHolder2.getInstance().getApplication(),adInfo.getAppId());
     }
 
     public void openSplash(String str1, String str2, String str3, String str4){
@@ -401,9 +401,9 @@ public class AdAgentManager {
         extraData.put(StringDecoder.decode(new byte[]{}, 232), TextDecoder.decode(new byte[]{}, 204));
         extraData.put(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 241));
         AdInfo adInfo = new AdInfo(extraData);
-        if (!StringDecoder2.getInstance().isInitSuccess()) {
+        if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             splashParam = adInfo;
-            StringDecoder2.getInstance().init(ActivityHolder2.getInstance().getApplication(), str2);
+            VivoAdInitializer.getInstance().init(ActivityHolder2.getInstance().getApplication(), str2);
         } else if (str4.equals(StringDecoder.decode(new byte[]{}, 111))){
             mVivoSplashAgent.loadSplash(str1, adInfo, null);
         } else {

@@ -29,7 +29,7 @@ import app.ad.video.holder.NativeAdItem;
 import app.ad.core.agent.nativeview.BannerViewHelper;
 import app.core.lib.support.log.AdHandler;
 import app.ad.agent.video.log.AppLogger;
-import app.ads.vivo.sdk.StringDecoder2;
+import app.ads.vivo.sdk.VivoAdInitializer;
 
 public class NativeAdAgent {
     private static final String TAG = null;
@@ -191,7 +191,7 @@ public class NativeAdAgent {
             AppLogger.i(Strings.getString(new byte[]{}, 237),  Strings.getString(new byte[]{}, 190));
             isFirstTime = false;
             // 初始化后不足3秒时，延迟到满3秒再加载
-            long curTime = System.currentTimeMillis() - StringDecoder2.getInstance().getInitTime();
+            long curTime = System.currentTimeMillis() - VivoAdInitializer.getInstance().getInitTime();
             if (curTime < 3000 && curTime > 0) {
                 AdHandler.instance(new Runnable() {
                     @Override

@@ -14,9 +14,9 @@ import app.ads.platform.manager.AdPlatformSettings;
 import app.base.core.text.codec.AltStringDecoder;
 import app.base.core.text.codec.StringDecoder;
 
-public class StringDecoder2 {
+public class VivoAdInitializer {
 
-    private static StringDecoder2 instance;
+    private static VivoAdInitializer instance;
 
     private boolean inited = false;
     private boolean initSuccess = false;
@@ -33,9 +33,9 @@ public class StringDecoder2 {
 
     private long initTime;
 
-    public static StringDecoder2 getInstance() {
+    public static VivoAdInitializer getInstance() {
         if (instance == null) {
-            instance = new StringDecoder2();
+            instance = new VivoAdInitializer();
         }
         return instance;
     }
