@@ -19,24 +19,24 @@ import app.ad.agent.video.log.AppLogger;
  * 描述： 这是一个自动缩放自适应屏幕的TextView<br>
  */
 @SuppressLint("AppCompatCustomView")
-public class StringDecoder2 extends TextView {
+public class AutoFitTextView extends TextView {
 
     public float minTextSize = 4f;
     public float maxTextSize = 10f;
     public float padding = 6f;
     public int maxTextWidth;
 
-    public StringDecoder2(Context context) {
+    public AutoFitTextView(Context context) {
         this(context, null);
         init(context, null);
     }
 
-    public StringDecoder2(Context context, AttributeSet attrs) {
+    public AutoFitTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         init(context, attrs);
     }
 
-    public StringDecoder2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AutoFitTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context, attrs);
     }
