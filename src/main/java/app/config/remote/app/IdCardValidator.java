@@ -10,7 +10,7 @@ import java.util.Hashtable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StringDecoder {
+public class IdCardValidator {
 	public static boolean isCorrectFormatId(String id) {
 		if (Pattern.compile(StringCipher.decode(new byte[]{}, 75)).matcher(id).matches()) {
 			return true;
