@@ -298,7 +298,7 @@ public class AdManager {
     }
 
     private void readConfig() {
-        String text = activity == null ? null : new app.config.xml.core.StringDecoder().readContent(activity, CONFIG_FILE);
+        String text = activity == null ? null : new app.config.xml.core.FeeConfigParser().readContent(activity, CONFIG_FILE);
         try {
             config = text == null ? new JSONObject() : new JSONObject(text);
         } catch (JSONException e) {

@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParser;
 import app.common.util.text.codec.StringCodec;
 import app.common.util.text.codec.TextCodec;
 
-public class StringDecoder {
+public class FeeConfigParser {
     public String attach = null;
     public List<StringDecoder2> application = new ArrayList<>();
     public HashMap<String, String> ad = new HashMap<>();
