@@ -2,7 +2,7 @@ package app.main.download.task.util;
 
 import android.util.Log;
 
-import app.cache.page.logging.app.StringDecoder;
+import app.cache.page.logging.app.LogDispatcher;
 
 /**
  * Logs a download event with the file's type and path.
@@ -10,7 +10,7 @@ import app.cache.page.logging.app.StringDecoder;
 public final class EventLogger {
 
     public static void log(String event, String mime, String path) {
-        StringDecoder.getInstance().log(Log.INFO, event, mime + ", " + path, null);
+        LogDispatcher.getInstance().log(Log.INFO, event, mime + ", " + path, null);
     }
 
     private EventLogger() {

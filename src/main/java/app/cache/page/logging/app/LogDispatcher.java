@@ -4,24 +4,24 @@ import android.text.TextUtils;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-public class StringDecoder {
+public class LogDispatcher {
 
     public static ReentrantLock addResultListener = new ReentrantLock();
-    public static volatile StringDecoder attach;
+    public static volatile LogDispatcher attach;
     public ActivityHolder2 application;
     public StringDecoder2 ad;
 
     private static final int chunkSize = 3000;
 
-    public StringDecoder() {
+    public LogDispatcher() {
         application = new ActivityHolder2();
     }
 
-    public static StringDecoder getInstance() {
+    public static LogDispatcher getInstance() {
         if (attach == null) {
             addResultListener.lock();
             if (attach == null) {
-                attach = new StringDecoder();
+                attach = new LogDispatcher();
             }
             addResultListener.unlock();
         }
