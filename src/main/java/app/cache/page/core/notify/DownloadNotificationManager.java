@@ -23,7 +23,7 @@ import java.util.HashMap;
 import app.page.page.core.core.StringDecoder;
 import app.page.page.core.core.TextDecoder;
 
-public class StringDecoder2 {
+public class DownloadNotificationManager {
     public Context listener;
     /**
      * 通知栏显示构造器
@@ -38,19 +38,19 @@ public class StringDecoder2 {
      */
     public HashMap<String, File> attach;
 
-    public StringDecoder2(Context context) {
+    public DownloadNotificationManager(Context context) {
         ad = (NotificationManager) context.getSystemService(TextDecoder.decode(new byte[]{}, 187));
         this.listener = context;
         application = new HashMap<>();
         attach = new HashMap<>();
     }
 
-    public static StringDecoder2 onBitmapReady;
+    public static DownloadNotificationManager onBitmapReady;
 
 
-    public static StringDecoder2 getInstance(Context context) {
+    public static DownloadNotificationManager getInstance(Context context) {
         if (onBitmapReady == null) {
-            onBitmapReady = new StringDecoder2(context);
+            onBitmapReady = new DownloadNotificationManager(context);
         }
 
         return onBitmapReady;
