@@ -11,7 +11,7 @@ import app.core.text.codec.strings.StringCipher;
 import app.core.text.codec.strings.StringCodec;
 import app.ad.agent.video.log.AppLogger;
 
-public class StringDecoder2 {
+public class AdScheduleConfig {
     public AccountListener cachedBitmap;
     public AccountListener addResultListener;
     public int application;
@@ -20,9 +20,9 @@ public class StringDecoder2 {
     public HashMap<String, ActivityHolder2> childViews;
     public List<ActivityHolder2> dismiss;
 
-    public String ad = StringDecoder2.class.getSimpleName();
+    public String ad = AdScheduleConfig.class.getSimpleName();
 
-    public StringDecoder2(JSONObject refreshTime) {
+    public AdScheduleConfig(JSONObject refreshTime) {
         if (refreshTime == null) {
             AppLogger.log(ad, StringCodec.decode(new byte[]{}, 200));
             return;
