@@ -19,12 +19,12 @@ import app.layout.ad.agent.model.Scheduler;
 import app.layout.agent.ad.AdPresenter;
 import app.layout.model.app.AdRecord;
 
-public class StringDecoder2
+public class AdScheduler
 {
     public static boolean timer;
 
     static {
-        StringDecoder2.timer = true;
+        AdScheduler.timer = true;
         TextDecoder.decode(new byte[0], 82);
         TextDecoder.decode(new byte[0], 171);
         StringDecoder.decode(new byte[0], 123);
@@ -88,7 +88,7 @@ public class StringDecoder2
     public static boolean shouldRun(final boolean b, final String s, final String s2) {
         boolean result = false;
         if (b) {
-            if (StringDecoder2.timer && isEnabled() && canRun()) {
+            if (AdScheduler.timer && isEnabled() && canRun()) {
                 result = true;
             }
             return result;
@@ -102,7 +102,7 @@ public class StringDecoder2
         sb.append(StringDecoder.decode(new byte[0], 146));
         sb.append(nextInt);
         AppLogger.log(tag2, sb.toString());
-        if (StringDecoder2.timer && isEnabled() && canRun() && nextInt < offset) {
+        if (AdScheduler.timer && isEnabled() && canRun() && nextInt < offset) {
             result = true;
         }
         return result;
@@ -225,15 +225,15 @@ public class StringDecoder2
 
     public static boolean init() {
         boolean enabled = false;
-        StringDecoder2.timer = RemoteSettings.fetchSetting(TextDecoder.decode(new byte[0], 40)).equals(StringDecoder.decode(new byte[0], 189));
+        AdScheduler.timer = RemoteSettings.fetchSetting(TextDecoder.decode(new byte[0], 40)).equals(StringDecoder.decode(new byte[0], 189));
         AdHandler.getInstance().setListener(new AdHandler.Listener() {
             @Override
             public void onEvent(final AdEvent adEvent, final AdKind adKind) {
                 if (adEvent == AdEvent.MAIN && adKind == AdKind.MAIN) {
-                    StringDecoder2.timer = RemoteSettings.fetchSetting(StringDecoder.decode(new byte[0], 20)).equals(StringDecoder.decode(new byte[0], 37));
+                    AdScheduler.timer = RemoteSettings.fetchSetting(StringDecoder.decode(new byte[0], 20)).equals(StringDecoder.decode(new byte[0], 37));
                     final String tag = AdSettings.TAG2;
                     String s;
-                    if (StringDecoder2.timer) {
+                    if (AdScheduler.timer) {
                         s = TextDecoder.decode(new byte[0], 252);
                     }
                     else {
@@ -252,7 +252,7 @@ public class StringDecoder2
             s = StringDecoder.decode(new byte[0], 229);
         }
         AppLogger.log(tag, s);
-        if (StringDecoder2.timer) {
+        if (AdScheduler.timer) {
             enabled = true;
         }
         return enabled;
