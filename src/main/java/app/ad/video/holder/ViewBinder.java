@@ -23,7 +23,7 @@ public class ViewBinder {
         }
 
         /** The id of the container the ad's image or video goes into. */
-        public Builder fetchValue(int mediaId) {
+        public Builder setMediaId(int mediaId) {
             this.mediaId = mediaId;
             return this;
         }
@@ -60,14 +60,14 @@ public class ViewBinder {
         }
 
         public Builder setId(int mediaId) {
-            return fetchValue(mediaId);
+            return setMediaId(mediaId);
         }
 
         public Builder setLayoutId(int parentId) {
             return setParentId(parentId);
         }
 
-        public Builder setAdId(int iconId) {
+        public Builder setIconId(int iconId) {
             this.iconId = iconId;
             return this;
         }
@@ -83,11 +83,11 @@ public class ViewBinder {
         }
 
         public Builder setRootId(int mediaId) {
-            return fetchValue(mediaId);
+            return setMediaId(mediaId);
         }
 
         public Builder setBodyId(int mediaId) {
-            return fetchValue(mediaId);
+            return setMediaId(mediaId);
         }
 
         public View getRootView() {

@@ -75,7 +75,7 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
         binder.setLayoutId(R.id.gg9);
         super.dismiss = binder;
         if (this.debugMode != null) {
-            binder.setAdId(debugMode.getId());
+            binder.setIconId(debugMode.getId());
         }
         this.fetchValue.setOrientation(LinearLayout.VERTICAL);
         this.childViews.add(view);

@@ -106,7 +106,7 @@ public class BannerTemplate extends BaseAdView {
         LinearLayout bottomBar = rootView.findViewById(R.id.gg9);
         bgView = rootView.findViewById(R.id.kfh);
         ViewBinder.Builder dismiss = new ViewBinder.Builder(rootView);
-        dismiss.fetchValue(R.id.bc);
+        dismiss.setMediaId(R.id.bc);
         dismiss.setParentId(R.id.gg9);
         this.dismiss = dismiss;
         configLoader.setRatio(1.6f);

@@ -108,7 +108,7 @@ public class CardTemplate extends BaseAdView {
         childViews.add(frameLayout);
 
         ViewBinder.Builder dismiss = new ViewBinder.Builder(frameLayout);
-        dismiss.fetchValue(R.id.bc);
+        dismiss.setMediaId(R.id.bc);
         dismiss.setParentId(R.id.gg9);
         this.dismiss = dismiss;
     }
