@@ -125,7 +125,7 @@ public class NativeAdItem extends FrameLayout {
     }
 
     /** The ad request this item was loaded for. */
-    public AdInfo getListener() {
+    public AdInfo getRequest() {
         return request;
     }
 

@@ -323,9 +323,9 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
   public BaseAdView(Context context, AttributeSet attributeSet, int i, app.ad.video.holder.NativeAdItem item) {
     super(context, attributeSet, i);
     this.ad = item;
-    if (item != null && item.getListener() != null) {
+    if (item != null && item.getRequest() != null) {
       this.ad = item;
-      this.adInfo = item.getListener();
+      this.adInfo = item.getRequest();
       this.addResultListener = this.adInfo;
       initChildViews();
     }
