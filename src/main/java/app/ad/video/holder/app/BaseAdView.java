@@ -35,9 +35,9 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
   public List<AdInfo> application;
   public List<View> childViews = new ArrayList<>();
   public app.ad.video.holder.NativeAdItem overlayItem;
-  public boolean onBitmapReady;
-  public app.ad.video.holder.ViewBinder.Builder dismiss;
-  public AdInfo addResultListener;
+  public boolean bitmapLoaded;
+  public app.ad.video.holder.ViewBinder.Builder binder;
+  public AdInfo adRequest;
   /** Registers the shown views with the native agent that loaded the ad; handed in by the agent that shows it. */
   public app.ads.platform.nativead.NativeAdBinder.RegisterCallback register;
 
@@ -45,15 +45,15 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
     this(context, null, item);
   }
 
-  public String addResultListener() {
+  public String getPlaceTag() {
     return getAdTag();
   }
 
   public String getAdTag() {
-    return getFetchValue();
+    return getTemplateTag();
   }
 
-  public String getFetchValue() {
+  public String getTemplateTag() {
     return getUnitId();
   }
 
@@ -67,7 +67,7 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
 
   public void onBitmapLoaded(Bitmap bitmap) {
     this.cachedBitmap = bitmap;
-    this.onBitmapReady = true;
+    this.bitmapLoaded = true;
     if (this.ad != null) {
       this.ad.setBitmap(bitmap);
     }
@@ -79,10 +79,10 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
   }
 
   public void onBitmapReady(Bitmap bitmap) {
-    configLoader(bitmap);
+    showImage(bitmap);
   }
 
-  public void configLoader(Bitmap bitmap) {
+  public void showImage(Bitmap bitmap) {
     createImage(bitmap);
   }
 
@@ -127,7 +127,7 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
       onFail(adListener, "template layout failed");
       return;
     }
-    adListener.attach(this, addResultListener());
+    adListener.attach(this, getPlaceTag());
     View videoView = this.ad.getVideoView();
     if (videoView != null) {
       app.ad.agent.video.view.ViewHelper.attach(videoView);
@@ -135,12 +135,12 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
     } else {
       loadImage(response);
     }
-    View root = this.dismiss != null ? this.dismiss.getRootView() : (childViews.isEmpty() ? null : childViews.get(0));
+    View root = this.binder != null ? this.binder.getRootView() : (childViews.isEmpty() ? null : childViews.get(0));
     if (root instanceof ViewGroup && this.register != null) {
       this.register.register(new app.ads.platform.nativead.ActivityHolder2(root), childViews, null);
     }
     onAdShow(adListener);
-    bindAd(this.ad, addResultListener());
+    bindAd(this.ad, getPlaceTag());
   }
 
   /** Called once the ad is on screen, with the template's tag. */
@@ -185,7 +185,7 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
     return getImageUrl();
   }
 
-  public String fetchValue() {
+  public String getAdImageUrl() {
     return getImageUrl();
   }
 
@@ -193,7 +193,7 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
     ImageRequest.load(getContext(), url, callback);
   }
 
-  public void addResultListener(String url, ImageRequest.Callback callback) {
+  public void requestImage(String url, ImageRequest.Callback callback) {
     loadImage(url, callback);
   }
 
@@ -245,20 +245,20 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
   }
 
   public void onCreateView() {
-    childViews();
+    createViews();
   }
 
-  public void childViews() {
+  public void createViews() {
     initView();
   }
 
   public void initView() {}
 
   public boolean isAttached() {
-    return isReady2();
+    return isLayoutReady();
   }
 
-  public boolean isReady2() {
+  public boolean isLayoutReady() {
     return isReady();
   }
 
@@ -277,10 +277,10 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
   }
 
   public void destroy() {
-    ad();
+    release();
   }
 
-  public void ad() {
+  public void release() {
     onDestroy();
   }
 
@@ -292,15 +292,15 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
     dismiss(1);
   }
 
-  public void setupButtons(LinearLayout bottomBar) {
+  public void setupAdMark(LinearLayout bottomBar) {
     setupBottomBar(bottomBar);
   }
 
-  public void addBackdrop(LinearLayout bottomBar) {
+  public void addAdMark(LinearLayout bottomBar) {
     setupBottomBar(bottomBar);
   }
 
-  public void bindClickView(LinearLayout bottomBar) {
+  public void showAdMark(LinearLayout bottomBar) {
     setupBottomBar(bottomBar);
   }
 
@@ -320,19 +320,19 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
     this(context, attributeSet, 0, item);
   }
 
-  public BaseAdView(Context context, AttributeSet attributeSet, int i, app.ad.video.holder.NativeAdItem item) {
-    super(context, attributeSet, i);
+  public BaseAdView(Context context, AttributeSet attributeSet, int defStyleAttr, app.ad.video.holder.NativeAdItem item) {
+    super(context, attributeSet, defStyleAttr);
     this.ad = item;
     if (item != null && item.getRequest() != null) {
       this.ad = item;
       this.adInfo = item.getRequest();
-      this.addResultListener = this.adInfo;
+      this.adRequest = this.adInfo;
       initChildViews();
     }
   }
 
   // Mode 1 also reports the close and releases the listeners and ad data.
-  public void dismiss(int i) {
+  public void dismiss(int mode) {
     try {
       Animator animator2 = this.animator;
       if (animator2 != null) {
@@ -353,7 +353,7 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
     if (bitmap != null && !bitmap.isRecycled()) {
       this.cachedBitmap = null;
     }
-    if (i == 1) {
+    if (mode == 1) {
       try {
         if (this.listener != null) {
           this.listener.onClose();

@@ -69,7 +69,7 @@ public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
                 layout.addView(overlayView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 
-                addResultListener(loadImage, new ImageRequest.Callback() {
+                requestImage(loadImage, new ImageRequest.Callback() {
                     @Override
                     public void onBitmap(String url, Bitmap bitmap) {
                         if (adInfo == null) {
@@ -108,7 +108,7 @@ public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
     }
 
     @Override
-    public String getFetchValue() {
+    public String getTemplateTag() {
         return TextDecoder.decode(new byte[]{}, 179);
     }
 
@@ -165,22 +165,22 @@ public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
         mOverlayView = inflate(getContext(), R.layout.dru, null);
         ViewBinder.Binding binding = new ViewBinder.Binding(mOverlayView);
         binding.setRootId(R.id.eqj);
-        dismiss = binding;
+        binder = binding;
         mAfl = (AspectRatioFrameLayout) mOverlayView.findViewById(R.id.eqj);
         mIvBlurBg = (ImageView) mOverlayView.findViewById(R.id.ck3);
 
         mR = (RelativeLayout) inflate(getContext(), R.layout.t27, null);
         TextView title = (TextView) mR.findViewById(R.id.tv_tittle);
         mIvIcon = (ImageView) mR.findViewById(R.id.c_1);
-        dismiss.setTitleId(R.id.tv_tittle);
+        binder.setTitleId(R.id.tv_tittle);
 
 
         TextView desc = (TextView) mR.findViewById(R.id.tv_desc);
-        dismiss.setDescId(R.id.tv_desc);
+        binder.setDescId(R.id.tv_desc);
 
         TextView btn = (TextView) mR.findViewById(R.id.tv_btn);
-        dismiss.setButtonId(R.id.tv_btn);
-        dismiss.setRootId(R.id.eqj);
+        binder.setButtonId(R.id.tv_btn);
+        binder.setRootId(R.id.eqj);
 
         title.setText(ad.getTitle());
         desc.setText(ad.getDesc());

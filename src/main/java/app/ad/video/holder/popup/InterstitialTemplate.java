@@ -166,7 +166,7 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
         FrameLayout.LayoutParams msgWrapParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         msgWrapParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         aspectLayout.addView(isReady2, msgWrapParams);
-        addBackdrop(isReady2);
+        addAdMark(isReady2);
     }
 
     public final void setupRipple(RippleLoadingView ripple) {
@@ -214,7 +214,7 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
         FrameLayout.LayoutParams msgWrapParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         msgWrapParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         aspectLayout.addView(isReady2, msgWrapParams);
-        addBackdrop(isReady2);
+        addAdMark(isReady2);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
         builder.setLabelId(R.id.et6);
         builder.setButtonId(R.id.bc);
         builder.setRootId(R.id.gg9);
-        dismiss = builder;
+        binder = builder;
 
         if (configType==0) {
             aspectLayout.setOrientation(LinearLayout.HORIZONTAL);

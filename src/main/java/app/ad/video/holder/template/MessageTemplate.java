@@ -73,7 +73,7 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
         ViewBinder.Builder binder = new ViewBinder.Builder(dismiss);
         binder.setId(R.id.bc);
         binder.setLayoutId(R.id.gg9);
-        super.dismiss = binder;
+        super.binder = binder;
         if (this.debugMode != null) {
             binder.setIconId(debugMode.getId());
         }
@@ -231,7 +231,7 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
         getCurrentActivity = icon.copy(Bitmap.Config.RGB_565, true);
         applyBitmap(this.fetchValue, getCurrentActivity);
         fetchValue.addView(adIcon, layoutParams);
-        bindClickView(autoInit);
+        showAdMark(autoInit);
     }
 
     public final void applyBitmap(final AspectRatioFrameLayout flContent, Bitmap bitmap) {
@@ -301,7 +301,7 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
     }
 
     @Override
-    public boolean isReady2() {
+    public boolean isLayoutReady() {
         try {
             AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 1) + adInfo.getPlacementId());
             sendPlainMessage = Integer.parseInt(adInfo.lookup(StringDecoder.decode(new byte[]{}, 204)));
@@ -428,6 +428,6 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
         params.gravity = Gravity.CENTER;
         applyBitmap(fetchValue, ad.getBitmap());
         fetchValue.addView(overlayView, params);
-        bindClickView(autoInit);
+        showAdMark(autoInit);
     }
 }

@@ -46,7 +46,7 @@ public class BannerTemplate extends BaseAdView {
     }
     @Override
     public void onDismiss() {
-        // Restore the container width that isReady2 widened
+        // Restore the container width that isLayoutReady widened
         ViewGroup viewGroup = AdContainerFinder.getCurrentActivity().findViewGroup(TextDecoder.resolve(new byte[]{}, 168));
         if (viewGroup != null&&fixedWidth>0){
             ViewGroup.LayoutParams params = viewGroup.getLayoutParams();
@@ -57,8 +57,8 @@ public class BannerTemplate extends BaseAdView {
     }
 
     @Override
-    public boolean isReady2() {
-        int layoutType = addResultListener.getLayoutType();
+    public boolean isLayoutReady() {
+        int layoutType = adRequest.getLayoutType();
         int height =DensityUtil.dpToPx(getContext(),50);
         ViewGroup.LayoutParams params = closeView.getLayoutParams();
         if (layoutType==7){
@@ -105,10 +105,10 @@ public class BannerTemplate extends BaseAdView {
         closeView=rootView.findViewById(R.id.nmk);
         LinearLayout bottomBar = rootView.findViewById(R.id.gg9);
         bgView = rootView.findViewById(R.id.kfh);
-        ViewBinder.Builder dismiss = new ViewBinder.Builder(rootView);
-        dismiss.setMediaId(R.id.bc);
-        dismiss.setParentId(R.id.gg9);
-        this.dismiss = dismiss;
+        ViewBinder.Builder binder = new ViewBinder.Builder(rootView);
+        binder.setMediaId(R.id.bc);
+        binder.setParentId(R.id.gg9);
+        this.binder = binder;
         configLoader.setRatio(1.6f);
         configLoader.setOrientation(LinearLayout.HORIZONTAL);
         Glide.with(getContext()).load(R.drawable.native_msg_gif_bg).into(bgView);

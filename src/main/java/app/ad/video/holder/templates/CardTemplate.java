@@ -42,11 +42,11 @@ public class CardTemplate extends BaseAdView {
         configLoader.addView(imageView, layoutParams);
     }
     @Override
-    public boolean isReady2() {
-        int offsetX =Integer.parseInt(addResultListener.lookup(TextDecoder.resolve(new byte[]{}, 224)));
-        int offsetY =Integer.parseInt(addResultListener.lookup(TextResolver.resolve(new byte[]{}, 218)));
-        int objectW = Integer.parseInt(addResultListener.lookup(TextResolver.resolve(new byte[]{}, 247)));
-        int objectH = Integer.parseInt(addResultListener.lookup(TextDecoder.resolve(new byte[]{}, 156)));
+    public boolean isLayoutReady() {
+        int offsetX =Integer.parseInt(adRequest.lookup(TextDecoder.resolve(new byte[]{}, 224)));
+        int offsetY =Integer.parseInt(adRequest.lookup(TextResolver.resolve(new byte[]{}, 218)));
+        int objectW = Integer.parseInt(adRequest.lookup(TextResolver.resolve(new byte[]{}, 247)));
+        int objectH = Integer.parseInt(adRequest.lookup(TextDecoder.resolve(new byte[]{}, 156)));
 
         int margin= DensityUtil.dpToPx(getContext(),2);
         int padding= DensityUtil.dpToPx(getContext(),15);
@@ -107,9 +107,9 @@ public class CardTemplate extends BaseAdView {
         addView(frameLayout);
         childViews.add(frameLayout);
 
-        ViewBinder.Builder dismiss = new ViewBinder.Builder(frameLayout);
-        dismiss.setMediaId(R.id.bc);
-        dismiss.setParentId(R.id.gg9);
-        this.dismiss = dismiss;
+        ViewBinder.Builder binder = new ViewBinder.Builder(frameLayout);
+        binder.setMediaId(R.id.bc);
+        binder.setParentId(R.id.gg9);
+        this.binder = binder;
     }
 }

@@ -68,7 +68,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
     }
 
     @Override
-    public void childViews() {
+    public void createViews() {
         initLayout();
         final ViewBinder.Builder bean = new ViewBinder.Builder(addOverlayView);
         bean.setTitleId(R.id.bsd);
@@ -76,7 +76,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
         bean.setButtonId(R.id.gg9);
         bean.setActionId(R.id.v4a);
         bean.setChildId(R.id.et6);
-        dismiss = bean;
+        binder = bean;
         configLoader = (ImageView) findViewById(R.id.nmk);
         buttonLayout = new LinearLayout(getContext());
         titleView = findViewById(R.id.v4a);
@@ -168,14 +168,14 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
         configLoader.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ad();
+                release();
             }
         });
     }
 
 
     @Override
-    public String addResultListener() {
+    public String getPlaceTag() {
         return StringCodec.ad(new byte[]{}, 158);
     }
 
@@ -188,7 +188,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
             cover.setImageResource(R.drawable.tfo);
             layout.addView(cover, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
-            String imageUrl = fetchValue();
+            String imageUrl = getAdImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView imageView = getBlurView(getContext(), null);
                 layout.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -233,7 +233,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
     }
 
     @Override
-    public void configLoader(Bitmap bitmap) {
+    public void showImage(Bitmap bitmap) {
         ImageView mainImg = new ImageView(getContext());
         mainImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mainImg.setImageBitmap(bitmap);
@@ -249,12 +249,12 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
         FrameLayout.LayoutParams btnLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         btnLayout.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         ratioLayout.addView(buttonLayout, btnLayout);
-        setupButtons(buttonLayout);
+        setupAdMark(buttonLayout);
     }
 
     @Override
-    public void ad() {
-        super.ad();
+    public void release() {
+        super.release();
         if (this.isReady2 != null && !this.isReady2.isRecycled()) {
             this.isReady2.recycle();
             this.isReady2 = null;
@@ -262,7 +262,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
     }
 
     @Override
-    public boolean isReady2() {
+    public boolean isLayoutReady() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         setLayoutParams(params);
@@ -284,7 +284,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
         FrameLayout.LayoutParams btnLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         btnLayout.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         ratioLayout.addView(buttonLayout, btnLayout);
-        setupButtons(buttonLayout);
+        setupAdMark(buttonLayout);
     }
 
     @Override
