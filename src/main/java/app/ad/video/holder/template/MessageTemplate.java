@@ -31,26 +31,26 @@ import app.agent.agent.video.video.StringDecoder;
 import app.agent.agent.video.video.TextDecoder;
 
 public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
-    public TextView lookupValue;
-    public ImageView debugMode;
-    public int isDebugMode;
-    public AspectRatioFrameLayout fetchValue;
-    public int scheduleTask;
-    public int clearCache;
-    public LinearLayout autoInit;
+    public TextView titleView;
+    public ImageView iconView;
+    public int topOffset;
+    public AspectRatioFrameLayout mediaLayout;
+    public int screenWidth;
+    public int templateHeight;
+    public LinearLayout bottomBar;
     public int leftOffset;
-    public int sendPlainMessage;
-    public ImageView configLoader;
-    public int clearSession;
-    public ViewGroup dismiss;
+    public int templateWidth;
+    public ImageView closeView;
+    public int layoutType;
+    public ViewGroup rootView;
     public int screenHeight;
-    public int getSharedInstance;
-    public Bitmap getCurrentActivity;
+    public int layoutId;
+    public Bitmap blurBitmap;
     public TextView descView;
     public TextView buttonView;
 
-    public MessageTemplate(Context context, NativeAdItem overlayItem) {
-        super(context, overlayItem);
+    public MessageTemplate(Context context, NativeAdItem item) {
+        super(context, item);
     }
 
     @Override
@@ -59,41 +59,41 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
         WindowManager windowManager = (WindowManager) getContext().getSystemService(TextDecoder.decode(new byte[]{}, 167));
         DisplayMetrics pixels = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(pixels);
-        this.scheduleTask = pixels.widthPixels;
+        this.screenWidth = pixels.widthPixels;
         this.screenHeight = pixels.heightPixels;
-        dismiss = (ViewGroup) LayoutInflater.from(getContext()).inflate(getSharedInstance, null);
-        configLoader = dismiss.findViewById(R.id.nmk);
-        fetchValue = dismiss.findViewById(R.id.bc);
-        descView = dismiss.findViewById(R.id.et6);
-        buttonView = dismiss.findViewById(R.id.bsd);
-        debugMode = dismiss.findViewById(R.id.c_1);
-        lookupValue = dismiss.findViewById(R.id.v4a);
-        autoInit = dismiss.findViewById(R.id.gg9);
-        View view = dismiss.findViewById(R.id.x6);
-        ViewBinder.Builder binder = new ViewBinder.Builder(dismiss);
+        rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(layoutId, null);
+        closeView = rootView.findViewById(R.id.nmk);
+        mediaLayout = rootView.findViewById(R.id.bc);
+        descView = rootView.findViewById(R.id.et6);
+        buttonView = rootView.findViewById(R.id.bsd);
+        iconView = rootView.findViewById(R.id.c_1);
+        titleView = rootView.findViewById(R.id.v4a);
+        bottomBar = rootView.findViewById(R.id.gg9);
+        View view = rootView.findViewById(R.id.x6);
+        ViewBinder.Builder binder = new ViewBinder.Builder(rootView);
         binder.setId(R.id.bc);
         binder.setLayoutId(R.id.gg9);
         super.binder = binder;
-        if (this.debugMode != null) {
-            binder.setIconId(debugMode.getId());
+        if (this.iconView != null) {
+            binder.setIconId(iconView.getId());
         }
-        this.fetchValue.setOrientation(LinearLayout.VERTICAL);
+        this.mediaLayout.setOrientation(LinearLayout.VERTICAL);
         this.childViews.add(view);
-        this.childViews.add(this.fetchValue);
-        if (this.debugMode != null && !TextUtils.isEmpty(this.ad.getImageUrl())) {
+        this.childViews.add(this.mediaLayout);
+        if (this.iconView != null && !TextUtils.isEmpty(this.ad.getImageUrl())) {
             this.loadImage(this.ad.getImageUrl(), new ImageLoader.BitmapCallback() {
                 @Override
-                public void onBitmapReady(String traceId, final Bitmap icon) {
+                public void onBitmapReady(String url, final Bitmap icon) {
                     if (MessageTemplate.this.adInfo == null) {
                         AppLogger.warn(StringDecoder.decode(new byte[]{}, 245), TextDecoder.decode(new byte[]{}, 135));
                         return;
                     }
                     MessageTemplate.this.iconBitmap = icon;
-                    MessageTemplate.this.debugMode.setImageBitmap(MessageTemplate.this.iconBitmap);
+                    MessageTemplate.this.iconView.setImageBitmap(MessageTemplate.this.iconBitmap);
                 }
 
                 @Override
-                public void onFailed(String traceId, String errorInfo) {}
+                public void onFailed(String url, String errorInfo) {}
             });
         }
         String title;
@@ -114,9 +114,9 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
         } else {
             button = StringDecoder.decode(new byte[]{}, 64);
         }
-        if (this.lookupValue != null) {
-            this.lookupValue.setText(title);
-            binder.setTitleId(this.lookupValue.getId());
+        if (this.titleView != null) {
+            this.titleView.setText(title);
+            binder.setTitleId(this.titleView.getId());
         }
         if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(title)) {
             // Prefer the description; fall back to the title
@@ -134,40 +134,40 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
             this.buttonView.setText(button);
             binder.setButtonId(R.id.bsd);
         }
-        this.configLoader.setVisibility(View.INVISIBLE);
+        this.closeView.setVisibility(View.INVISIBLE);
         setupListeners();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        addView(dismiss, params);
+        addView(rootView, params);
     }
 
     public final void selectLayout() {
-        this.clearSession = adInfo.getLayoutType();
-        switch (clearSession) {
+        this.layoutType = adInfo.getLayoutType();
+        switch (layoutType) {
             case 0:
-                this.getSharedInstance = R.layout.whg;
+                this.layoutId = R.layout.whg;
                 break;
             case 1:
-                this.getSharedInstance = R.layout.rkv;
+                this.layoutId = R.layout.rkv;
                 break;
             case 2:
-                this.getSharedInstance = R.layout.zy8;
+                this.layoutId = R.layout.zy8;
                 break;
             case 3:
-                this.getSharedInstance = R.layout.ldz;
+                this.layoutId = R.layout.ldz;
                 break;
             case 4:
-                this.getSharedInstance = R.layout.mz5;
+                this.layoutId = R.layout.mz5;
                 break;
             case 5:
-                this.getSharedInstance = R.layout.b29;
+                this.layoutId = R.layout.b29;
                 break;
             case 6:
-                this.getSharedInstance = R.layout.kah;
+                this.layoutId = R.layout.kah;
                 break;
             default:
-                this.getSharedInstance = R.layout.whg;
-                this.clearSession = 0;
+                this.layoutId = R.layout.whg;
+                this.layoutType = 0;
                 break;
         }
     }
@@ -179,7 +179,7 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
             public void onClick(View v) {
             }
         });
-        configLoader.setOnClickListener(new OnClickListener() {
+        closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onDestroy();
@@ -191,18 +191,18 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
     }
 
     @Override
-    public void onLoaded(NativeAdItem loadedAgent, String traceId) {
-        super.onLoaded(loadedAgent, traceId);
+    public void onLoaded(NativeAdItem item, String from) {
+        super.onLoaded(item, from);
         int delay = getDelay(adInfo);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    configLoader.setVisibility(View.VISIBLE);
+                    closeView.setVisibility(View.VISIBLE);
                 }
             }, delay);
         } else {
-            configLoader.setVisibility(View.VISIBLE);
+            closeView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -227,11 +227,11 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
             layoutParams.width = iconWidth;
             layoutParams.height = iconHeight;
         }
-        AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 111) + clearSession + StringDecoder.decode(new byte[]{}, 70) + fetchValue.decode());
-        getCurrentActivity = icon.copy(Bitmap.Config.RGB_565, true);
-        applyBitmap(this.fetchValue, getCurrentActivity);
-        fetchValue.addView(adIcon, layoutParams);
-        showAdMark(autoInit);
+        AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 111) + layoutType + StringDecoder.decode(new byte[]{}, 70) + mediaLayout.decode());
+        blurBitmap = icon.copy(Bitmap.Config.RGB_565, true);
+        applyBitmap(this.mediaLayout, blurBitmap);
+        mediaLayout.addView(adIcon, layoutParams);
+        showAdMark(bottomBar);
     }
 
     public final void applyBitmap(final AspectRatioFrameLayout flContent, Bitmap bitmap) {
@@ -241,10 +241,10 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
             final ImageView adImage = createImageView(getContext(), bitmap);
             adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             flContent.addView(adImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            ImageView scsj = new ImageView(getContext());
-            scsj.setScaleType(ImageView.ScaleType.FIT_XY);
-            scsj.setImageResource(R.drawable.tfo);
-            flContent.addView(scsj, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            ImageView maskView = new ImageView(getContext());
+            maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+            maskView.setImageResource(R.drawable.tfo);
+            flContent.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String nativeUrl = getNativeUrl();
             if (!TextUtils.isEmpty(nativeUrl)) {
@@ -252,13 +252,13 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.gravity = Gravity.CENTER;
                 flContent.addView(adImage, layoutParams);
-                ImageView scsj = new ImageView(getContext());
-                scsj.setScaleType(ImageView.ScaleType.FIT_XY);
-                scsj.setImageResource(R.drawable.tfo);
-                flContent.addView(scsj, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.tfo);
+                flContent.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(nativeUrl, new ImageLoader.BitmapCallback() {
                     @Override
-                    public void onBitmapReady(String traceId, Bitmap result) {
+                    public void onBitmapReady(String url, Bitmap result) {
                         if (adInfo == null) {
                             AppLogger.warn(StringDecoder.decode(new byte[]{}, 53), TextDecoder.decode(new byte[]{}, 67));
                             return;
@@ -269,12 +269,12 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
                             return;
                         }
                         AppLogger.addResultListener(TextDecoder.decode(new byte[]{}, 10), TextDecoder.decode(new byte[]{}, 212));
-                        getCurrentActivity = result;
-                        adImage.setImageBitmap(getCurrentActivity);
+                        blurBitmap = result;
+                        adImage.setImageBitmap(blurBitmap);
                     }
 
                     @Override
-                    public void onFailed(String traceId, String errorInfo) {
+                    public void onFailed(String url, String errorInfo) {
                         if (adInfo == null) {
                             AppLogger.warn(TextDecoder.decode(new byte[]{}, 235), TextDecoder.decode(new byte[]{}, 155));
                             return;
@@ -294,9 +294,9 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
     public void onDestroy() {
         AppLogger.warn(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 166) + adInfo.getPlacementId());
         super.onDestroy();
-        if (getCurrentActivity != null && !getCurrentActivity.isRecycled()) {
-            getCurrentActivity.recycle();
-            getCurrentActivity = null;
+        if (blurBitmap != null && !blurBitmap.isRecycled()) {
+            blurBitmap.recycle();
+            blurBitmap = null;
         }
     }
 
@@ -304,41 +304,41 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
     public boolean isLayoutReady() {
         try {
             AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 1) + adInfo.getPlacementId());
-            sendPlainMessage = Integer.parseInt(adInfo.lookup(StringDecoder.decode(new byte[]{}, 204)));
+            templateWidth = Integer.parseInt(adInfo.lookup(StringDecoder.decode(new byte[]{}, 204)));
             leftOffset = Integer.parseInt(adInfo.lookup(TextDecoder.decode(new byte[]{}, 85)));
             int top = Integer.parseInt(adInfo.lookup(TextDecoder.decode(new byte[]{}, 241)));
-            isDebugMode = top;
-            int requestFlag = sendPlainMessage + top;
-            if (requestFlag > screenHeight) {
-                sendPlainMessage = screenHeight - top;
-                leftOffset = (scheduleTask - sendPlainMessage) / 2;
+            topOffset = top;
+            int bottom = templateWidth + top;
+            if (bottom > screenHeight) {
+                templateWidth = screenHeight - top;
+                leftOffset = (screenWidth - templateWidth) / 2;
             } else if (top > screenHeight) {
                 adInfo.setError(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 31), "", "");
                 adReady = false;
                 return false;
             }
-            clearCache = sendPlainMessage;
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(sendPlainMessage, clearCache);
-            layoutParams.topMargin = isDebugMode;
+            templateHeight = templateWidth;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(templateWidth, templateHeight);
+            layoutParams.topMargin = topOffset;
             layoutParams.leftMargin = leftOffset;
-            if (clearSession > 3 && clearSession < 7) {
+            if (layoutType > 3 && layoutType < 7) {
                 ViewGroup.LayoutParams params = buttonView.getLayoutParams();
                 int w = params.width;
                 int h = params.height;
-                if (clearSession == 4) {
-                    w = sendPlainMessage * 3 / 7;
+                if (layoutType == 4) {
+                    w = templateWidth * 3 / 7;
                     h = w * 4 / 9;
-                } else if (clearSession == 5) {
-                    h = clearCache / 6;
-                } else if (clearSession == 6) {
+                } else if (layoutType == 5) {
+                    h = templateHeight / 6;
+                } else if (layoutType == 6) {
                     try {
-                        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) fetchValue.getLayoutParams();
-                        lp.topMargin = clearCache / 20;
-                        fetchValue.setLayoutParams(lp);
+                        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mediaLayout.getLayoutParams();
+                        lp.topMargin = templateHeight / 20;
+                        mediaLayout.setLayoutParams(lp);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    w = sendPlainMessage * 3 / 7;
+                    w = templateWidth * 3 / 7;
                     h = w * 4 / 9;
                 }
                 if (params.height > h) {
@@ -349,52 +349,52 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
                 buttonView.setTextSize(textSize > 18.0F ? 18.0F : textSize);
                 buttonView.setLayoutParams(params);
                 descView.setTextSize(textSize);
-                TextView flagTv = dismiss.findViewById(R.id.v4a);
+                TextView flagTv = rootView.findViewById(R.id.v4a);
                 if (flagTv != null) {
                     flagTv.setTextSize(textSize + 5.0F);
                 }
             } else {
-                switch (clearSession) {
+                switch (layoutType) {
                     case 0:
-                        if (lookupValue != null) {
-                            lookupValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, sendPlainMessage * 30 / 720);
+                        if (titleView != null) {
+                            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, templateWidth * 30 / 720);
                         }
                         if (descView != null) {
-                            descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sendPlainMessage * 33 / 720);
+                            descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, templateWidth * 33 / 720);
                         }
-                        if (debugMode != null) {
-                            ViewGroup.LayoutParams templayout = debugMode.getLayoutParams();
-                            templayout.height = templayout.width = sendPlainMessage * 18 * 3 / 720;
-                            debugMode.setLayoutParams(templayout);
+                        if (iconView != null) {
+                            ViewGroup.LayoutParams templayout = iconView.getLayoutParams();
+                            templayout.height = templayout.width = templateWidth * 18 * 3 / 720;
+                            iconView.setLayoutParams(templayout);
                         }
                         if (buttonView != null) {
                             ViewGroup.LayoutParams templayout = buttonView.getLayoutParams();
-                            templayout.width = sendPlainMessage / 2;
-                            templayout.height = sendPlainMessage * 110 / 598;
-                            float textSize = DisplayUtil.px2sp(getContext(), sendPlainMessage * 110.0F / 598.0F) * 4 / 10;
+                            templayout.width = templateWidth / 2;
+                            templayout.height = templateWidth * 110 / 598;
+                            float textSize = DisplayUtil.px2sp(getContext(), templateWidth * 110.0F / 598.0F) * 4 / 10;
                             buttonView.setTextSize(textSize);
                             buttonView.setLayoutParams(templayout);
                         }
-                        ImageView flag1 = dismiss.findViewById(R.id.a0t);
+                        ImageView flag1 = rootView.findViewById(R.id.a0t);
                         Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(flag1);
                         break;
                     case 3:
-                        layoutParams.height = clearCache = layoutParams.width * 3 / 4;
-                        if (lookupValue != null) {
-                            lookupValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, sendPlainMessage * 40 / 720);
+                        layoutParams.height = templateHeight = layoutParams.width * 3 / 4;
+                        if (titleView != null) {
+                            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, templateWidth * 40 / 720);
                         }
                         if (descView != null) {
-                            descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sendPlainMessage * 33 / 720);
+                            descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, templateWidth * 33 / 720);
                         }
                         if (buttonView != null) {
                             ViewGroup.LayoutParams templayout = buttonView.getLayoutParams();
-                            templayout.width = sendPlainMessage / 2;
-                            templayout.height = sendPlainMessage * 110 / 598;
-                            float textSize = DisplayUtil.px2sp(getContext(), sendPlainMessage * 110.0F / 598.0F) * 4 / 10;
+                            templayout.width = templateWidth / 2;
+                            templayout.height = templateWidth * 110 / 598;
+                            float textSize = DisplayUtil.px2sp(getContext(), templateWidth * 110.0F / 598.0F) * 4 / 10;
                             buttonView.setTextSize(textSize);
                             buttonView.setLayoutParams(templayout);
                         }
-                        ImageView flag2 = dismiss.findViewById(R.id.a0t);
+                        ImageView flag2 = rootView.findViewById(R.id.a0t);
                         Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(flag2);
                         break;
                     case 1:
@@ -402,18 +402,18 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
                         layoutParams.height = -1;
                         layoutParams.topMargin = 0;
                         layoutParams.leftMargin = 0;
-                        sendPlainMessage = scheduleTask;
-                        clearCache = screenHeight;
-                        leftOffset = isDebugMode = 0;
-                        fetchValue.setRatio(16f / 9f);
+                        templateWidth = screenWidth;
+                        templateHeight = screenHeight;
+                        leftOffset = topOffset = 0;
+                        mediaLayout.setRatio(16f / 9f);
                         break;
                 }
             }
             setLayoutParams(layoutParams);
-            adInfo.putExtra(TextDecoder.decode(new byte[]{}, 69), "" + sendPlainMessage);
-            adInfo.putExtra(TextDecoder.decode(new byte[]{}, 219), "" + clearCache);
+            adInfo.putExtra(TextDecoder.decode(new byte[]{}, 69), "" + templateWidth);
+            adInfo.putExtra(TextDecoder.decode(new byte[]{}, 219), "" + templateHeight);
             adInfo.putExtra(TextDecoder.decode(new byte[]{}, 69), "" + leftOffset);
-            adInfo.putExtra(TextDecoder.decode(new byte[]{}, 114), "" + isDebugMode);
+            adInfo.putExtra(TextDecoder.decode(new byte[]{}, 114), "" + topOffset);
         } catch (Exception e) {
             adInfo.setError(TextDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 119), "", "");
             AppLogger.error(TextDecoder.decode(new byte[]{}, 173), TextDecoder.decode(new byte[]{}, 238) + adInfo.getPlacementId() + TextDecoder.decode(new byte[]{}, 224), e);
@@ -426,8 +426,8 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
     public void addOverlayView(View overlayView) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        applyBitmap(fetchValue, ad.getBitmap());
-        fetchValue.addView(overlayView, params);
-        showAdMark(autoInit);
+        applyBitmap(mediaLayout, ad.getBitmap());
+        mediaLayout.addView(overlayView, params);
+        showAdMark(bottomBar);
     }
 }
