@@ -33,104 +33,104 @@ import app.agent.agent.video.video.TextCodec;
 public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
 
     public AspectRatioFrameLayout ratioLayout;
-    public TextView titleView, getConfigLoader, fetchValue;
-    public LinearLayout buttonLayout;
-    public int clearSession;
-    public ImageView configLoader;
-    public View addOverlayView;
-    public Bitmap isReady2;
-    public int getCurrentActivity;
+    public TextView buttonView, descView, titleView;
+    public LinearLayout bottomBar;
+    public int layoutId;
+    public ImageView closeView;
+    public View contentView;
+    public Bitmap blurBitmap;
+    public int layoutType;
 
-    public PulsingButtonTemplate(Context context, NativeAdItem parent) {
-        super(context, parent);
+    public PulsingButtonTemplate(Context context, NativeAdItem item) {
+        super(context, item);
 
     }
 
-    public static AdInfo getListener(PulsingButtonTemplate handler) {
-        return handler.adInfo;
+    public static AdInfo getAdInfo(PulsingButtonTemplate template) {
+        return template.adInfo;
     }
 
-    public static AdInfo getAltListener(PulsingButtonTemplate handler) {
-        return handler.adInfo;
+    public static AdInfo getAdRequest(PulsingButtonTemplate template) {
+        return template.adInfo;
     }
 
-    public static ImageView clearSession(PulsingButtonTemplate handler) {
-        return handler.configLoader;
+    public static ImageView getCloseView(PulsingButtonTemplate template) {
+        return template.closeView;
     }
 
-    public static Bitmap setBlurBitmap(PulsingButtonTemplate handler, Bitmap bitmap) {
-        handler.isReady2 = bitmap;
+    public static Bitmap setBlurBitmap(PulsingButtonTemplate template, Bitmap bitmap) {
+        template.blurBitmap = bitmap;
         return bitmap;
     }
 
-    public static View getContentView(PulsingButtonTemplate handler) {
-        return handler.addOverlayView;
+    public static View getContentView(PulsingButtonTemplate template) {
+        return template.contentView;
     }
 
     @Override
     public void createViews() {
         initLayout();
-        final ViewBinder.Builder bean = new ViewBinder.Builder(addOverlayView);
-        bean.setTitleId(R.id.bsd);
-        bean.setBodyId(R.id.bc);
-        bean.setButtonId(R.id.gg9);
-        bean.setActionId(R.id.v4a);
-        bean.setChildId(R.id.et6);
-        binder = bean;
-        configLoader = (ImageView) findViewById(R.id.nmk);
-        buttonLayout = new LinearLayout(getContext());
-        titleView = findViewById(R.id.v4a);
+        final ViewBinder.Builder binder = new ViewBinder.Builder(contentView);
+        binder.setTitleId(R.id.bsd);
+        binder.setBodyId(R.id.bc);
+        binder.setButtonId(R.id.gg9);
+        binder.setActionId(R.id.v4a);
+        binder.setChildId(R.id.et6);
+        this.binder = binder;
+        closeView = (ImageView) findViewById(R.id.nmk);
+        bottomBar = new LinearLayout(getContext());
+        buttonView = findViewById(R.id.v4a);
         ratioLayout = findViewById(R.id.bc);
-        fetchValue = findViewById(R.id.et6);
-        getConfigLoader = findViewById(R.id.bsd);
-        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
-        buttonLayout.setId(R.id.gg9);
-        childViews.add(addOverlayView);
+        titleView = findViewById(R.id.et6);
+        descView = findViewById(R.id.bsd);
+        bottomBar.setOrientation(LinearLayout.HORIZONTAL);
+        bottomBar.setId(R.id.gg9);
+        childViews.add(contentView);
         childViews.add(ratioLayout);
-        childViews.add(getConfigLoader);
+        childViews.add(descView);
         String title = !TextUtils.isEmpty(ad.getTitle()) ? ad.getTitle() : "";
         if (!TextUtils.isEmpty(title)) {
-            fetchValue.setText(title);
+            titleView.setText(title);
         } else {
-            fetchValue.setVisibility(View.INVISIBLE);
+            titleView.setVisibility(View.INVISIBLE);
         }
         String body = ad.getBody();
         body = TextUtils.isEmpty(body) ? formatTitle(TextCodec.ad(new byte[]{}, 68)) : formatTitle(body);
-        getConfigLoader.setText(body);
-        if (titleView != null) {
+        descView.setText(body);
+        if (buttonView != null) {
             String action = !TextUtils.isEmpty(ad.getActionText()) ? ad.getActionText() : TextCodec.ad(new byte[]{}, 14);
-            titleView.setText(action);
-            childViews.add(titleView);
+            buttonView.setText(action);
+            childViews.add(buttonView);
         }
-        setupClicks(getConfigLoader);
-        configLoader.setVisibility(View.INVISIBLE);
+        setupClicks(descView);
+        closeView.setVisibility(View.INVISIBLE);
     }
 
 
     public final void initLayout() {
-        getCurrentActivity = adInfo.getLayoutType();
-        switch (getCurrentActivity) {
+        layoutType = adInfo.getLayoutType();
+        switch (layoutType) {
             case 16:
-                clearSession = R.layout.or_;
+                layoutId = R.layout.or_;
                 break;
             case 17:
-                clearSession = R.layout.s0x;
+                layoutId = R.layout.s0x;
                 break;
             default:
-                getCurrentActivity = 16;
+                layoutType = 16;
                 adInfo.putExtra(TextCodec.ad(new byte[]{}, 40), TextCodec.ad(new byte[]{}, 238));
-                clearSession = R.layout.or_;
+                layoutId = R.layout.or_;
         }
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        addView(LayoutInflater.from(getContext()).inflate(clearSession, null), params);
+        addView(LayoutInflater.from(getContext()).inflate(layoutId, null), params);
         setBackgroundColor(Color.parseColor(StringCodec.ad(new byte[]{}, 53)));
-        addOverlayView = findViewById(R.id.x6);
+        contentView = findViewById(R.id.x6);
     }
 
     public final String formatTitle(String str) {
-        return (!TextUtils.isEmpty(str) && str.length() == 4 && getCurrentActivity == 16) ? str.substring(0, 2) + StringCodec.ad(new byte[]{}, 155) + str.substring(2) : str;
+        return (!TextUtils.isEmpty(str) && str.length() == 4 && layoutType == 16) ? str.substring(0, 2) + StringCodec.ad(new byte[]{}, 155) + str.substring(2) : str;
     }
 
     public final void setupClicks(TextView button) {
@@ -143,7 +143,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
         ad.setListener(new AdCallbacks.AdListener() {
         });
 
-        addOverlayView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getContentView(PulsingButtonTemplate.this).getLayoutParams();
@@ -151,10 +151,10 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
                         int h = getContentView(PulsingButtonTemplate.this).getHeight();
 
                         View child = getContentView(PulsingButtonTemplate.this).findViewById(R.id.pa2);
-                        int c_w = child.getWidth();
-                        int c_h = child.getHeight();
+                        int childWidth = child.getWidth();
+                        int childHeight = child.getHeight();
 
-                        if (c_w < w || c_h < h) {
+                        if (childWidth < w || childHeight < h) {
                             lp.width = w;
                             lp.height = h;
                             child.setLayoutParams(lp);
@@ -165,7 +165,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
                 }
         );
 
-        configLoader.setOnClickListener(new OnClickListener() {
+        closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 release();
@@ -200,7 +200,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
                 loadImage(imageUrl, new ImageLoader.AdImageListener() {
                     @Override
                     public void application(String url, final Bitmap bitmap) {
-                        if (getListener(PulsingButtonTemplate.this) == null) {
+                        if (getAdInfo(PulsingButtonTemplate.this) == null) {
                             AppLogger.logError(TextCodec.ad(new byte[]{}, 5), StringCodec.ad(new byte[]{}, 43));
                             return;
                         }
@@ -216,7 +216,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
 
                     @Override
                     public void ad(String url, String error) {
-                        if (getAltListener(PulsingButtonTemplate.this) == null) {
+                        if (getAdRequest(PulsingButtonTemplate.this) == null) {
                             AppLogger.logError(TextCodec.ad(new byte[]{}, 138), StringCodec.ad(new byte[]{}, 27));
                             return;
                         }
@@ -242,22 +242,22 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
 
-        isReady2 = bitmap.copy(Bitmap.Config.RGB_565, true);
-        setBackgroundLayout(ratioLayout, isReady2);
+        blurBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        setBackgroundLayout(ratioLayout, blurBitmap);
         ratioLayout.addView(mainImg, layoutParams);
 
         FrameLayout.LayoutParams btnLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         btnLayout.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        ratioLayout.addView(buttonLayout, btnLayout);
-        setupAdMark(buttonLayout);
+        ratioLayout.addView(bottomBar, btnLayout);
+        setupAdMark(bottomBar);
     }
 
     @Override
     public void release() {
         super.release();
-        if (this.isReady2 != null && !this.isReady2.isRecycled()) {
-            this.isReady2.recycle();
-            this.isReady2 = null;
+        if (this.blurBitmap != null && !this.blurBitmap.isRecycled()) {
+            this.blurBitmap.recycle();
+            this.blurBitmap = null;
         }
     }
 
@@ -270,50 +270,50 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
     }
 
     @Override
-    public void addOverlayView(View pView) {
+    public void addOverlayView(View videoView) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         ratioLayout.setRatio(1.6F);
         AppLogger.logInfo(StringCodec.ad(new byte[]{}, 14), TextCodec.ad(new byte[]{}, 8) + 1.6F);
         setBackgroundLayout(ratioLayout, ad.getImageBitmap());
-        if (pView instanceof ConstraintLayout) {
-            ratioLayout.addView(pView);
+        if (videoView instanceof ConstraintLayout) {
+            ratioLayout.addView(videoView);
         } else {
-            ratioLayout.addView(pView, layoutParams);
+            ratioLayout.addView(videoView, layoutParams);
         }
         FrameLayout.LayoutParams btnLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         btnLayout.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        ratioLayout.addView(buttonLayout, btnLayout);
-        setupAdMark(buttonLayout);
+        ratioLayout.addView(bottomBar, btnLayout);
+        setupAdMark(bottomBar);
     }
 
     @Override
-    public void bindAd(NativeAdItem bean, String from) {
-        super.bindAd(bean, from);
-        int triggerDelay = getCloseDelay(adInfo);
-        if (triggerDelay > 0) {
+    public void bindAd(NativeAdItem item, String from) {
+        super.bindAd(item, from);
+        int closeDelay = getCloseDelay(adInfo);
+        if (closeDelay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    clearSession(PulsingButtonTemplate.this).setVisibility(View.VISIBLE);
+                    getCloseView(PulsingButtonTemplate.this).setVisibility(View.VISIBLE);
                 }
-            }, triggerDelay);
+            }, closeDelay);
         } else {
-            configLoader.setVisibility(View.VISIBLE);
+            closeView.setVisibility(View.VISIBLE);
         }
 
-        View buttonContainer = addOverlayView.findViewById(R.id.btn_layout);
+        View buttonContainer = contentView.findViewById(R.id.btn_layout);
 
         AnimatorSet animatorSet = new AnimatorSet();
 
-        ObjectAnimator sxf1 = ObjectAnimator.ofFloat(buttonContainer, StringCodec.ad(new byte[]{}, 45), 1.0f, 0.8f, 1.0f);
-        ObjectAnimator syf1 = ObjectAnimator.ofFloat(buttonContainer, StringCodec.ad(new byte[]{}, 4), 1.0f, 0.8f, 1.0f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(buttonContainer, StringCodec.ad(new byte[]{}, 45), 1.0f, 0.8f, 1.0f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(buttonContainer, StringCodec.ad(new byte[]{}, 4), 1.0f, 0.8f, 1.0f);
 
-        sxf1.setRepeatCount(-1);
-        syf1.setRepeatCount(-1);
+        scaleXAnimator.setRepeatCount(-1);
+        scaleYAnimator.setRepeatCount(-1);
 
         animatorSet.setDuration(1000);
-        animatorSet.play(sxf1).with(syf1);
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator);
 
         animator = animatorSet;
         animatorSet.start();
