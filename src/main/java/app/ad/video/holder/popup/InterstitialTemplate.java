@@ -31,33 +31,33 @@ import app.base.common.util.codec.TextCodec;
 public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
 
 
-    public ViewGroup addOverlayView;
+    public ViewGroup rootView;
 
-    public CountDownTimer fetchValue;
+    public CountDownTimer countDownTimer;
 
-    public TextView configLoader;
+    public TextView skipView;
 
-    public LinearLayout isReady2;
+    public LinearLayout bottomBar;
 
     public AspectRatioFrameLayout aspectLayout;
 
-    public InterstitialTemplate(Context context, NativeAdItem record) {
-        super(context, record);
+    public InterstitialTemplate(Context context, NativeAdItem item) {
+        super(context, item);
     }
 
-    public static TextView getConfigLoader(InterstitialTemplate callback) {
-        return callback.configLoader;
+    public static TextView getSkipView(InterstitialTemplate template) {
+        return template.skipView;
     }
 
-    public static AdInfo getAdListener(InterstitialTemplate callback) {
-        return callback.adInfo;
+    public static AdInfo getAdInfo(InterstitialTemplate template) {
+        return template.adInfo;
     }
 
 
     public final void fillAppInfo() {
-        TextView appName = addOverlayView.findViewById(R.id.b49);
-        TextView versionName = addOverlayView.findViewById(R.id.f7s);
-        ImageView appIcon = addOverlayView.findViewById(R.id.d9e);
+        TextView appName = rootView.findViewById(R.id.b49);
+        TextView versionName = rootView.findViewById(R.id.f7s);
+        ImageView appIcon = rootView.findViewById(R.id.d9e);
         try {
             Context context = getContext();
             PackageManager packageManager = context.getPackageManager();
@@ -72,10 +72,10 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
     }
 
     @Override
-    public void onLoadLabel(NativeAdItem record, String labelText) {
-        super.onLoadLabel(record, labelText);
-        if (fetchValue != null) {
-            fetchValue.start();
+    public void onLoadLabel(NativeAdItem item, String from) {
+        super.onLoadLabel(item, from);
+        if (countDownTimer != null) {
+            countDownTimer.start();
         }
 
     }
@@ -109,7 +109,7 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
                 loadImage(url, new NativeAdItem.ImageLoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
-                        if (getAdListener(InterstitialTemplate.this) == null) {
+                        if (getAdInfo(InterstitialTemplate.this) == null) {
                             AppLogger.warn(StringCodec.decode(new byte[]{},131),StringCodec.decode(new byte[]{},87));
                             return;
                         }
@@ -165,8 +165,8 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
         aspectLayout.addView(bitmapView,imgParams);
         FrameLayout.LayoutParams msgWrapParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         msgWrapParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        aspectLayout.addView(isReady2, msgWrapParams);
-        addAdMark(isReady2);
+        aspectLayout.addView(bottomBar, msgWrapParams);
+        addAdMark(bottomBar);
     }
 
     public final void setupRipple(RippleLoadingView ripple) {
@@ -176,7 +176,7 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
 
             }
         });
-        configLoader.setOnClickListener(new View.OnClickListener(){
+        skipView.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {
@@ -188,8 +188,8 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
 
     @Override
     public void dismiss() {
-        if (fetchValue != null) {
-            fetchValue.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.dismiss();
     }
@@ -213,8 +213,8 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
         aspectLayout.addView(child, paramsAd);
         FrameLayout.LayoutParams msgWrapParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         msgWrapParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        aspectLayout.addView(isReady2, msgWrapParams);
-        addAdMark(isReady2);
+        aspectLayout.addView(bottomBar, msgWrapParams);
+        addAdMark(bottomBar);
     }
 
     @Override
@@ -222,22 +222,22 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
 
         int configType = ConfigUtils.getInstance().getConfigType();
         if (configType==0) {
-            addOverlayView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.hc5, null);
+            rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.hc5, null);
         }else{
-            addOverlayView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.wze, null);
+            rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.wze, null);
         }
-        TextView titleAlert = addOverlayView.findViewById(R.id.v4a);
-        configLoader = addOverlayView.findViewById(R.id.nmk);
+        TextView titleView = rootView.findViewById(R.id.v4a);
+        skipView = rootView.findViewById(R.id.nmk);
 
-        aspectLayout = addOverlayView.findViewById(R.id.bc);
-        TextView titleView = addOverlayView.findViewById(R.id.et6);
-        RippleLoadingView ripple = addOverlayView.findViewById(R.id.xxl);
+        aspectLayout = rootView.findViewById(R.id.bc);
+        TextView labelView = rootView.findViewById(R.id.et6);
+        RippleLoadingView ripple = rootView.findViewById(R.id.xxl);
         ripple.getLabel().setId(R.id.bsd);
-        isReady2 = new LinearLayout(getContext());
-        isReady2.setOrientation(LinearLayout.HORIZONTAL);
-        isReady2.setId(R.id.gg9);
+        bottomBar = new LinearLayout(getContext());
+        bottomBar.setOrientation(LinearLayout.HORIZONTAL);
+        bottomBar.setId(R.id.gg9);
 
-        ViewBinder.Builder builder = new ViewBinder.Builder(addOverlayView);
+        ViewBinder.Builder builder = new ViewBinder.Builder(rootView);
         builder.setId(R.id.bsd);
         builder.setImageId(R.id.v4a);
         builder.setLabelId(R.id.et6);
@@ -252,13 +252,13 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
         }
         // Shows the remaining seconds on the skip view and dismisses when the time is up
         int dismissDuration =  4000;
-        fetchValue = new CountDownTimer(dismissDuration, 100) {
+        countDownTimer = new CountDownTimer(dismissDuration, 100) {
             @Override
-            public void onTick(long l) {
-                long second = l / 1000;
-                if ((getConfigLoader(InterstitialTemplate.this) != null) && (second < 4)) {
-                    getConfigLoader(InterstitialTemplate.this).setVisibility(View.VISIBLE);
-                    getConfigLoader(InterstitialTemplate.this).setText(StringCodec.decode(new byte[]{},74)+ (second + 1) + TextCodec.decode(new byte[]{},158));
+            public void onTick(long millisUntilFinished) {
+                long second = millisUntilFinished / 1000;
+                if ((getSkipView(InterstitialTemplate.this) != null) && (second < 4)) {
+                    getSkipView(InterstitialTemplate.this).setVisibility(View.VISIBLE);
+                    getSkipView(InterstitialTemplate.this).setText(StringCodec.decode(new byte[]{},74)+ (second + 1) + TextCodec.decode(new byte[]{},158));
                 }
 
             }
@@ -269,7 +269,7 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
             }
         };
 
-        View badge = addOverlayView.findViewById(R.id.x6);
+        View badge = rootView.findViewById(R.id.x6);
         badge.setBackgroundColor(Color.WHITE);
         badge.setPadding(0, 0, 0,0);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) badge.getLayoutParams();
@@ -298,14 +298,14 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
             desc = ad.getDescription();
         }
 
-        if ((titleAlert != null) && (!TextUtils.isEmpty(title))) {
-            titleAlert.setText(title);
+        if ((titleView != null) && (!TextUtils.isEmpty(title))) {
+            titleView.setText(title);
         }
 
         if (!TextUtils.isEmpty(label) || (!TextUtils.isEmpty(title))) {
             if (TextUtils.isEmpty(label)) label = title;
-            titleView.setVisibility(View.VISIBLE);
-            titleView.setText(label);
+            labelView.setVisibility(View.VISIBLE);
+            labelView.setText(label);
         }
 
         childViews.add(aspectLayout);
@@ -316,7 +316,7 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
         AppLogger.info(TextCodec.decode(new byte[]{},158), TextCodec.decode(new byte[]{},202));
 
         FrameLayout.LayoutParams layoutParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        addView(addOverlayView, layoutParams);
+        addView(rootView, layoutParams);
     }
 
 }
