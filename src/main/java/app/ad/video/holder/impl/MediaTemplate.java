@@ -25,16 +25,16 @@ import app.ad.video.holder.NativeAdItem;
 public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
 
     private static final String TAG = MediaTemplate.class.getSimpleName();
-    private View mOverlayView;
+    private View mRootView;
     private Bitmap mBitmap;
-    private RelativeLayout mR;
+    private RelativeLayout mInfoLayout;
     private ImageView mIvIcon;
-    private AspectRatioFrameLayout mAfl;
+    private AspectRatioFrameLayout mMediaLayout;
     private ImageView mIvBlurBg;
     private View.OnClickListener mOnClickListener;
 
-    public MediaTemplate(Context context, NativeAdItem overlay) {
-        super(context, overlay);
+    public MediaTemplate(Context context, NativeAdItem item) {
+        super(context, item);
     }
 
     /**
@@ -56,8 +56,8 @@ public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
             overlayView.setImageResource(R.drawable.tfo);
             layout.addView(overlayView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
-            String loadImage = getBlurImageUrl();
-            if (!TextUtils.isEmpty(loadImage)) {
+            String imageUrl = getBlurImageUrl();
+            if (!TextUtils.isEmpty(imageUrl)) {
                 ImageView view = createImageView(getContext(), null);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 params.gravity = Gravity.CENTER;
@@ -69,7 +69,7 @@ public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
                 layout.addView(overlayView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 
-                requestImage(loadImage, new ImageRequest.Callback() {
+                requestImage(imageUrl, new ImageRequest.Callback() {
                     @Override
                     public void onBitmap(String url, Bitmap bitmap) {
                         if (adInfo == null) {
@@ -103,8 +103,8 @@ public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
         AppLogger.logError(TAG, TextDecoder.decode(new byte[]{}, 136));
     }
 
-    public RelativeLayout getFetchLayout() {
-        return mR;
+    public RelativeLayout getInfoLayout() {
+        return mInfoLayout;
     }
 
     @Override
@@ -135,8 +135,8 @@ public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
             params.height = h;
         }
         mBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
-        setBlurBackground(mAfl, mBitmap);
-        mAfl.addView(view, params);
+        setBlurBackground(mMediaLayout, mBitmap);
+        mMediaLayout.addView(view, params);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
     @Override
     public void
     onViewReady(final View view) {
-        mAfl.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        mMediaLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (!TextUtils.isEmpty(ad.getImageUrl())) {
             Glide.with(view.getContext())
                     .load(ad.getImageUrl())
@@ -162,23 +162,23 @@ public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
 
     @Override
     public void onCreateView() {
-        mOverlayView = inflate(getContext(), R.layout.dru, null);
-        ViewBinder.Binding binding = new ViewBinder.Binding(mOverlayView);
+        mRootView = inflate(getContext(), R.layout.dru, null);
+        ViewBinder.Binding binding = new ViewBinder.Binding(mRootView);
         binding.setRootId(R.id.eqj);
         binder = binding;
-        mAfl = (AspectRatioFrameLayout) mOverlayView.findViewById(R.id.eqj);
-        mIvBlurBg = (ImageView) mOverlayView.findViewById(R.id.ck3);
+        mMediaLayout = (AspectRatioFrameLayout) mRootView.findViewById(R.id.eqj);
+        mIvBlurBg = (ImageView) mRootView.findViewById(R.id.ck3);
 
-        mR = (RelativeLayout) inflate(getContext(), R.layout.t27, null);
-        TextView title = (TextView) mR.findViewById(R.id.tv_tittle);
-        mIvIcon = (ImageView) mR.findViewById(R.id.c_1);
+        mInfoLayout = (RelativeLayout) inflate(getContext(), R.layout.t27, null);
+        TextView title = (TextView) mInfoLayout.findViewById(R.id.tv_tittle);
+        mIvIcon = (ImageView) mInfoLayout.findViewById(R.id.c_1);
         binder.setTitleId(R.id.tv_tittle);
 
 
-        TextView desc = (TextView) mR.findViewById(R.id.tv_desc);
+        TextView desc = (TextView) mInfoLayout.findViewById(R.id.tv_desc);
         binder.setDescId(R.id.tv_desc);
 
-        TextView btn = (TextView) mR.findViewById(R.id.tv_btn);
+        TextView btn = (TextView) mInfoLayout.findViewById(R.id.tv_btn);
         binder.setButtonId(R.id.tv_btn);
         binder.setRootId(R.id.eqj);
 
@@ -196,7 +196,7 @@ public class MediaTemplate extends app.ad.video.holder.app.BaseAdView {
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        addView(mOverlayView, params);
+        addView(mRootView, params);
     }
 
     @Override
