@@ -25,9 +25,9 @@ import app.core.util.text.codec.TextResolver;
 public class BannerTemplate extends BaseAdView {
     public ImageView bgView;
     public ImageView closeView;
-    public AspectRatioFrameLayout configLoader;
+    public AspectRatioFrameLayout mediaLayout;
     public View rootView;
-    public int fixedWidth;
+    public int savedContainerWidth;
     public BannerTemplate(Context context, NativeAdItem adRecord) {
         super(context,adRecord);
     }
@@ -42,15 +42,15 @@ public class BannerTemplate extends BaseAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        configLoader.addView(imageView, layoutParams);
+        mediaLayout.addView(imageView, layoutParams);
     }
     @Override
     public void onDismiss() {
         // Restore the container width that isLayoutReady widened
         ViewGroup viewGroup = AdContainerFinder.getCurrentActivity().findViewGroup(TextDecoder.resolve(new byte[]{}, 168));
-        if (viewGroup != null&&fixedWidth>0){
+        if (viewGroup != null&&savedContainerWidth>0){
             ViewGroup.LayoutParams params = viewGroup.getLayoutParams();
-            params.width=fixedWidth;
+            params.width=savedContainerWidth;
             viewGroup.setLayoutParams(params);
         }
         super.onDismiss();
@@ -83,7 +83,7 @@ public class BannerTemplate extends BaseAdView {
         if (viewGroup!=null){
             ViewGroup.LayoutParams params1 = viewGroup.getLayoutParams();
             if (width>params1.width){
-                fixedWidth=params1.width;
+                savedContainerWidth=params1.width;
                 params1.width=width;
                 viewGroup.setLayoutParams(params1);
             }
@@ -93,7 +93,7 @@ public class BannerTemplate extends BaseAdView {
 
     @Override
     public void addOverlayView(View child) {
-        configLoader.addView(child, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mediaLayout.addView(child, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class BannerTemplate extends BaseAdView {
         LayoutInflater inflate = LayoutInflater.from(getContext());
         rootView = inflate.inflate(R.layout.i43, null);
         addView(rootView);
-        configLoader =rootView.findViewById(R.id.bc);
+        mediaLayout =rootView.findViewById(R.id.bc);
         closeView=rootView.findViewById(R.id.nmk);
         LinearLayout bottomBar = rootView.findViewById(R.id.gg9);
         bgView = rootView.findViewById(R.id.kfh);
@@ -109,12 +109,12 @@ public class BannerTemplate extends BaseAdView {
         binder.setMediaId(R.id.bc);
         binder.setParentId(R.id.gg9);
         this.binder = binder;
-        configLoader.setRatio(1.6f);
-        configLoader.setOrientation(LinearLayout.HORIZONTAL);
+        mediaLayout.setRatio(1.6f);
+        mediaLayout.setOrientation(LinearLayout.HORIZONTAL);
         Glide.with(getContext()).load(R.drawable.native_msg_gif_bg).into(bgView);
         setupBottomBar(bottomBar);
         childViews.add(rootView);
-        childViews.add(configLoader);
+        childViews.add(mediaLayout);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

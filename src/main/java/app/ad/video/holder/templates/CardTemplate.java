@@ -23,7 +23,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class CardTemplate extends BaseAdView {
     public FrameLayout frameLayout;
-    public AspectRatioFrameLayout configLoader;
+    public AspectRatioFrameLayout mediaLayout;
     public LinearLayout bottomBar;
     public CardTemplate(Context context, NativeAdItem adRecord) {
         super(context,adRecord);
@@ -39,7 +39,7 @@ public class CardTemplate extends BaseAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        configLoader.addView(imageView, layoutParams);
+        mediaLayout.addView(imageView, layoutParams);
     }
     @Override
     public boolean isLayoutReady() {
@@ -54,7 +54,7 @@ public class CardTemplate extends BaseAdView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(objectW, objectW * 6 / 5);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.setMargins(margin,margin,margin,margin);
-        frameLayout.addView(configLoader);
+        frameLayout.addView(mediaLayout);
 
         FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
@@ -90,18 +90,18 @@ public class CardTemplate extends BaseAdView {
 
     @Override
     public void addOverlayView(View child) {
-        configLoader.addView(child, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mediaLayout.addView(child, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void initViews() {
         frameLayout = new FrameLayout(getContext());
-        configLoader = new AspectRatioFrameLayout(getContext());
+        mediaLayout = new AspectRatioFrameLayout(getContext());
         bottomBar = new LinearLayout(getContext());
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
 
         frameLayout.setId(R.id.x6);
-        configLoader.setId(R.id.bc);
+        mediaLayout.setId(R.id.bc);
         bottomBar.setId(R.id.gg9);
 
         addView(frameLayout);
