@@ -149,10 +149,10 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
   }
 
   public void onLoaded(app.ad.video.holder.NativeAdItem item, String from) {
-    onLoadLabel(item, from);
+    onShown(item, from);
   }
 
-  public void onLoadLabel(app.ad.video.holder.NativeAdItem item, String from) {}
+  public void onShown(app.ad.video.holder.NativeAdItem item, String from) {}
 
   private void loadImage(NativeResponse response) {
     String url = getImageUrl();

@@ -72,8 +72,8 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
     }
 
     @Override
-    public void onLoadLabel(NativeAdItem item, String from) {
-        super.onLoadLabel(item, from);
+    public void onShown(NativeAdItem item, String from) {
+        super.onShown(item, from);
         if (countDownTimer != null) {
             countDownTimer.start();
         }
