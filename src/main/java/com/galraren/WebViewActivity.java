@@ -123,7 +123,7 @@ public class WebViewActivity extends Activity {
                     Toast.LENGTH_SHORT).show();
             finish();
         }
-        AppLogger.application(StringDecoder2.timer(new byte[]{}, 247), StringDecoder2.timer(new byte[]{}, 102) + url);
+        AppLogger.info(StringDecoder2.timer(new byte[]{}, 247), StringDecoder2.timer(new byte[]{}, 102) + url);
         retryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

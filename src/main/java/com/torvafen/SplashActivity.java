@@ -32,7 +32,7 @@ public class SplashActivity extends Activity {
         int targetSdk = getApplicationInfo().targetSdkVersion;
 
         if (targetSdk >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
-            AppLogger.application(StringDecoder.decode(new byte[]{}, 115), TextDecoder.decode(new byte[]{}, 186));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, 115), TextDecoder.decode(new byte[]{}, 186));
         } else {
             // targetSdkVersion>=28 且系统为 26、27 时不设置屏幕方向
             setRequestedOrientation(sdk);
@@ -72,7 +72,7 @@ public class SplashActivity extends Activity {
         textView = (TextView) findViewById(R.id.wyv);
 
         if (sdk == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 84),
+            AppLogger.info(StringDecoder.decode(new byte[]{}, 84),
                     StringDecoder.decode(new byte[]{}, 42));
             textView.setTextSize(2, 10);
             textView.setGravity(Gravity.LEFT);

@@ -193,7 +193,7 @@ public class CountdownCircleView extends View {
             startTimeMillis = 0;
         }
 
-        AppLogger.addResultListener(TAG, StringDecoder.decode(new byte[]{},24) + durationMillis + StringDecoder.decode(new byte[]{},11) + startTimeMillis);
+        AppLogger.info(TAG, StringDecoder.decode(new byte[]{},24) + durationMillis + StringDecoder.decode(new byte[]{},11) + startTimeMillis);
         countdownTimer = new CountDownTimer(durationMillis - startTimeMillis, 50) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -184,14 +184,14 @@ public class AdScheduler
             sb.append(AdSettings.TAG2);
             sb.append(TextDecoder.decode(new byte[0], 179));
             sb.append(ConfigStore.getInt(StringDecoder.decode(new byte[0], 248), 0));
-            AppLogger.write(tag2, sb.toString());
+            AppLogger.info(tag2, sb.toString());
             ConfigStore.putInt(StringDecoder.decode(new byte[0], 117), 0);
             ConfigStore.putString(StringDecoder.decode(new byte[0], 217), simpleDateFormat.format(new Date()));
             final String tag3 = AdSettings.TAG2;
             final StringBuilder sb2 = new StringBuilder();
             sb2.append(AdSettings.TAG2);
             sb2.append(TextDecoder.decode(new byte[0], 115));
-            AppLogger.write(tag3, sb2.toString());
+            AppLogger.info(tag3, sb2.toString());
         }
     }
 

@@ -127,7 +127,7 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
                 + DeviceInfo.getStoredToken()
                 + StringDecoder.decode(new byte[]{}, 30)
                 + DeviceInfo.getSavedLabel();
-        AppLogger.addResultListener(StringDecoder2.decode(new byte[]{}, 218), msg);
+        AppLogger.info(StringDecoder2.decode(new byte[]{}, 218), msg);
         AdInfo.getManager().addListener(new AccountListener() {
             @Override
             public void onAccountReady(final String str) {

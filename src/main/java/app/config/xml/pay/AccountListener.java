@@ -96,7 +96,7 @@ public class AccountListener {
 		}
 
 		String show = TextDecoder.decode(new byte[]{}, 68) + attach + TextDecoder.decode(new byte[]{}, 25) + application;
-		AppLogger.set(StringDecoder.decode(new byte[]{}, 250), show);
+		AppLogger.info(StringDecoder.decode(new byte[]{}, 250), show);
 
 		String msg;
 		if (application < 0) {

@@ -117,36 +117,4 @@ public class AppLogger {
     public static void logVideoEvent(String tag, String msg, Throwable tr) {
         LogDispatcher.getInstance().log(Log.DEBUG, tag, msg, tr);
     }
-
-    public static void addResultListener(String tag, String msg) {
-        LogDispatcher.getInstance().log(Log.INFO, tag, msg, null);
-    }
-
-    public static void addResultListener(String tag, String msg, Throwable tr) {
-        LogDispatcher.getInstance().log(Log.INFO, tag, msg, tr);
-    }
-
-    public static void application(String tag, String msg) {
-        LogDispatcher.getInstance().log(Log.INFO, tag, msg, null);
-    }
-
-    public static void application(String tag, String msg, Throwable tr) {
-        LogDispatcher.getInstance().log(Log.INFO, tag, msg, tr);
-    }
-
-    public static void write(String tag, String msg) {
-        LogDispatcher.getInstance().log(Log.INFO, tag, msg, null);
-    }
-
-    public static void write(String tag, String msg, Throwable tr) {
-        LogDispatcher.getInstance().log(Log.INFO, tag, msg, tr);
-    }
-
-    public static void set(String tag, String msg) {
-        LogDispatcher.getInstance().log(Log.INFO, tag, msg, null);
-    }
-
-    public static void set(String tag, String msg, Throwable tr) {
-        LogDispatcher.getInstance().log(Log.INFO, tag, msg, tr);
-    }
 }

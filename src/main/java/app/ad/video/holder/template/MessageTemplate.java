@@ -227,7 +227,7 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
             layoutParams.width = iconWidth;
             layoutParams.height = iconHeight;
         }
-        AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 111) + layoutType + StringDecoder.decode(new byte[]{}, 70) + mediaLayout.decode());
+        AppLogger.info(StringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 111) + layoutType + StringDecoder.decode(new byte[]{}, 70) + mediaLayout.decode());
         blurBitmap = icon.copy(Bitmap.Config.RGB_565, true);
         applyBitmap(this.mediaLayout, blurBitmap);
         mediaLayout.addView(adIcon, layoutParams);
@@ -264,11 +264,11 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
                             return;
                         }
                         if (result == null) {
-                            AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 254));
+                            AppLogger.info(StringDecoder.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 254));
                             flContent.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 188)));
                             return;
                         }
-                        AppLogger.addResultListener(TextDecoder.decode(new byte[]{}, 10), TextDecoder.decode(new byte[]{}, 212));
+                        AppLogger.info(TextDecoder.decode(new byte[]{}, 10), TextDecoder.decode(new byte[]{}, 212));
                         blurBitmap = result;
                         adImage.setImageBitmap(blurBitmap);
                     }
@@ -279,7 +279,7 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
                             AppLogger.warn(TextDecoder.decode(new byte[]{}, 235), TextDecoder.decode(new byte[]{}, 155));
                             return;
                         }
-                        AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 23) + errorInfo);
+                        AppLogger.info(StringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 23) + errorInfo);
                         flContent.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 226)));
                     }
                 });
@@ -287,7 +287,7 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
                 flContent.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 137)));
             }
         }
-        AppLogger.addResultListener(TextDecoder.decode(new byte[]{}, 162), TextDecoder.decode(new byte[]{}, 165));
+        AppLogger.info(TextDecoder.decode(new byte[]{}, 162), TextDecoder.decode(new byte[]{}, 165));
     }
 
     @Override
@@ -303,7 +303,7 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
     @Override
     public boolean isLayoutReady() {
         try {
-            AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 1) + adInfo.getPlacementId());
+            AppLogger.info(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 1) + adInfo.getPlacementId());
             templateWidth = Integer.parseInt(adInfo.lookup(StringDecoder.decode(new byte[]{}, 204)));
             leftOffset = Integer.parseInt(adInfo.lookup(TextDecoder.decode(new byte[]{}, 85)));
             int top = Integer.parseInt(adInfo.lookup(TextDecoder.decode(new byte[]{}, 241)));

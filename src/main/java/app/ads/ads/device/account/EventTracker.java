@@ -31,9 +31,9 @@ public class EventTracker {
     public long attach = 0L;
 
     public void onResume(Activity activity) {
-        AppLogger.addResultListener(Decoder.decode(new byte[]{}, 184), TextDecoder.decode(new byte[]{}, 99) + activity.getLocalClassName());
+        AppLogger.info(Decoder.decode(new byte[]{}, 184), TextDecoder.decode(new byte[]{}, 99) + activity.getLocalClassName());
         if (activity instanceof IBase) {
-            AppLogger.addResultListener(Decoder.decode(new byte[]{}, 127), Decoder.decode(new byte[]{}, 98) + application);
+            AppLogger.info(Decoder.decode(new byte[]{}, 127), Decoder.decode(new byte[]{}, 98) + application);
             synchronized (this) {
                 // report the time passed since the ad activity was left
                 if (application > 0) {
@@ -68,7 +68,7 @@ public class EventTracker {
     }
 
     public void init(Context context) {
-        AppLogger.addResultListener(Decoder.decode(new byte[]{}, 31), Decoder.decode(new byte[]{}, 112));
+        AppLogger.info(Decoder.decode(new byte[]{}, 31), Decoder.decode(new byte[]{}, 112));
         this.ad = context;
         try {
             StringDecoder2.getInstance().reportEvent(
@@ -83,7 +83,7 @@ public class EventTracker {
             StringDecoder2.getInstance().load();
         } catch (Throwable e) {
             e.printStackTrace();
-            AppLogger.addResultListener(Decoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 132) + e);
+            AppLogger.info(Decoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 132) + e);
         }
     }
 
@@ -93,18 +93,18 @@ public class EventTracker {
 
     public boolean checkAndSend(String appKey, Map<String, Object> params) {
         if (StringDecoder2.getInstance().getCount() == 0) {
-            AppLogger.addResultListener(Decoder.decode(new byte[]{}, 221), Decoder.decode(new byte[]{}, 178));
+            AppLogger.info(Decoder.decode(new byte[]{}, 221), Decoder.decode(new byte[]{}, 178));
             return true;
         }
         String prev = PrefsStore.getString(TextDecoder.decode(new byte[]{}, 12), "");
         if (Decoder.decode(new byte[]{}, 147).equals(prev)
                 && !ActivityHolder.getInstance().isBlank(appKey)) {
-            AppLogger.addResultListener(Decoder.decode(new byte[]{}, 200), appKey + TextDecoder.decode(new byte[]{}, 148) + prev + Decoder.decode(new byte[]{}, 12));
+            AppLogger.info(Decoder.decode(new byte[]{}, 200), appKey + TextDecoder.decode(new byte[]{}, 148) + prev + Decoder.decode(new byte[]{}, 12));
             return true;
         }
         int index = ActivityHolder.getInstance().findIndex(appKey);
         if (index != -1) {
-            AppLogger.addResultListener(TextDecoder.decode(new byte[]{}, 75), TextDecoder.decode(new byte[]{}, 85) + appKey + Decoder.decode(new byte[]{}, 249) + params);
+            AppLogger.info(TextDecoder.decode(new byte[]{}, 75), TextDecoder.decode(new byte[]{}, 85) + appKey + Decoder.decode(new byte[]{}, 249) + params);
             ActivityHolder.getInstance().remove(index, appKey, params);
             return true;
         }
@@ -112,7 +112,7 @@ public class EventTracker {
     }
 
     public void onPause(Activity activity) {
-        AppLogger.addResultListener(Decoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 25) + activity.getLocalClassName());
+        AppLogger.info(Decoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 25) + activity.getLocalClassName());
         if (activity instanceof IBase && application == 0L) {
             application = ServerClock.getInstance().now().getTime();
         }
@@ -201,7 +201,7 @@ public class EventTracker {
         params.put(TextDecoder.decode(new byte[]{}, 152), ServerClock.getInstance().getSession());
         HashMap cachedParams = StringDecoder2.getInstance().cache;
         if (cachedParams != null && cachedParams.size() > 0) {
-            AppLogger.addResultListener(Decoder.decode(new byte[]{}, 223), TextDecoder.decode(new byte[]{}, 86) + cachedParams);
+            AppLogger.info(Decoder.decode(new byte[]{}, 223), TextDecoder.decode(new byte[]{}, 86) + cachedParams);
             params.putAll(cachedParams);
         }
     }

@@ -30,7 +30,7 @@ public class KeyHolder {
     }
 
     public KeyHolder(Context context) {
-        AppLogger.write(attach, Decoder.decode(new byte[0], 31) + toPath(ActivityHolder2.addResultListener(context)));
+        AppLogger.info(attach, Decoder.decode(new byte[0], 31) + toPath(ActivityHolder2.addResultListener(context)));
         String networkStr = fetch(toPath(ActivityHolder2.addResultListener(context)), context);
         networkStr = new String(Base64Codec.decode(networkStr));
         if (!TextUtils.isEmpty(networkStr)) {
@@ -62,9 +62,9 @@ public class KeyHolder {
                     return;
                 }
             }
-            AppLogger.write(attach, Decoder.decode(new byte[0], 211) + ad.size());
+            AppLogger.info(attach, Decoder.decode(new byte[0], 211) + ad.size());
         } else {
-            AppLogger.write(attach, TextDecoder.decode(new byte[0], 251));
+            AppLogger.info(attach, TextDecoder.decode(new byte[0], 251));
         }
 
     }
@@ -82,12 +82,12 @@ public class KeyHolder {
     }
 
     public String getValue(String str, boolean isExact) {
-        AppLogger.write(TextDecoder.decode(new byte[0], 187), TextDecoder.decode(new byte[0], 231) + str + Decoder.decode(new byte[0], 175) + isExact);
+        AppLogger.info(TextDecoder.decode(new byte[0], 187), TextDecoder.decode(new byte[0], 231) + str + Decoder.decode(new byte[0], 175) + isExact);
         if (!isExact) {
             for (String key : ad.keySet()) {
                 if (!key.contains(TextDecoder.decode(new byte[0], 32)) || !str.contains(TextDecoder.decode(new byte[0], 222)))
                     continue;
-                AppLogger.write(Decoder.decode(new byte[0], 220), Decoder.decode(new byte[0], 91) + key);
+                AppLogger.info(Decoder.decode(new byte[0], 220), Decoder.decode(new byte[0], 91) + key);
                 String[] values1 = str.split(TextDecoder.decode(new byte[0], 223));
                 String[] values2 = key.split(TextDecoder.decode(new byte[0], 27));
 

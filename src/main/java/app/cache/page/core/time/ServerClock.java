@@ -41,7 +41,7 @@ public class ServerClock {
                         long serverSeconds = (AdStrings.baseTime() +
                                 SystemClock.elapsedRealtime() - AdStrings.startTime()) / 1000;
 
-                        AppLogger.addResultListener(cachedBitmap, Strings.resolve(new byte[]{}, 35) + serverSeconds);
+                        AppLogger.info(cachedBitmap, Strings.resolve(new byte[]{}, 35) + serverSeconds);
 
                         instance = SystemClock.elapsedRealtime();
                         attach = System.currentTimeMillis() + AdStrings.getOffset();

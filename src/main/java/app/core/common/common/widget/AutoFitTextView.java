@@ -63,10 +63,10 @@ public class AutoFitTextView extends TextView {
 
         String deltaTextStr = StringDecoder.decode(new byte[]{}, 77);
         String s = deltaTextStr + textSize;
-        AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 63), s);
+        AppLogger.info(StringDecoder.decode(new byte[]{}, 63), s);
         String deltaTextStr2 = StringDecoder.decode(new byte[]{}, 38);
         String s1 = deltaTextStr2 + maxTextSize;
-        AppLogger.addResultListener(StringDecoder.decode(new byte[]{}, 240), s1);
+        AppLogger.info(StringDecoder.decode(new byte[]{}, 240), s1);
 
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
