@@ -11,7 +11,7 @@ import java.util.Map;
 
 import ad.common.common.core.core.StringDecoder;
 import ad.common.common.core.core.TextDecoder;
-import ad.platform.common.common.core.ActivityHolder2;
+import ad.platform.common.common.core.AdActivityHolder;
 import app.ad.agent.video.log.AppLogger;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
@@ -118,7 +118,7 @@ public class AdAgentManager {
         mVivoSplashAgent = new VivoSplashAgent();
         mVivoPlaqueAgent = new Callback2();
         mVivoVideoAgent = new ServerClock();
-        ActivityHolder2.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        AdActivityHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -131,14 +131,14 @@ public class AdAgentManager {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (ActivityHolder2.getInstance().getActivity() == activity){
+                if (AdActivityHolder.getInstance().getActivity() == activity){
                     onResume();
                 }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                if (ActivityHolder2.getInstance().getActivity() == activity){
+                if (AdActivityHolder.getInstance().getActivity() == activity){
                     onPause();
                 }
             }
@@ -155,7 +155,7 @@ public class AdAgentManager {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (ActivityHolder2.getInstance().getActivity() == activity){
+                if (AdActivityHolder.getInstance().getActivity() == activity){
                     onDestroy();
                 }
             }
@@ -190,7 +190,7 @@ public class AdAgentManager {
     public void initSDK(AdSource adSource) {
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             String str = adSource.getAppId();
-            VivoAdInitializer.getInstance().init(ActivityHolder2.getInstance().getApplication(), str);
+            VivoAdInitializer.getInstance().init(AdActivityHolder.getInstance().getApplication(), str);
         }
     }
 
@@ -389,7 +389,7 @@ public class AdAgentManager {
         }
         splashParam = adInfo;
         adInfo.putExtra(TextDecoder.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 77));
-        VivoAdInitializer.getInstance().init(ActivityHolder2.getInstance().getApplication(),adInfo.getAppId());
+        VivoAdInitializer.getInstance().init(AdActivityHolder.getInstance().getApplication(),adInfo.getAppId());
     }
 
     public void openSplash(String str1, String str2, String str3, String str4){
@@ -403,7 +403,7 @@ public class AdAgentManager {
         AdInfo adInfo = new AdInfo(extraData);
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             splashParam = adInfo;
-            VivoAdInitializer.getInstance().init(ActivityHolder2.getInstance().getApplication(), str2);
+            VivoAdInitializer.getInstance().init(AdActivityHolder.getInstance().getApplication(), str2);
         } else if (str4.equals(StringDecoder.decode(new byte[]{}, 111))){
             mVivoSplashAgent.loadSplash(str1, adInfo, null);
         } else {

@@ -2,7 +2,7 @@ package ad.platform.vivo.core;
 
 import android.app.Activity;
 
-import ad.platform.common.common.core.ActivityHolder2;
+import ad.platform.common.common.core.AdActivityHolder;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
 import app.ad.video.holder.NativeAdItem;
@@ -28,7 +28,7 @@ public class ActivityHolder {
             adInfo.setAdListener(listener);
         }
         NativeAdItem item = nativeAgent.mNativeBeans.get(adInfo.getPosition());
-        Activity activity = listener != null ? listener.getActivity() : ActivityHolder2.getInstance().getActivity();
+        Activity activity = listener != null ? listener.getActivity() : AdActivityHolder.getInstance().getActivity();
         if (item == null || activity == null) {
             adInfo.onShowFailed("msg", "no loaded native ad", "", "");
             return;

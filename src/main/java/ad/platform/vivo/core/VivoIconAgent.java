@@ -8,7 +8,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 
-import ad.platform.common.common.core.ActivityHolder2;
+import ad.platform.common.common.core.AdActivityHolder;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
 import app.ad.agent.video.log.AppLogger;
@@ -19,7 +19,7 @@ public class VivoIconAgent {
     private final SparseArray<UnifiedVivoFloatIconAd> iconAds = new SparseArray<>();
 
     public void loadIconAD(final AdInfo adInfo) {
-        Activity activity = ActivityHolder2.getInstance().getActivity();
+        Activity activity = AdActivityHolder.getInstance().getActivity();
         if (activity == null) {
             adInfo.onFailed("icon", "no activity", "", "");
             return;
@@ -60,7 +60,7 @@ public class VivoIconAgent {
 
     public void openIconAd(AdInfo adInfo, AdListener listener) {
         UnifiedVivoFloatIconAd iconAd = iconAds.get(adInfo.getId());
-        Activity activity = listener != null ? listener.getActivity() : ActivityHolder2.getInstance().getActivity();
+        Activity activity = listener != null ? listener.getActivity() : AdActivityHolder.getInstance().getActivity();
         if (iconAd == null || activity == null) {
             adInfo.onShowFailed("icon", "not loaded", "", "");
             return;

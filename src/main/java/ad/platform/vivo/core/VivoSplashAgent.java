@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
-import ad.platform.common.common.core.ActivityHolder2;
+import ad.platform.common.common.core.AdActivityHolder;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
 import app.ad.agent.video.log.AppLogger;
@@ -23,7 +23,7 @@ public class VivoSplashAgent {
     private final SparseArray<View> splashViews = new SparseArray<>();
 
     public void loadSplash(String posId, final AdInfo adInfo, final AdListener listener) {
-        final Activity activity = listener != null ? listener.getActivity() : ActivityHolder2.getInstance().getActivity();
+        final Activity activity = listener != null ? listener.getActivity() : AdActivityHolder.getInstance().getActivity();
         if (activity == null || posId == null) {
             adInfo.onFailed("splash", "no activity or placement", "", "");
             return;

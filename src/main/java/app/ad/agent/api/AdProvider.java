@@ -2,7 +2,7 @@ package app.ad.agent.api;
 
 import android.app.Activity;
 
-import ad.platform.common.common.core.ActivityHolder2;
+import ad.platform.common.common.core.AdActivityHolder;
 import ad.platform.core.common.AdInfo;
 import ad.platform.core.common.AdSource;
 import app.ad.agent.AdListener;
@@ -14,7 +14,7 @@ import app.ad.agent.AdListener;
 public abstract class AdProvider {
 
     public boolean init(Activity activity) {
-        ActivityHolder2.getInstance().setActivity(activity);
+        AdActivityHolder.getInstance().setActivity(activity);
         return true;
     }
 

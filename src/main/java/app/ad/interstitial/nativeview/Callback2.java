@@ -9,7 +9,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
-import ad.platform.common.common.core.ActivityHolder2;
+import ad.platform.common.common.core.AdActivityHolder;
 import app.ad.agent.video.log.AppLogger;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
@@ -24,7 +24,7 @@ public class Callback2 {
     public void load(final AdInfo ad) {
         String id = ad.getCodeId();
         AdParams.Builder builder = new AdParams.Builder(id);
-        UnifiedVivoInterstitialAd interstitialAd = new UnifiedVivoInterstitialAd(ActivityHolder2.getInstance().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
+        UnifiedVivoInterstitialAd interstitialAd = new UnifiedVivoInterstitialAd(AdActivityHolder.getInstance().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
                 AppLogger.logAdEvent(TextDecoder.decode(new byte[]{}, 210), TextDecoder.decode(new byte[]{}, 134));

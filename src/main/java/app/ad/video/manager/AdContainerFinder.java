@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ad.platform.common.common.core.ActivityHolder2;
+import ad.platform.common.common.core.AdActivityHolder;
 
 /** The activity ads are shown in, and the ad containers placed in it (found by the tag they were attached with). */
 public class AdContainerFinder {
@@ -15,7 +15,7 @@ public class AdContainerFinder {
     }
 
     public static AdContainerFinder getCurrentActivity() {
-        return new AdContainerFinder(ActivityHolder2.getInstance().getActivity());
+        return new AdContainerFinder(AdActivityHolder.getInstance().getActivity());
     }
 
     public ViewGroup findViewGroup(String tag) {

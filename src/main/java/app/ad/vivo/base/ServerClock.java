@@ -9,7 +9,7 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import app.ad.agent.AdListener;
-import ad.platform.common.common.core.ActivityHolder2;
+import ad.platform.common.common.core.AdActivityHolder;
 import ad.platform.core.common.AdInfo;
 import app.ad.nativeview.state.nativeview.ShowState;
 import app.ad.agent.video.log.AppLogger;
@@ -37,7 +37,7 @@ public class ServerClock {
     public void loadAd(final AdInfo record) {
         AdParams.Builder builder = new AdParams.Builder(record.getCodeId());
 
-        UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(ActivityHolder2.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
+        UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(AdActivityHolder.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
 
             @Override
             public void onAdReady() {

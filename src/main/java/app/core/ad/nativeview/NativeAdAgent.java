@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.base.base.nativeview.nativeview.StringDecoder;
 import app.base.base.nativeview.nativeview.Strings;
-import ad.platform.common.common.core.ActivityHolder2;
+import ad.platform.common.common.core.AdActivityHolder;
 import ad.platform.core.common.AdInfo;
 import app.ad.video.holder.NativeAdItem;
 import app.ad.core.agent.nativeview.BannerViewHelper;
@@ -45,7 +45,7 @@ public class NativeAdAgent {
     public boolean isQQVideo;
 
     public NativeAdAgent() {
-        ActivityHolder2.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        AdActivityHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -95,8 +95,8 @@ public class NativeAdAgent {
             ad.reportError(Strings.getString(new byte[]{}, 89),   StringDecoder.getString(new byte[]{}, 54),  "", "");
             return;
         }
-        currentActivity = ActivityHolder2.getInstance().getActivity();
-        final VivoNativeAdContainer application = new VivoNativeAdContainer(ActivityHolder2.getInstance().getApplication());
+        currentActivity = AdActivityHolder.getInstance().getActivity();
+        final VivoNativeAdContainer application = new VivoNativeAdContainer(AdActivityHolder.getInstance().getApplication());
         if (cloneRoot.getParent() != null) {
             ViewGroup tempParent = (ViewGroup) cloneRoot.getParent();
             if (params == null) {
@@ -212,7 +212,7 @@ public class NativeAdAgent {
         }
         AppLogger.d(Strings.getString(new byte[]{}, 5), Strings.getString(new byte[]{}, 114) + ad.getPosition() + StringDecoder.getString(new byte[]{}, 173) + ad.getType());
         NativeAdParams.Builder builder = new NativeAdParams.Builder(ad.getPlacementId());
-        VivoNativeAd adManager = new VivoNativeAd(ActivityHolder2.getInstance().getActivity(), builder.build(), new NativeAdLoadListener(this, ad));
+        VivoNativeAd adManager = new VivoNativeAd(AdActivityHolder.getInstance().getActivity(), builder.build(), new NativeAdLoadListener(this, ad));
         adManager.loadAd();
     }
 

@@ -7,7 +7,7 @@ import com.vivo.mobilead.unified.base.view.NativeVideoView;
 
 import java.util.List;
 
-import ad.platform.common.common.core.ActivityHolder2;
+import ad.platform.common.common.core.AdActivityHolder;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.video.log.AppLogger;
 import app.ad.video.holder.NativeAdItem;
@@ -36,10 +36,10 @@ public class NativeAdLoadListener implements NativeAdListener {
             return;
         }
         NativeResponse response = list.get(0);
-        NativeAdItem item = new NativeAdItem(ActivityHolder2.getInstance().getApplication(), record);
+        NativeAdItem item = new NativeAdItem(AdActivityHolder.getInstance().getApplication(), record);
         item.setResponse(response);
         if (response.getMaterialMode() == MATERIAL_VIDEO) {
-            item.setVideoView(new NativeVideoView(ActivityHolder2.getInstance().getApplication()));
+            item.setVideoView(new NativeVideoView(AdActivityHolder.getInstance().getApplication()));
         }
         host.mNativeBeans.put(record.getPosition(), item);
         String[] data = {response.getTitle(), response.getDesc(), response.getIconUrl(), item.getImageUrl()};

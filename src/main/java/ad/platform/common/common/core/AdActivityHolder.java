@@ -12,12 +12,12 @@ import java.lang.ref.WeakReference;
  * The ad layer's context holder: the running Application and the activity ads are shown in
  * (set when the ad plugin starts, then the last resumed activity).
  */
-public final class ActivityHolder2 {
-    private static final ActivityHolder2 instance = new ActivityHolder2();
+public final class AdActivityHolder {
+    private static final AdActivityHolder instance = new AdActivityHolder();
     private WeakReference<Activity> activity = new WeakReference<>(null);
     private boolean tracking;
 
-    public static ActivityHolder2 getInstance() {
+    public static AdActivityHolder getInstance() {
         return instance;
     }
 
