@@ -15,9 +15,9 @@ public class PageController {
         void onLoaded();
         void onShow();
         void hide();
-        void updateData(ActivityHolder2 data);
+        void updateData(PageData data);
         void onClose();
-        void setData(ActivityHolder2 data);
+        void setData(PageData data);
         void addResultListener(boolean state);
 
         void initialize();
@@ -34,7 +34,7 @@ public class PageController {
         }
     }
 
-    public void setData(ActivityHolder2 data) {
+    public void setData(PageData data) {
         if (this.listener != null) {
             this.listener.setData(data);
         }
@@ -52,7 +52,7 @@ public class PageController {
         return this.stage;
     }
 
-    public void updateData(ActivityHolder2 data) {
+    public void updateData(PageData data) {
         if(this.listener != null) {
             this.listener.updateData(data);
         }
@@ -110,7 +110,7 @@ public class PageController {
     }
 
     public void unbind() {
-        ActivityHolder.getInstance().unregister(this);
+        PageControllerRegistry.getInstance().unregister(this);
         if (this.view != null) {
             this.view.setState(0);
         }

@@ -3,5 +3,5 @@ package app.ad.agent;
 /**
  * The data a page controller hands to its listener (set or update).
  */
-public interface ActivityHolder2 {
+public interface PageData {
 }

@@ -6,12 +6,12 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * The page controllers in use; a controller leaves when it is unbound.
  */
-public final class ActivityHolder {
+public final class PageControllerRegistry {
 
-    private static final ActivityHolder instance = new ActivityHolder();
+    private static final PageControllerRegistry instance = new PageControllerRegistry();
     private final Set<PageController> controllers = new CopyOnWriteArraySet<PageController>();
 
-    public static ActivityHolder getInstance() {
+    public static PageControllerRegistry getInstance() {
         return instance;
     }
 
