@@ -10,7 +10,7 @@ public abstract class AdInfo extends WidgetBase {
     /**
      * Null until assigned; being public, any caller may set or replace the holder this ad uses.
      */
-    public ActivityHolder2 holder;
+    public AdDisplayHolder holder;
 
     /**
      * 加载广告。

@@ -6,7 +6,7 @@ import app.ad.agent.core.AdSource;
  * 显示广告的持有者。
  */
 @SuppressWarnings("SpellCheckingInspection")
-public abstract class ActivityHolder2 {
+public abstract class AdDisplayHolder {
     /**
      * Has no methods; instances are only passed along to ad().
      */

@@ -5,7 +5,7 @@ import app.ad.agent.core.AdData;
 /**
  * Load, show and click callbacks, each receiving the ad's AdData.
  */
-public abstract class Callback2 extends WidgetBase {
+public abstract class AdLoadShowClickCallback extends WidgetBase {
     /**
      * @param ad 广告信息
      */
