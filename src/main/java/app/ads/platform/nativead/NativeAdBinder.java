@@ -12,6 +12,6 @@ public final class NativeAdBinder {
 
     /** Asked to register the bound ad view, its clickable views and its layout with the ad SDK. */
     public interface RegisterCallback {
-        void register(ActivityHolder2 adView, List<View> clickViewList, FrameLayout.LayoutParams layoutParams);
+        void register(NativeAdView adView, List<View> clickViewList, FrameLayout.LayoutParams layoutParams);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import java.util.List;
 
 import app.ad.video.holder.NativeAdItem;
-import app.ads.platform.nativead.ActivityHolder2;
+import app.ads.platform.nativead.NativeAdView;
 import app.ads.platform.nativead.NativeAdBinder;
 import app.core.ad.nativeview.NativeAdLoadListener;
 
@@ -21,7 +21,7 @@ public class NativeAdRegisterCallback implements NativeAdBinder.RegisterCallback
     }
 
     @Override
-    public void register(ActivityHolder2 adView, List<View> clickViewList, FrameLayout.LayoutParams layoutParams) {
+    public void register(NativeAdView adView, List<View> clickViewList, FrameLayout.LayoutParams layoutParams) {
         owner.host.registerView((ViewGroup) adView.getContainer(),
                 clickViewList, owner.record, layoutParams, record);
     }

@@ -137,7 +137,7 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
     }
     View root = this.binder != null ? this.binder.getRootView() : (childViews.isEmpty() ? null : childViews.get(0));
     if (root instanceof ViewGroup && this.register != null) {
-      this.register.register(new app.ads.platform.nativead.ActivityHolder2(root), childViews, null);
+      this.register.register(new app.ads.platform.nativead.NativeAdView(root), childViews, null);
     }
     onAdShow(adListener);
     bindAd(this.ad, getPlaceTag());

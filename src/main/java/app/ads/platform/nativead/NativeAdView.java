@@ -3,10 +3,10 @@ package app.ads.platform.nativead;
 import android.view.View;
 
 /** A native ad view: the container that holds the ad's views. */
-public class ActivityHolder2 {
+public class NativeAdView {
     private final View container;
 
-    public ActivityHolder2(View container) {
+    public NativeAdView(View container) {
         this.container = container;
     }
 
