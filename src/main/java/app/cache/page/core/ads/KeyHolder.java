@@ -30,8 +30,8 @@ public class KeyHolder {
     }
 
     public KeyHolder(Context context) {
-        AppLogger.info(attach, Decoder.decode(new byte[0], 31) + toPath(ActivityHolder2.addResultListener(context)));
-        String networkStr = fetch(toPath(ActivityHolder2.addResultListener(context)), context);
+        AppLogger.info(attach, Decoder.decode(new byte[0], 31) + toPath(ConfigFileKey.addResultListener(context)));
+        String networkStr = fetch(toPath(ConfigFileKey.addResultListener(context)), context);
         networkStr = new String(Base64Codec.decode(networkStr));
         if (!TextUtils.isEmpty(networkStr)) {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(networkStr.getBytes(Charset.forName(TextDecoder.decode(new byte[0], 95))))

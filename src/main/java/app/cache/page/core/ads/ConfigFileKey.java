@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * Gives the key the app's config file is stored under (its package name).
  */
-public final class ActivityHolder2 {
+public final class ConfigFileKey {
 
     public static String addResultListener(Context context) {
         return context.getPackageName();
     }
 
-    private ActivityHolder2() {
+    private ConfigFileKey() {
     }
 }
