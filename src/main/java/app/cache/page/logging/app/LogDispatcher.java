@@ -8,13 +8,13 @@ public class LogDispatcher {
 
     public static ReentrantLock addResultListener = new ReentrantLock();
     public static volatile LogDispatcher attach;
-    public ActivityHolder2 application;
-    public StringDecoder2 ad;
+    public LogcatWriter application;
+    public LogWriter ad;
 
     private static final int chunkSize = 3000;
 
     public LogDispatcher() {
-        application = new ActivityHolder2();
+        application = new LogcatWriter();
     }
 
     public static LogDispatcher getInstance() {

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.page.page.logging.logging.ByteTextDecoder;
 import app.page.page.logging.logging.TextDecoder;
 
-public class ActivityHolder2 implements StringDecoder2 {
+public class LogcatWriter implements LogWriter {
 
     public String tag = TextDecoder.decode(new byte[]{}, 16);
     public boolean enabled = true;

@@ -1,6 +1,6 @@
 package app.cache.page.logging.app;
 
-public interface StringDecoder2 {
+public interface LogWriter {
 
     void log(int level, String tag, String message, Throwable throwable);
 
