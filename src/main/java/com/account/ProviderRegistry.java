@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.core.sdk.api.base.service.ModuleProvider;
 import app.core.sdk.api.base.StringDecoder2;
-import app.core.module.ActivityHolder2;
+import app.core.module.ModuleServiceImpl;
 
 public final class ProviderRegistry implements StringDecoder2 {
 
@@ -17,7 +17,7 @@ public final class ProviderRegistry implements StringDecoder2 {
         SparseArray<Object> array0 = new SparseArray<>();
 
         // One instance at index 0, built once when the class loads.
-        array0.put(0, new ActivityHolder2());
+        array0.put(0, new ModuleServiceImpl());
 
         providers.put(ModuleProvider.class , array0);
 

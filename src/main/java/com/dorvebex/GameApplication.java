@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.base.common.core.ServiceProvider;
-import app.core.lib.support.core.services.PermissionUtils;
+import app.core.lib.support.core.services.ModuleService;
 import app.core.sdk.api.base.StringDecoder2;
 import app.sdk.lib.base.sdk.ComponentProvider;
 import app.sdk.lib.base.sdk.service.LifecycleService;
@@ -43,7 +43,7 @@ public class GameApplication extends Application {
             service.init(this);
             service.onApplicationCreate(this);
         }
-        for (PermissionUtils module : getServices(app.sdk.core.service.registry.permission.PermissionUtils.class, PermissionUtils.class)) {
+        for (ModuleService module : getServices(app.sdk.core.service.registry.permission.PermissionUtils.class, ModuleService.class)) {
             module.addResultListener(this);
         }
     }

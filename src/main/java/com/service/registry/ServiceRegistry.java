@@ -6,13 +6,13 @@ import java.util.HashMap;
 
 import app.sdk.core.service.registry.ServiceProvider;
 import app.sdk.core.service.registry.permission.PermissionUtils;
-import app.core.module.ActivityHolder2;
+import app.core.module.ModuleServiceImpl;
 
 public final class ServiceRegistry implements ServiceProvider {
     public static final HashMap<Class, SparseArray<Object>> services = new HashMap<Class, SparseArray<Object>>();
     static {
         final SparseArray<Object> array = new SparseArray<Object>();
-        array.put(0, new ActivityHolder2());
+        array.put(0, new ModuleServiceImpl());
         services.put(PermissionUtils.class, array);
     }
 

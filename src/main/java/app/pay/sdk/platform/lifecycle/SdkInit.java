@@ -2,8 +2,8 @@ package app.pay.sdk.platform.lifecycle;
 
 import com.dorvebex.GameApplication;
 
-import app.core.lib.support.core.app.Callback2;
-import app.core.lib.support.core.services.PermissionUtils;
+import app.core.lib.support.core.app.ModulesReadyCallback;
+import app.core.lib.support.core.services.ModuleService;
 import app.pay.sdk.util.log.LogUtil;
 import app.shared.common.runtime.ActivityTracker;
 
@@ -21,8 +21,8 @@ public class SdkInit {
         started = true;
         stage = from;
         LogUtil.log(TAG, "start " + from);
-        for (PermissionUtils module : GameApplication.getServices(app.sdk.core.service.registry.permission.PermissionUtils.class, PermissionUtils.class)) {
-            module.setCallback(new Callback2() {
+        for (ModuleService module : GameApplication.getServices(app.sdk.core.service.registry.permission.PermissionUtils.class, ModuleService.class)) {
+            module.setCallback(new ModulesReadyCallback() {
                 @Override
                 public void ad() {
                     ready = true;

@@ -1,6 +1,6 @@
 package app.core.lib.support.core.app;
 
 /** Told once the modules have been loaded (or their load timed out). */
-public interface Callback2 {
+public interface ModulesReadyCallback {
     void ad();
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.core.lib.support.core.app.Callback2;
-import app.core.lib.support.core.services.PermissionUtils;
+import app.core.lib.support.core.app.ModulesReadyCallback;
+import app.core.lib.support.core.services.ModuleService;
 
 /**
- * location app.core.module.ActivityHolder2.java
+ * location app.core.module.ModuleServiceImpl.java
  */
 @ServiceImpl
-public class ActivityHolder2 implements PermissionUtils {
+public class ModuleServiceImpl implements ModuleService {
     @Override
     public void init(Context context) {
         ModuleLoader.application().init();
@@ -23,7 +23,7 @@ public class ActivityHolder2 implements PermissionUtils {
     }
 
     @Override
-    public void setCallback(final Callback2 callback) {
+    public void setCallback(final ModulesReadyCallback callback) {
         ModuleLoader.application().addResultListener(new ModuleLoader.FeeRule() {
             @Override
             public void ad() {
