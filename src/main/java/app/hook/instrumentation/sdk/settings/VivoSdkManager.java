@@ -8,7 +8,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import app.common.base.util.text.StringDecoder;
 import app.common.base.util.text.StringDecoder2;
-import app.hook.common.base.util.ActivityHolder2;
+import app.hook.common.base.util.PrivacyAgreement;
 import app.ad.agent.video.log.AppLogger;
 
 public class VivoSdkManager {
@@ -27,7 +27,7 @@ public class VivoSdkManager {
             return;
         }
         initialized = true;
-        passPrivacy = ActivityHolder2.getInstance().isAgreed();
+        passPrivacy = PrivacyAgreement.getInstance().isAgreed();
         String log = StringDecoder2.decode(new byte[]{}, 156) + passPrivacy;
         AppLogger.log(StringDecoder.decode(new byte[]{}, 105), log);
         VivoConfigInfo vivoConfigInfo = new VivoConfigInfo();

@@ -6,13 +6,13 @@ import android.content.Context;
 /**
  * Whether the user has agreed to the privacy policy, as stored on this device (not agreed until recorded).
  */
-public final class ActivityHolder2 {
+public final class PrivacyAgreement {
 
     private static final String PREFS = "privacy";
     private static final String KEY_AGREED = "agreed";
-    private static final ActivityHolder2 instance = new ActivityHolder2();
+    private static final PrivacyAgreement instance = new PrivacyAgreement();
 
-    public static ActivityHolder2 getInstance() {
+    public static PrivacyAgreement getInstance() {
         return instance;
     }
 
