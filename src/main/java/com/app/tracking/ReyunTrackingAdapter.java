@@ -14,7 +14,7 @@ import java.util.Map;
 import sdk.core.common.util.text.StringDecoder;
 import sdk.core.common.util.text.StringDecoder2;
 import sdk.platform.base.app.config.SdkConfig;
-import sdk.platform.base.app.context.ActivityHolder2;
+import sdk.platform.base.app.context.AppContextProvider;
 import sdk.platform.base.util.task.TaskTimer;
 import sdk.platform.base.util.tools.Callback2;
 import app.ad.agent.video.log.AppLogger;
@@ -156,10 +156,10 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
         if (initialized)
             return;
         initialized = true;
-        final Context ctx = ActivityHolder2.getInstance().getContext();
+        final Context ctx = AppContextProvider.getInstance().getContext();
         final String s = Callback2.attach(ctx, StringDecoder2.decode(new byte[]{}, 182));
         Tracking.initWithKeyAndChannelId(
-                ActivityHolder2.getInstance().getApplication(),
+                AppContextProvider.getInstance().getApplication(),
                 s, DeviceInfo.buildDeviceId());
         if (s.length() > 3) {
             DeviceInfo.scheduleDelayedCheck();

@@ -29,7 +29,7 @@ import org.xml.sax.SAXException;
 
 import app.lib.core.text.codec.StringDecoder;
 import app.lib.core.text.codec.StringDecoder2;
-import sdk.platform.base.app.context.ActivityHolder2;
+import sdk.platform.base.app.context.AppContextProvider;
 import app.core.lib.support.log.AdHandler;
 import app.ad.agent.video.log.AppLogger;
 import app.sdk.base.util.tools.NativeAdHolder;
@@ -118,7 +118,7 @@ public class AgentManager {
                 final SocialAgent agent = (SocialAgent) agentClass.newInstance();
 
                 AppLogger.log(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 156));
-                agent.init(ActivityHolder2.getInstance().getContext(), new Runnable() {
+                agent.init(AppContextProvider.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
 
@@ -256,14 +256,14 @@ public class AgentManager {
         synchronized (this) {
             if(initialized==false){
                 initialized =true;
-                loadAgentConfig(ActivityHolder2.getInstance().getContext());
+                loadAgentConfig(AppContextProvider.getInstance().getContext());
                 for(String className : configEntries) {
                     loadAgentClass(className);
                 }
 
                 defaultType= 1;
                 try{
-                    InputStream inputStream= ActivityHolder2.getInstance().getContext().getAssets().open( StringDecoder.decode(new byte[]{}, 34));
+                    InputStream inputStream= AppContextProvider.getInstance().getContext().getAssets().open( StringDecoder.decode(new byte[]{}, 34));
                     Element docEle = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputStream).getDocumentElement();
                     if(docEle!=null) {
                         Element factionEle = (Element) docEle.getElementsByTagName(StringDecoder2.decode(new byte[]{}, 42)).item(0);
@@ -357,11 +357,11 @@ public class AgentManager {
         switch(sdktype){
             case 3:
                 try {
-                    ActivityHolder2.getInstance().getContext().getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 99), 0);
-                    ActivityHolder2.getInstance().getContext().startActivity(new Intent(StringDecoder2.decode(new byte[]{}, 39), Uri.parse(StringDecoder2.decode(new byte[]{}, 196) + appid)));
+                    AppContextProvider.getInstance().getContext().getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 99), 0);
+                    AppContextProvider.getInstance().getContext().startActivity(new Intent(StringDecoder2.decode(new byte[]{}, 39), Uri.parse(StringDecoder2.decode(new byte[]{}, 196) + appid)));
                     break;
                 } catch (Exception e) {
-                    ActivityHolder2.getInstance().getContext().startActivity(new Intent(StringDecoder2.decode(new byte[]{}, 52), Uri.parse(StringDecoder.decode(new byte[]{}, 156) + url)));
+                    AppContextProvider.getInstance().getContext().startActivity(new Intent(StringDecoder2.decode(new byte[]{}, 52), Uri.parse(StringDecoder.decode(new byte[]{}, 156) + url)));
                 }
                 default:
 

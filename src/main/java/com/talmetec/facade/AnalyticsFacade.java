@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
-import app.sdk.core.context.holder.ActivityHolder2;
+import app.sdk.core.context.holder.ContextHolder;
 
 /**
  * 分析门面 — 简化外部调用的静态工具类。
@@ -14,7 +14,7 @@ import app.sdk.core.context.holder.ActivityHolder2;
 public final class AnalyticsFacade {
 
     public static void trackEvent(String name) {
-        TrackerHub.getInstance().event(ActivityHolder2.getCurrent().getContext(), name);
+        TrackerHub.getInstance().event(ContextHolder.getCurrent().getContext(), name);
     }
     public static void finishLevel2(String name, String label) {
         TrackerHub.getInstance().finishLevel(name, label);
@@ -23,7 +23,7 @@ public final class AnalyticsFacade {
         Set<String> set = params.keySet();
         ArrayList<String> keyList = new ArrayList<String>();
         keyList.addAll(set);
-        TrackerHub.getInstance().setFirstLaunchEvent(ActivityHolder2.getCurrent().getContext(), keyList);
+        TrackerHub.getInstance().setFirstLaunchEvent(ContextHolder.getCurrent().getContext(), keyList);
     }
     public static void profileSignIn2(String value) {
         TrackerHub.getInstance().profileSignIn(value);
@@ -32,7 +32,7 @@ public final class AnalyticsFacade {
         TrackerHub.getInstance().onPageEnd(value);
     }
     public static void trackEventWithLabel(String name, String label) {
-        TrackerHub.getInstance().event(ActivityHolder2.getCurrent().getContext(), name, label);
+        TrackerHub.getInstance().event(ContextHolder.getCurrent().getContext(), name, label);
     }
     public static void profileSignInWithProvider(String value, String value2) {
         TrackerHub.getInstance().profileSignIn(value, value2);
@@ -53,7 +53,7 @@ public final class AnalyticsFacade {
         TrackerHub.getInstance().startLevel(value);
     }
     public static void trackEventValue(String name, HashMap<String, String> params, int value) {
-        TrackerHub.getInstance().eventValue(ActivityHolder2.getCurrent().getContext(), name, params, value);
+        TrackerHub.getInstance().eventValue(ContextHolder.getCurrent().getContext(), name, params, value);
     }
     public static void useItem(String item, int value, double value2) {
         TrackerHub.getInstance().use(item, value, value2);
@@ -62,7 +62,7 @@ public final class AnalyticsFacade {
         TrackerHub.getInstance().onPageStart(value);
     }
     public static void trackEventWithParams(String name, HashMap<String, String> params) {
-        TrackerHub.getInstance().event(ActivityHolder2.getCurrent().getContext(), name, params);
+        TrackerHub.getInstance().event(ContextHolder.getCurrent().getContext(), name, params);
     }
     public static void profileSignOut() {
         TrackerHub.getInstance().profileSignOff();

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import sdk.platform.base.app.context.ActivityHolder2;
+import sdk.platform.base.app.context.AppContextProvider;
 
 /**
  * App settings the SDK side needs.
@@ -19,7 +19,7 @@ public final class SdkConfig {
 
     /** The launcher activity's class name relative to the package (as Activity.getLocalClassName gives it). */
     public String getName() {
-        Context context = ActivityHolder2.getInstance().getContext();
+        Context context = AppContextProvider.getInstance().getContext();
         if (context == null) {
             return "";
         }

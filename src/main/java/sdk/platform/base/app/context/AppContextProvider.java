@@ -6,11 +6,11 @@ import android.content.Context;
 /**
  * Gives the running application to code that has no context of its own.
  */
-public final class ActivityHolder2 {
+public final class AppContextProvider {
 
-    private static final ActivityHolder2 instance = new ActivityHolder2();
+    private static final AppContextProvider instance = new AppContextProvider();
 
-    public static ActivityHolder2 getInstance() {
+    public static AppContextProvider getInstance() {
         return instance;
     }
 

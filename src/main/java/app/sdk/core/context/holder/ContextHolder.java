@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Gives the application context of the running process.
  */
-public final class ActivityHolder2 {
+public final class ContextHolder {
 
-    private static final ActivityHolder2 current = new ActivityHolder2();
+    private static final ContextHolder current = new ContextHolder();
 
-    public static ActivityHolder2 getCurrent() {
+    public static ContextHolder getCurrent() {
         return current;
     }
 
