@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import java.util.UUID;
 
-import core.app.base.base.util.ActivityHolder2;
+import core.app.base.base.util.ApplicationHolder;
 
 /**
  * Device facts for analytics, a small store of device-related values, and opening market pages or links.
@@ -45,7 +45,7 @@ public final class DeviceInfo {
 
     private static Context context() {
         if (appContext == null) {
-            Application app = ActivityHolder2.getSharedInstance().getApplication();
+            Application app = ApplicationHolder.getSharedInstance().getApplication();
             if (app != null) {
                 appContext = app;
             }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import core.app.base.base.util.ActivityHolder2;
+import core.app.base.base.util.ApplicationHolder;
 
 /**
  * Persistent key/value settings of the app.
@@ -14,7 +14,7 @@ public final class ConfigStore {
     private static final String PREFS = "config_store";
 
     private static SharedPreferences prefs() {
-        Application app = ActivityHolder2.getSharedInstance().getApplication();
+        Application app = ApplicationHolder.getSharedInstance().getApplication();
         return app == null ? null : app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 

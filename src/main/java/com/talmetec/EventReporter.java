@@ -10,7 +10,7 @@ import java.util.Map;
 
 import core.base.base.util.util.StringDecoder;
 import core.base.base.util.util.StringDecoder2;
-import core.app.base.base.util.ActivityHolder2;
+import core.app.base.base.util.ApplicationHolder;
 
 public final class EventReporter {
 
@@ -33,7 +33,7 @@ public final class EventReporter {
 				}
 			}
 			TrackerHub.getInstance().event(
-					ActivityHolder2.getSharedInstance().getApplication(), value, map);
+					ApplicationHolder.getSharedInstance().getApplication(), value, map);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -53,11 +53,11 @@ public final class EventReporter {
 						.getValue(StringDecoder.decode(new byte[]{},194)));
 
 				TrackerHub.getInstance().event(
-						ActivityHolder2.getSharedInstance().getApplication(),
+						ApplicationHolder.getSharedInstance().getApplication(),
 						value, map);
 			} else {
 				TrackerHub.getInstance().event(
-						ActivityHolder2.getSharedInstance().getApplication(),
+						ApplicationHolder.getSharedInstance().getApplication(),
 						value);
 			}
 		} catch (Throwable e) {
@@ -69,7 +69,7 @@ public final class EventReporter {
 		try {
 			TrackerHub
 					.getInstance()
-					.event(ActivityHolder2.getSharedInstance().getApplication(),
+					.event(ApplicationHolder.getSharedInstance().getApplication(),
 							value, map);
 		} catch (Throwable e) {
 			e.printStackTrace();

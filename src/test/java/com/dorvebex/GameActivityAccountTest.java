@@ -147,7 +147,7 @@ public class GameActivityAccountTest {
         assertTrue(activity.identityCardVerification("123"));
 
         // the player agreed to the privacy policy before the SDK started
-        core.app.base.base.util.ActivityHolder2.getSharedInstance().getApplication()
+        core.app.base.base.util.ApplicationHolder.getSharedInstance().getApplication()
                 .getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).commit();
         startAccountSdk();
         // the web route has no real-name form: it answers status 5 at once

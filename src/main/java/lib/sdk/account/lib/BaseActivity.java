@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
-import core.app.base.base.util.ActivityHolder2;
+import core.app.base.base.util.ApplicationHolder;
 
 /**
  * Base of the account screens: the delayed input checks, the progress dialog, messages and the saved account.
@@ -20,7 +20,7 @@ public class BaseActivity extends Activity {
         private static final String KEY_PHONE = "phone";
 
         public void save(String phone) {
-            Application app = ActivityHolder2.getSharedInstance().getApplication();
+            Application app = ApplicationHolder.getSharedInstance().getApplication();
             if (app != null) {
                 app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_PHONE, phone).apply();
             }

@@ -23,7 +23,7 @@ public final class AdActivityHolder {
 
     public Application getApplication() {
         Activity current = activity.get();
-        Application app = current != null ? current.getApplication() : core.app.base.base.util.ActivityHolder2.getSharedInstance().getApplication();
+        Application app = current != null ? current.getApplication() : core.app.base.base.util.ApplicationHolder.getSharedInstance().getApplication();
         track(app);
         return app;
     }

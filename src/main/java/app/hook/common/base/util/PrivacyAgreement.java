@@ -17,7 +17,7 @@ public final class PrivacyAgreement {
     }
 
     public boolean isAgreed() {
-        Application app = core.app.base.base.util.ActivityHolder2.getSharedInstance().getApplication();
+        Application app = core.app.base.base.util.ApplicationHolder.getSharedInstance().getApplication();
         return app != null && app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_AGREED, false);
     }
 }

@@ -14,6 +14,6 @@ public final class ContextHolder {
     }
 
     public Context getContext() {
-        return core.app.base.base.util.ActivityHolder2.getSharedInstance().getApplication();
+        return core.app.base.base.util.ApplicationHolder.getSharedInstance().getApplication();
     }
 }

@@ -15,7 +15,7 @@ public final class AppContextProvider {
     }
 
     public Application getApplication() {
-        return core.app.base.base.util.ActivityHolder2.getSharedInstance().getApplication();
+        return core.app.base.base.util.ApplicationHolder.getSharedInstance().getApplication();
     }
 
     public Context getContext() {

@@ -5,12 +5,12 @@ import android.app.Application;
 /**
  * Gives the running Application.
  */
-public final class ActivityHolder2 {
+public final class ApplicationHolder {
 
-    private static final ActivityHolder2 sharedInstance = new ActivityHolder2();
+    private static final ApplicationHolder sharedInstance = new ApplicationHolder();
     private Application application;
 
-    public static ActivityHolder2 getSharedInstance() {
+    public static ApplicationHolder getSharedInstance() {
         return sharedInstance;
     }
 
