@@ -16,7 +16,7 @@ import app.ad.agent.video.log.AppLogger;
 import ad.platform.core.common.AdInfo;
 import app.ad.agent.AdListener;
 import ad.platform.core.common.AdSource;
-import ad.platform.vivo.core.ActivityHolder;
+import ad.platform.vivo.core.VivoMsgAgent;
 import ad.platform.vivo.core.VivoIconAgent;
 import ad.platform.vivo.core.VivoSplashAgent;
 import app.ad.interstitial.nativeview.Callback2;
@@ -31,7 +31,7 @@ public class AdAgentManager {
     private VivoBannerAgent mVivoAgent;
     private VivoIconAgent mVivoIconAgent;
     private NativeAdAgent mVivoNativeAgent;
-    private ActivityHolder mVivoNativeMAgent;
+    private VivoMsgAgent mVivoNativeMAgent;
     private Callback2 mVivoPlaqueAgent;
     private VivoSplashAgent mVivoSplashAgent;
     private ServerClock mVivoVideoAgent;
@@ -113,7 +113,7 @@ public class AdAgentManager {
     public boolean init() {
         mVivoAgent = new VivoBannerAgent();
         mVivoNativeAgent = new NativeAdAgent();
-        mVivoNativeMAgent = new ActivityHolder();
+        mVivoNativeMAgent = new VivoMsgAgent();
         mVivoIconAgent = new VivoIconAgent();
         mVivoSplashAgent = new VivoSplashAgent();
         mVivoPlaqueAgent = new Callback2();
@@ -408,7 +408,7 @@ public class AdAgentManager {
             mVivoSplashAgent.loadSplash(str1, adInfo, null);
         } else {
             if (mVivoNativeMAgent == null)
-                mVivoNativeMAgent = new ActivityHolder();
+                mVivoNativeMAgent = new VivoMsgAgent();
             mVivoNativeMAgent.loadMsg(adInfo);
         }
     }

@@ -16,7 +16,7 @@ import app.core.ad.nativeview.NativeAdLoadListener;
  * Message ads (self-rendered native ads, also shown as a splash): loads them through the native agent and
  * shows a loaded one in the message template, whose views register with that agent and whose close goes back to it.
  */
-public class ActivityHolder {
+public class VivoMsgAgent {
     private final NativeAdAgent nativeAgent = new NativeAdAgent();
 
     public void loadMsg(AdInfo adInfo) {
