@@ -19,7 +19,7 @@ import ad.platform.core.common.AdSource;
 import ad.platform.vivo.core.VivoMsgAgent;
 import ad.platform.vivo.core.VivoIconAgent;
 import ad.platform.vivo.core.VivoSplashAgent;
-import app.ad.interstitial.nativeview.Callback2;
+import app.ad.interstitial.nativeview.VivoInterstitialAgent;
 import app.ad.nativeview.agent.VivoBannerAgent;
 import app.ad.vivo.base.ServerClock;
 import app.ads.vivo.sdk.VivoAdInitializer;
@@ -32,7 +32,7 @@ public class AdAgentManager {
     private VivoIconAgent mVivoIconAgent;
     private NativeAdAgent mVivoNativeAgent;
     private VivoMsgAgent mVivoNativeMAgent;
-    private Callback2 mVivoPlaqueAgent;
+    private VivoInterstitialAgent mVivoPlaqueAgent;
     private VivoSplashAgent mVivoSplashAgent;
     private ServerClock mVivoVideoAgent;
     private AdInfo splashParam;
@@ -116,7 +116,7 @@ public class AdAgentManager {
         mVivoNativeMAgent = new VivoMsgAgent();
         mVivoIconAgent = new VivoIconAgent();
         mVivoSplashAgent = new VivoSplashAgent();
-        mVivoPlaqueAgent = new Callback2();
+        mVivoPlaqueAgent = new VivoInterstitialAgent();
         mVivoVideoAgent = new ServerClock();
         AdActivityHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

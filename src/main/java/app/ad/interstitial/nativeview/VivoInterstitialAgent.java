@@ -17,7 +17,7 @@ import app.ad.nativeview.state.nativeview.ShowState;
 import app.agent.agent.nativeview.nativeview.Decoder;
 import app.agent.agent.nativeview.nativeview.TextDecoder;
 
-public class Callback2 {
+public class VivoInterstitialAgent {
 
     public SparseArray<UnifiedVivoInterstitialAd> ads = new SparseArray<>();
 
