@@ -1,6 +1,6 @@
 package app.cache.page.common.util;
 
-public final class ActivityHolder {
+public final class HexText {
 
 
     public static String encode(String str) {
