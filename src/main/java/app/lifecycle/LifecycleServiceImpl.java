@@ -7,49 +7,49 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.core.base.common.core.module.StringDecoder2;
-import app.core.common.base.ActivityHolder;
+import app.core.common.base.LifecycleDelegate;
 
 @ServiceImpl
 public class LifecycleServiceImpl implements StringDecoder2 {
 
     @Override
     public void init(Context context) {
-        ActivityHolder.getInstance().init();
+        LifecycleDelegate.getInstance().init();
     }
 
     // Only makes sure the holder instance has been created.
     @Override
     public void prepare() {
-        ActivityHolder.getInstance();
+        LifecycleDelegate.getInstance();
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        ActivityHolder.getInstance().applicationOnCreate(application);
+        LifecycleDelegate.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        ActivityHolder.getInstance().activityOnCreate(activity);
+        LifecycleDelegate.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityStart(Activity activity) {
-        ActivityHolder.getInstance().activityOnStart(activity);
+        LifecycleDelegate.getInstance().activityOnStart(activity);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        ActivityHolder.getInstance().activityOnResume(activity);
+        LifecycleDelegate.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        ActivityHolder.getInstance().activityOnPause(activity);
+        LifecycleDelegate.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void attachBaseContext(Application application, Context context) {
-        ActivityHolder.getInstance().applicationAttachBaseContext(application, context);
+        LifecycleDelegate.getInstance().applicationAttachBaseContext(application, context);
     }
 }

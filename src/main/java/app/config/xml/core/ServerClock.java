@@ -8,53 +8,53 @@ import android.content.Intent;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.config.sdk.api.service.bridge.AdLifecycleService;
-import app.core.common.base.ActivityHolder;
+import app.core.common.base.LifecycleDelegate;
 
 @ServiceImpl
 public class ServerClock implements AdLifecycleService {
 
     @Override
     public void ensureInstance() {
-        ActivityHolder.getInstance();
+        LifecycleDelegate.getInstance();
     }
 
     @Override
     public void init(Context context) {
-        ActivityHolder.getInstance().init(context);
+        LifecycleDelegate.getInstance().init(context);
     }
 
     @Override
     public void applicationOnCreate(Application app) {
-        ActivityHolder.getInstance().applicationOnCreate(app);
+        LifecycleDelegate.getInstance().applicationOnCreate(app);
     }
 
     @Override
     public void applicationAttachBaseContext(Application mApplication, Context base) {
-        ActivityHolder.getInstance().applicationAttachBaseContext(mApplication, base);
+        LifecycleDelegate.getInstance().applicationAttachBaseContext(mApplication, base);
     }
 
     @Override
     public void activityOnCreate(Activity act) {
-        ActivityHolder.getInstance().activityOnCreate(act);
+        LifecycleDelegate.getInstance().activityOnCreate(act);
     }
 
     @Override
     public void activityOnResume(Activity act) {
-        ActivityHolder.getInstance().activityOnResume(act);
+        LifecycleDelegate.getInstance().activityOnResume(act);
     }
 
     @Override
     public void activityOnActivityResult(Activity act, int arg0, int arg1, Intent arg2) {
-        ActivityHolder.getInstance().activityOnActivityResult(act, arg0, arg1, arg2);
+        LifecycleDelegate.getInstance().activityOnActivityResult(act, arg0, arg1, arg2);
     }
 
     @Override
     public void activityOnPause(Activity act) {
-        ActivityHolder.getInstance().activityOnPause(act);
+        LifecycleDelegate.getInstance().activityOnPause(act);
     }
 
     @Override
     public void activityOnNewIntent(Intent arg0) {
-        ActivityHolder.getInstance().activityOnNewIntent(arg0);
+        LifecycleDelegate.getInstance().activityOnNewIntent(arg0);
     }
 }

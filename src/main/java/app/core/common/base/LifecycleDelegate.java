@@ -8,15 +8,15 @@ import android.content.Intent;
 import app.shared.common.runtime.ActivityTracker;
 
 /** Lifecycle delegate of the lifecycle service: keeps the application and the activity in front. */
-public class ActivityHolder {
-    private static volatile ActivityHolder instance;
+public class LifecycleDelegate {
+    private static volatile LifecycleDelegate instance;
     private boolean initialized;
 
-    public static ActivityHolder getInstance() {
+    public static LifecycleDelegate getInstance() {
         if (instance == null) {
-            synchronized (ActivityHolder.class) {
+            synchronized (LifecycleDelegate.class) {
                 if (instance == null) {
-                    instance = new ActivityHolder();
+                    instance = new LifecycleDelegate();
                 }
             }
         }
