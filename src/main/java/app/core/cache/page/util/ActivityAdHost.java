@@ -84,7 +84,7 @@ public final class ActivityAdHost {
     }
 
     public static String getAvailabilityLabel(Context context) {
-        return Callback2.isAvailable(context) ? Decoder.decode(new byte[]{}, 32) : StringDecoder.decode(new byte[]{}, 190);
+        return NetworkUtils.isAvailable(context) ? Decoder.decode(new byte[]{}, 32) : StringDecoder.decode(new byte[]{}, 190);
     }
 
     @SuppressLint({"HardwareIds"})

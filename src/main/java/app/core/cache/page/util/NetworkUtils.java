@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public final class Callback2 {
+public final class NetworkUtils {
 
     public static boolean isAvailable(Context context) {
         try {
