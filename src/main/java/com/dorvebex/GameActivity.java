@@ -33,7 +33,7 @@ import app.internal.internal.data.data.StringDecoder;
 import app.internal.internal.data.data.StringDecoder2;
 import app.internal.internal.internal.bridge.GameConfig;
 import app.internal.internal.internal.config.AppConfig;
-import app.pay.bridge.Callback2;
+import app.pay.bridge.GameLifecycle;
 import app.pay.bridge.PageRecord;
 import app.pay.bridge.SceneEvent;
 import com.dorvebex.SdkManager;
@@ -49,7 +49,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     public ArrayList<Integer> payList = new ArrayList<>();
     public ArrayList<String> tradeList = new ArrayList<>();
     public ArrayList<String> tradeInfoList = new ArrayList<>();
-    public Callback2 gameLifecycle = new Callback2(this);
+    public GameLifecycle gameLifecycle = new GameLifecycle(this);
     private int clickTime;
     private long clickStartTime;
 

@@ -15,10 +15,10 @@ import java.util.Set;
 
 import app.pay.sdk.util.log.LogUtil;
 
-public class Callback2 {
+public class GameLifecycle {
     public LifecycleRegistry lifecycleRegistry;
 
-    public Callback2(LifecycleOwner lifecycleOwner) {
+    public GameLifecycle(LifecycleOwner lifecycleOwner) {
         lifecycleRegistry = new LifecycleRegistry(lifecycleOwner);
     }
 
