@@ -16,7 +16,7 @@ import sdk.core.common.util.text.StringDecoder2;
 import sdk.platform.base.app.config.SdkConfig;
 import sdk.platform.base.app.context.AppContextProvider;
 import sdk.platform.base.util.task.TaskTimer;
-import sdk.platform.base.util.tools.Callback2;
+import sdk.platform.base.util.tools.MetaDataReader;
 import app.ad.agent.video.log.AppLogger;
 import app.cache.page.core.util.PrefsStore;
 import sdk.platform.channel.AdInfo;
@@ -157,7 +157,7 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
             return;
         initialized = true;
         final Context ctx = AppContextProvider.getInstance().getContext();
-        final String s = Callback2.attach(ctx, StringDecoder2.decode(new byte[]{}, 182));
+        final String s = MetaDataReader.attach(ctx, StringDecoder2.decode(new byte[]{}, 182));
         Tracking.initWithKeyAndChannelId(
                 AppContextProvider.getInstance().getApplication(),
                 s, DeviceInfo.buildDeviceId());

@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.lib.lib.base.base.StringDecoder;
 import app.lib.lib.base.base.StringDecoder2;
-import sdk.platform.base.util.tools.Callback2;
+import sdk.platform.base.util.tools.MetaDataReader;
 import app.ad.agent.video.log.AppLogger;
 import app.sdk.sdk.AnalyticsPlugin;
 import app.ads.impl.TrackerPlugin;
@@ -53,7 +53,7 @@ public class Ukaz extends AnalyticsPlugin {
 
     @Override
     public void applicationOnCreate(Application application) {
-        UMConfigure.preInit(application, Callback2.attach(application, StringDecoder2.decode(new byte[]{}, 83)), DeviceInfo.buildDeviceId());
+        UMConfigure.preInit(application, MetaDataReader.attach(application, StringDecoder2.decode(new byte[]{}, 83)), DeviceInfo.buildDeviceId());
     }
 
     @Override

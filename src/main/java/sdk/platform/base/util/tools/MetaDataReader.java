@@ -8,9 +8,9 @@ import android.os.Bundle;
 /**
  * Reads values the app declares as meta-data in its manifest (SDK keys and the like).
  */
-public final class Callback2 {
+public final class MetaDataReader {
 
-    private Callback2() {
+    private MetaDataReader() {
     }
 
     /** The meta-data value under the name, as text; "" when absent. */
