@@ -24,7 +24,7 @@ public class OuidConnector {
         public static final OuidConnector instance = new OuidConnector();
     }
 
-    public StringDecoder2 service;
+    public OuidService service;
     public String packageName;
     public String signature;
     public final Object addResultListener;
@@ -90,7 +90,7 @@ public class OuidConnector {
             }
             this.signature = s;
         }
-        String result = ((StringDecoder2.Callback2.Proxy2) service).requestOuid(this.packageName, this.signature, packageName);
+        String result = ((OuidService.Stub.Proxy) service).requestOuid(this.packageName, this.signature, packageName);
         if (TextUtils.isEmpty(result))
             return "";
         return result;
@@ -106,7 +106,7 @@ public class OuidConnector {
         cachedBitmap = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                service = StringDecoder2.Callback2.asInterface(iBinder);
+                service = OuidService.Stub.asInterface(iBinder);
                 synchronized (addResultListener) {
                     addResultListener.notify();
                 }

@@ -8,25 +8,25 @@ import android.os.RemoteException;
 
 import text.codec.core.id.strings.StringDecoder;
 
-public interface StringDecoder2 extends IInterface {
-    public static abstract class Callback2 extends Binder implements StringDecoder2 {
+public interface OuidService extends IInterface {
+    public static abstract class Stub extends Binder implements OuidService {
 
 
-        public static StringDecoder2 asInterface(IBinder iBinder) {
+        public static OuidService asInterface(IBinder iBinder) {
             if (iBinder == null)
-                return (StringDecoder2)null;
+                return (OuidService)null;
 
             IInterface iInterface = iBinder.queryLocalInterface(StringDecoder.decode(new byte[]{}, 207));
-            if (iInterface != null && iInterface instanceof StringDecoder2)
-                return (StringDecoder2)iInterface;
+            if (iInterface != null && iInterface instanceof OuidService)
+                return (OuidService)iInterface;
 
-            return new Proxy2(iBinder);
+            return new Proxy(iBinder);
         }
 
-        public static class Proxy2 implements StringDecoder2 {
+        public static class Proxy implements OuidService {
             public IBinder remote;
 
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 remote = iBinder;
             }
 
