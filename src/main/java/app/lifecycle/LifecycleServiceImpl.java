@@ -6,11 +6,11 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.core.base.common.core.module.StringDecoder2;
+import app.core.base.common.core.module.AppLifecycleService;
 import app.core.common.base.LifecycleDelegate;
 
 @ServiceImpl
-public class LifecycleServiceImpl implements StringDecoder2 {
+public class LifecycleServiceImpl implements AppLifecycleService {
 
     @Override
     public void init(Context context) {
