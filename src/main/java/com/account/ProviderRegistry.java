@@ -5,10 +5,10 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.core.sdk.api.base.service.ModuleProvider;
-import app.core.sdk.api.base.StringDecoder2;
+import app.core.sdk.api.base.ProviderMapRegistry;
 import app.core.module.ModuleServiceImpl;
 
-public final class ProviderRegistry implements StringDecoder2 {
+public final class ProviderRegistry implements ProviderMapRegistry {
 
     public static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
 

@@ -5,10 +5,10 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.core.sdk.api.base.service.AdProvider;
-import app.core.sdk.api.base.StringDecoder2;
+import app.core.sdk.api.base.ProviderMapRegistry;
 import app.config.xml.core.ServerClock;
 
-public final class DispatchRegistry implements StringDecoder2 {
+public final class DispatchRegistry implements ProviderMapRegistry {
 
     public static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
 

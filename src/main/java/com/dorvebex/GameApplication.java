@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.core.base.common.core.ServiceProvider;
 import app.core.lib.support.core.services.ModuleService;
-import app.core.sdk.api.base.StringDecoder2;
+import app.core.sdk.api.base.ProviderMapRegistry;
 import app.sdk.lib.base.sdk.ComponentProvider;
 import app.sdk.lib.base.sdk.service.LifecycleService;
 
@@ -84,8 +84,8 @@ public class GameApplication extends Application {
                 map = ((ComponentProvider) registry).getComponents();
             } else if (registry instanceof app.sdk.core.service.registry.ServiceProvider) {
                 map = ((app.sdk.core.service.registry.ServiceProvider) registry).getServices();
-            } else if (registry instanceof StringDecoder2) {
-                map = ((StringDecoder2) registry).getProviders();
+            } else if (registry instanceof ProviderMapRegistry) {
+                map = ((ProviderMapRegistry) registry).getProviders();
             } else if (registry instanceof ServiceProvider) {
                 map = ((ServiceProvider) registry).getServiceMap();
             }

@@ -5,6 +5,6 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 /** A generated registry of providers: service type to its implementations. */
-public interface StringDecoder2 {
+public interface ProviderMapRegistry {
     HashMap<Class, SparseArray<Object>> getProviders();
 }
