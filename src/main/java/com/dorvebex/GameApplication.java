@@ -43,7 +43,7 @@ public class GameApplication extends Application {
             service.init(this);
             service.onApplicationCreate(this);
         }
-        for (ModuleService module : getServices(app.sdk.core.service.registry.permission.PermissionUtils.class, ModuleService.class)) {
+        for (ModuleService module : getServices(app.sdk.core.service.registry.permission.ModuleServiceKey.class, ModuleService.class)) {
             module.addResultListener(this);
         }
     }

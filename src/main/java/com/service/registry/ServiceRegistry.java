@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.sdk.core.service.registry.ServiceProvider;
-import app.sdk.core.service.registry.permission.PermissionUtils;
+import app.sdk.core.service.registry.permission.ModuleServiceKey;
 import app.core.module.ModuleServiceImpl;
 
 public final class ServiceRegistry implements ServiceProvider {
@@ -13,7 +13,7 @@ public final class ServiceRegistry implements ServiceProvider {
     static {
         final SparseArray<Object> array = new SparseArray<Object>();
         array.put(0, new ModuleServiceImpl());
-        services.put(PermissionUtils.class, array);
+        services.put(ModuleServiceKey.class, array);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class SdkInit {
         started = true;
         stage = from;
         LogUtil.log(TAG, "start " + from);
-        for (ModuleService module : GameApplication.getServices(app.sdk.core.service.registry.permission.PermissionUtils.class, ModuleService.class)) {
+        for (ModuleService module : GameApplication.getServices(app.sdk.core.service.registry.permission.ModuleServiceKey.class, ModuleService.class)) {
             module.setCallback(new ModulesReadyCallback() {
                 @Override
                 public void ad() {

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.id.vivo;
 
-import support.log.StringLookupAlt;
+import support.log.IdentifierLogOutput;
 
 public class IdentifierIdLog {
 
@@ -8,25 +8,25 @@ public class IdentifierIdLog {
 
     public static void d(String tag, String msg) {
         if (mDebug) {
-            StringLookupAlt.debug(tag, msg);
+            IdentifierLogOutput.debug(tag, msg);
         }
     }
 
     public static void i(String tag, String msg) {
         if (mDebug) {
-            StringLookupAlt.info(tag, msg);
+            IdentifierLogOutput.info(tag, msg);
         }
     }
 
     public static void w(String tag, String msg) {
         if (mDebug) {
-            StringLookupAlt.warn(tag, msg);
+            IdentifierLogOutput.warn(tag, msg);
         }
     }
 
     public static void e(String tag, String msg) {
         if (mDebug) {
-            StringLookupAlt.error(tag, msg);
+            IdentifierLogOutput.error(tag, msg);
         }
     }
 

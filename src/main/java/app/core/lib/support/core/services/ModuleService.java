@@ -7,7 +7,7 @@ import app.core.lib.support.core.app.ModulesReadyCallback;
 import app.core.sdk.api.base.service.ModuleProvider;
 
 /** The module service: loads the app's modules and tells a callback when they are ready. */
-public interface ModuleService extends app.sdk.core.service.registry.permission.PermissionUtils, ModuleProvider {
+public interface ModuleService extends app.sdk.core.service.registry.permission.ModuleServiceKey, ModuleProvider {
     void init(Context context);
 
     void addResultListener(Application application);

@@ -6,7 +6,7 @@ import app.ad.agent.AdListener;
 /**
  * Loading starts through request with an AdListener, then show and click callbacks.
  */
-public abstract class StringDecoder extends WidgetBase {
+public abstract class AdRequestShowClickCallback extends WidgetBase {
     public abstract void request(AdData ad, AdListener listener);
 
     public abstract void onShow(AdData ad);

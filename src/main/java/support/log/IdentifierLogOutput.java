@@ -3,8 +3,8 @@ package support.log;
 import android.util.Log;
 
 /** Log output for the device-identifier code. */
-public final class StringLookupAlt {
-    private StringLookupAlt() {
+public final class IdentifierLogOutput {
+    private IdentifierLogOutput() {
     }
 
     public static void debug(String tag, String msg) { Log.d(String.valueOf(tag), String.valueOf(msg)); }
