@@ -156,7 +156,7 @@ public class WebViewActivity extends Activity {
                 if (vGroup != null) {
                     vGroup.removeView(imageButton);
                 }
-                RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 webParams.addRule(3, R.id.uk);
                 webParams.setMargins(0, 0, 0, 0);
                 webView.setLayoutParams(webParams);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,7 +75,7 @@ public class SplashActivity extends Activity {
         if (sdk == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             AppLogger.info(StringDecoder.decode(new byte[]{}, 84),
                     StringDecoder.decode(new byte[]{}, 42));
-            textView.setTextSize(2, 10);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             textView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -106,19 +108,19 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
     private void buildTagLayout() {
         int shadowSize = DensityUtils.dp2px(getContext(), 1.0f);
         ClickableLinearLayout clickLayout = new ClickableLinearLayout(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         clickLayout.setOrientation(LinearLayout.VERTICAL);
         this.topInfoText = new TextView(getContext());
-        this.topInfoText.setGravity(17);
+        this.topInfoText.setGravity(Gravity.CENTER);
         this.topInfoText.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 207)));
         this.topInfoText.setShadowLayer((float) shadowSize, 0.0f, (float) shadowSize, Color.parseColor(StringDecoder2.decode(new byte[]{}, 179)));
-        this.topInfoText.setTextSize(1, 11.0f);
+        this.topInfoText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
         this.topInfoText.setSingleLine();
         this.topInfoText.setEllipsize(TextUtils.TruncateAt.END);
         this.topSubText = new TextView(getContext());
-        this.topSubText.setGravity(17);
+        this.topSubText.setGravity(Gravity.CENTER);
         this.topSubText.setEllipsize(TextUtils.TruncateAt.END);
-        this.topSubText.setTextSize(1, 11.0f);
+        this.topSubText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
         this.topSubText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 5)));
         this.topSubText.setShadowLayer((float) shadowSize, 0.0f, (float) shadowSize, Color.parseColor(StringDecoder2.decode(new byte[]{}, 11)));
         clickLayout.addView(this.topInfoText);
@@ -134,9 +136,9 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
         clickLayout.setOrientation(LinearLayout.VERTICAL);
         this.extraInfoText = new TextView(getContext());
         this.extraInfoText.setEllipsize(TextUtils.TruncateAt.END);
-        this.extraInfoText.setTextSize(1, 11.0f);
+        this.extraInfoText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
         this.extraInfoText.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 122)));
-        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 17;
         layoutParams.topMargin = DensityUtils.dp2px(getContext(), 13.0f);
         layoutParams.bottomMargin = DensityUtils.dp2px(getContext(), 10.0f);
@@ -153,11 +155,11 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
         clickLayout.setOrientation(LinearLayout.VERTICAL);
         this.extraTitleText = new TextView(getContext());
         this.extraTitleText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 101)));
-        this.extraTitleText.setTextSize(1, 20.0f);
+        this.extraTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
         this.extraTitleText.setSingleLine();
         this.extraTitleText.setEllipsize(TextUtils.TruncateAt.END);
-        this.extraTitleText.setGravity(17);
-        layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        this.extraTitleText.setGravity(Gravity.CENTER);
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, DensityUtils.dp2px(getContext(), 20.0f), 0, DensityUtils.dp2px(getContext(), 7.0f));
         this.extraTitleText.setLayoutParams(layoutParams);
         clickLayout.addView(this.extraTitleText);
@@ -210,7 +212,7 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
         this.adView.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 229)));
         this.container.addView(this.adView);
         this.imageContainer = new AdContentView(getContext());
-        this.imageContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.imageContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.adView.addView(this.imageContainer);
         this.mainImage = new RoundImageView(getContext(), DensityUtils.dp2px(getContext(), 3.33f));
         this.mainImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -223,12 +225,12 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
         }
         this.infoLayout = new LinearLayout(getContext());
         this.infoLayout.setOrientation(LinearLayout.VERTICAL);
-        this.infoLayout.setGravity(1);
-        this.infoLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.infoLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        this.infoLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.imageContainer.addView(this.infoLayout);
         this.backgroundImage = new RoundImageView(getContext(), DensityUtils.dp2px(getContext(), 3.33f));
         this.backgroundImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        this.backgroundImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.backgroundImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.adView.addView(this.backgroundImage);
         this.iconContainer = new IconContainerLayout(getContext());
         this.iconContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(getContext(), 106.67f)));
@@ -236,7 +238,7 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
         this.iconView = new ADImageView(getContext(), DensityUtils.dp2px(getContext(), 11.0f));
         int iconSize = DensityUtils.dp2px(getContext(), 65.33f);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        layoutParams3.addRule(13);
+        layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.iconView.setLayoutParams(layoutParams3);
         this.iconContainer.addView(this.iconView);
         if (this.type == 1) {
@@ -249,10 +251,10 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
         this.infoLayout.addView(this.iconContainer);
         this.titleView = new TextView(getContext());
         this.titleView.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 88)));
-        this.titleView.setTextSize(1, 21.33f);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.33f);
         this.titleView.setSingleLine();
-        this.titleView.setGravity(17);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+        this.titleView.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams4.setMargins(0, DensityUtils.dp2px(getContext(), 20.0f), 0, DensityUtils.dp2px(getContext(), 7.0f));
         this.titleView.setLayoutParams(layoutParams4);
         this.infoLayout.addView(this.titleView);
@@ -261,13 +263,13 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
         }
         this.descView = new TextView(getContext());
         this.descView.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 41)));
-        this.descView.setTextSize(1, 11.67f);
+        this.descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.67f);
         this.descView.setSingleLine();
-        this.descView.setGravity(17);
-        this.descView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.descView.setGravity(Gravity.CENTER);
+        this.descView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.infoLayout.addView(this.descView);
         this.ratingView = new RatingView(getContext());
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams5.setMargins(0, DensityUtils.dp2px(getContext(), 5.0f), 0, 0);
         this.infoLayout.addView(this.ratingView, layoutParams5);
         if (this.type == 1) {
@@ -291,7 +293,7 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
         this.adButton = new AdActionButton(getContext());
         this.adButton.setupStyle();
         this.adButton.setText(this.adModel);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams7.setMargins(0, DensityUtils.dp2px(getContext(), 6.0f), 0, 0);
         layoutParams7.gravity = 17;
         this.adButton.setLayoutParams(layoutParams7);
@@ -339,13 +341,13 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
             updateCloseButton();
             if (this.subDialogListener.isInteractive() || this.subDialogListener.isSkippable() || this.subDialogListener.isFullScreen()) {
                 this.adView.setBackgroundDrawable(createRoundBackground(-1));
-                this.imageContainer.setVisibility(0);
-                this.backgroundImage.setVisibility(8);
+                this.imageContainer.setVisibility(View.VISIBLE);
+                this.backgroundImage.setVisibility(View.GONE);
                 if (this.subDialogListener.getType() == 20) {
-                    this.iconContainer.setVisibility(0);
-                    this.titleView.setVisibility(0);
-                    this.descView.setVisibility(0);
-                    this.mainImage.setVisibility(8);
+                    this.iconContainer.setVisibility(View.VISIBLE);
+                    this.titleView.setVisibility(View.VISIBLE);
+                    this.descView.setVisibility(View.VISIBLE);
+                    this.mainImage.setVisibility(View.GONE);
                     if (!this.subDialogListener.isGifImage()) {
                         this.iconView.setImageBitmap(this.subDialogListener.getIconBitmap());
                     } else {
@@ -365,7 +367,7 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
                     this.titleView.setText(this.subDialogListener.getTitle());
                     this.descView.setText(this.subDialogListener.getDescription());
                     if (!(this.adInfo.getRating() > 0.0f) || TextUtils.isEmpty(this.adInfo.getDescription())) {
-                        this.ratingView.setVisibility(4);
+                        this.ratingView.setVisibility(View.INVISIBLE);
                     } else {
                         this.ratingView.setDownloadStr(this.adInfo.getDescription() + StringDecoder.decode(new byte[]{}, 191));
                         this.ratingView.setRating(this.adInfo.getRating());
@@ -377,12 +379,12 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
                             layoutParams.setMargins(0, DensityUtils.dp2px(getContext(), 9.0f), 0, 0);
                         }
                         this.ratingView.setLayoutParams(layoutParams);
-                        this.ratingView.setVisibility(0);
+                        this.ratingView.setVisibility(View.VISIBLE);
                     }
                     if (AppDisplayUtil.shouldShowAppInfo(this.adModel) && this.topSubText != null) {
                         AdItemAppInfo nativeInfo = this.adModel.getNativeInfo();
-                        this.ratingView.setVisibility(8);
-                        this.titleView.setVisibility(8);
+                        this.ratingView.setVisibility(View.GONE);
+                        this.titleView.setVisibility(View.GONE);
                         this.extraTitleText.setText(nativeInfo.getUrl() + StringDecoder2.decode(new byte[]{}, 239) + nativeInfo.getDeepLink());
                         this.extraInfoText.setText(this.adModel.getNativeInfo().getCategory() + StringDecoder.decode(new byte[]{}, 31) + (this.adModel.getNativeInfo().getFileSize2() / 1024L) + StringDecoder.decode(new byte[]{}, 253));
                         setTopTextsVisibility(8);
@@ -391,19 +393,19 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
                         this.infoLayout.removeView(this.extraView);
                     }
                 } else {
-                    this.iconContainer.setVisibility(8);
-                    this.titleView.setVisibility(8);
-                    this.descView.setVisibility(8);
-                    this.ratingView.setVisibility(8);
-                    this.mainImage.setVisibility(0);
+                    this.iconContainer.setVisibility(View.GONE);
+                    this.titleView.setVisibility(View.GONE);
+                    this.descView.setVisibility(View.GONE);
+                    this.ratingView.setVisibility(View.GONE);
+                    this.mainImage.setVisibility(View.VISIBLE);
                     this.mainImage.setImageBitmap(this.subDialogListener.getImageBitmap());
                     if (this.bottomDistanceView != null) {
                         this.bottomDistanceView.setImageBitmap(this.subDialogListener.getImageBitmap());
                     }
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-                    RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-                    layoutParams3.addRule(12);
-                    layoutParams3.addRule(14);
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     if (AppDisplayUtil.shouldShowAppInfo(this.adModel)) {
                         AdItemAppInfo nativeInfo2 = this.adModel.getNativeInfo();
                         this.topInfoText.setText(nativeInfo2.getUrl() + StringDecoder2.decode(new byte[]{}, 123) + nativeInfo2.getDeepLink() + StringDecoder.decode(new byte[]{}, 220) + (nativeInfo2.getFileSize2() / 1024L) + StringDecoder.decode(new byte[]{}, 158));
@@ -417,15 +419,15 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
                     this.infoLayout.setLayoutParams(layoutParams3);
                 }
                 if (6 == this.subDialogListener.getPageIndex()) {
-                    this.adButton.setVisibility(8);
+                    this.adButton.setVisibility(View.GONE);
                     return;
                 }
                 return;
             }
             // plain image material: show only the rounded background image
             this.adView.setBackgroundDrawable(createRoundBackground(Color.parseColor(StringDecoder2.decode(new byte[]{}, 144))));
-            this.imageContainer.setVisibility(8);
-            this.backgroundImage.setVisibility(0);
+            this.imageContainer.setVisibility(View.GONE);
+            this.backgroundImage.setVisibility(View.VISIBLE);
             this.backgroundImage.setImageBitmap(this.subDialogListener.getImageBitmap());
             if (this.adModel != null && this.adModel.getEndPage() != null && this.adModel.getEndPage().isSwipeEnabled()) {
                 this.topDistanceView = createDistanceView();
@@ -438,7 +440,7 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
                 this.interactionView = new InteractionWidget(getContext(), this.adModel, this.config, this);
                 View widgetView = this.interactionView.getView();
                 if (widgetView != null && widgetView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                    ((RelativeLayout.LayoutParams) widgetView.getLayoutParams()).addRule(12);
+                    ((RelativeLayout.LayoutParams) widgetView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     this.adView.addView(widgetView);
                     int guideViewId = InteractionViewHelper.addGuideView(this, -1, this.adModel, getContext(), this.adView, this.interactionView);
                     View guideView = this.adView.findViewById(guideViewId);

@@ -80,7 +80,7 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
         mRootView.addView(mADParentView);
 
         mAppParentView = new AdRoundCornerView(getContext());
-        mAppParentView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        mAppParentView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mADParentView.addView(mAppParentView);
 
         mAppbgView = new AdRoundImageView(getContext(), dp2px(getContext(), 3.33F));
@@ -96,14 +96,14 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
         mAppInfoParentView = new LinearLayout(getContext());
         mAppInfoParentView.setOrientation(LinearLayout.VERTICAL);
         mAppInfoParentView.setGravity(Gravity.CENTER_HORIZONTAL);
-        RelativeLayout.LayoutParams appInfoLp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams appInfoLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mAppInfoParentView.setLayoutParams(appInfoLp);
         mAppParentView.addView(mAppInfoParentView);
 
         // 图片模式的广告图像展示
         mAdImageView = new AdRoundImageView(getContext(), dp2px(getContext(), 3.33F));
         mAdImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        RelativeLayout.LayoutParams adImageViewLp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams adImageViewLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mAdImageView.setLayoutParams(adImageViewLp);
         mADParentView.addView(mAdImageView);
 
@@ -134,7 +134,7 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
         mAppTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.33F);
         mAppTitleView.setSingleLine();
         mAppTitleView.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams appTitleLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams appTitleLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         appTitleLp.setMargins(0, dp2px(getContext(), 20), 0, dp2px(getContext(), 7));
         mAppTitleView.setLayoutParams(appTitleLp);
         mAppInfoParentView.addView(mAppTitleView);
@@ -148,11 +148,11 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
         mAppDescView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.67F);
         mAppDescView.setSingleLine();
         mAppDescView.setGravity(Gravity.CENTER);
-        mAppDescView.setLayoutParams((new LinearLayout.LayoutParams(-1, -2)));
+        mAppDescView.setLayoutParams((new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
         mAppInfoParentView.addView(mAppDescView);
 
         mAppRdv = new RatingDownloadView(getContext());
-        LinearLayout.LayoutParams rdvLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams rdvLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rdvLp.setMargins(0, DensityUtils.dp2px(getContext(), 5), 0, 0);
         mAppInfoParentView.addView(mAppRdv, rdvLp);
 
@@ -181,7 +181,7 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
 
         AdViewBinder.bind(mInstallView);
         mInstallView.setText(adItemData);
-        LinearLayout.LayoutParams installLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams installLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         installLayoutParams.setMargins(0, DensityUtils.dp2px(getContext(), 6), 0, 0);
         installLayoutParams.gravity = Gravity.CENTER;
         mInstallView.setLayoutParams(installLayoutParams);
@@ -362,10 +362,10 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
                     mAppBgWipeImageView.setImageBitmap(mSimpleAdInfo.getAdBitmap());
                 }
 
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                LinearLayout.LayoutParams installLp = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams installLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 installLp.setMargins(0, dip2px(getContext(), 8), 0, dip2px(getContext(), 23.33F));
                 installLp.gravity = Gravity.CENTER;
 
@@ -449,7 +449,7 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
 
         mFiveAppNameNoImageParentView.setTag(8);
         mFiveAppNameNoImageParentView.setOnADWidgetClickListener(mOnADWidgetClickListener);
-        LinearLayout.LayoutParams fiveParentViewLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams fiveParentViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fiveParentViewLayoutParams.topMargin = fiveParentViewLayoutParams.bottomMargin = dip2px(getContext(), 10);
         mAppInfoParentView.addView(mFiveAppNameNoImageParentView, fiveParentViewLayoutParams);
     }
@@ -466,7 +466,7 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
         mTvNoImageAppDeveloper.setEllipsize(TextUtils.TruncateAt.END);
         mTvNoImageAppDeveloper.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11F);
         mTvNoImageAppDeveloper.setTextColor(Color.parseColor(ByteArrayStringDecoder.decode(new byte[]{}, 185)));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         lp.topMargin = DensityUtils.dp2px(getContext(), 13);
         lp.bottomMargin = DensityUtils.dp2px(getContext(), 10);
@@ -488,7 +488,7 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
     private void addFiveImage() {
         AdFiveElementLinearLayoutView mFiveImageParentView;
         mFiveImageParentView = new AdFiveElementLinearLayoutView(getContext());
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mFiveImageParentView.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout mFiveAppNameParentView = new LinearLayout(getContext());
@@ -502,7 +502,7 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
         mTvAppName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11F);
         mTvAppName.setSingleLine();
         mTvAppName.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams nameLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams nameLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         nameLp.rightMargin = dip2px(getContext(), 3);
         mFiveAppNameParentView.addView(mTvAppName, nameLp);
 
@@ -513,7 +513,7 @@ public class InterstitialDialog extends BaseInterstitialDialog implements Dialog
         mTvAppVersion.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11F);
         mTvAppVersion.setSingleLine();
         mTvAppVersion.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        LinearLayout.LayoutParams versionLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams versionLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         versionLp.rightMargin = dip2px(getContext(), 3);
         mFiveAppNameParentView.addView(mTvAppVersion, versionLp);
 

@@ -90,7 +90,7 @@ public class SplashContainerWithLogo extends BaseSplashContainer{
         LinearLayout mInfoLayout = new LinearLayout(getContext());
         mInfoLayout.setGravity( Gravity.CENTER_VERTICAL | Gravity.LEFT);
         mInfoLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(DensityUtils.dp2px(getContext(), 4), 0, 0, 0);
         mInfoLayout.setLayoutParams(layoutParams);
 

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -90,7 +91,7 @@ public class LandscapeFullEndView extends RelativeLayout implements IFullEndView
     private void initView(Context context) {
 
         mIvBg = new ImageView(context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mIvBg.setLayoutParams(layoutParams);
         mIvBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -137,7 +138,7 @@ public class LandscapeFullEndView extends RelativeLayout implements IFullEndView
 
         endingElementView = new EndingElementView2(context);
         RelativeLayout.LayoutParams endingElementViewParams =
-                new RelativeLayout.LayoutParams(-2, -2);
+                new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         endingElementViewParams.leftMargin = endingElementViewParams.rightMargin = DensityUtils.dip2px(context, 37.33f);
         endingElementViewParams.bottomMargin = DensityUtils.dip2px(context, 23);
         endingElementViewParams.addRule(ALIGN_PARENT_BOTTOM);
@@ -266,7 +267,7 @@ public class LandscapeFullEndView extends RelativeLayout implements IFullEndView
 
     public void showFeedbackLogo(String adTag, String logoUrl, String logoClickUrl) {
         feedBackView = new UnifiedFeedBackView.BuilderNewFeedBack(getContext(), adTag, logoUrl, logoClickUrl).getSimpleView();
-        RelativeLayout.LayoutParams feedBackViewlayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams feedBackViewlayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         feedBackViewlayoutParams.addRule(ALIGN_PARENT_LEFT);
         feedBackViewlayoutParams.topMargin = feedBackViewlayoutParams.leftMargin = DensityUtils.dip2px(getContext(), 20);
         addView(feedBackView, feedBackViewlayoutParams);

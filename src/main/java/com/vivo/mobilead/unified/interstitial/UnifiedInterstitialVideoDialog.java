@@ -201,7 +201,7 @@ public class UnifiedInterstitialVideoDialog extends BaseInterstitialDialog imple
                 mWipeImageView.setDistanceThreshold(10);
             }
             mWipeImageView.setImageDrawable(new ColorDrawable(0x80888888));
-            mWipeImageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            mWipeImageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mADParentView.addView(mWipeImageView, new RelativeLayout.LayoutParams(params));
         }
         if (mVersion == 1) {

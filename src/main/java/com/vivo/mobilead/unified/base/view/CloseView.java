@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,20 +46,20 @@ public class CloseView extends LinearLayout {
     tvTitle.setTextColor(Color.BLACK);
     tvTitle.setText(StringLookup.decode(new byte[] {}, 253));
     tvTitle.setGravity(Gravity.CENTER);
-    LayoutParams titleParams = new LayoutParams(-1, -2);
+    LayoutParams titleParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     addView(tvTitle, titleParams);
 
     tvDesc = new TextView(context);
     tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.33f);
     tvDesc.setTextColor(Color.parseColor(StringLookup.decode(new byte[] {}, 176)));
     tvDesc.setText(StringLookup.decode(new byte[] {}, 246));
-    LayoutParams descLayoutParams = new LayoutParams(-2, -2);
+    LayoutParams descLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     descLayoutParams.topMargin = DensityUtils.dip2px(context, 13.33f);
     addView(tvDesc, descLayoutParams);
 
     LinearLayout actionAreaLayout = new LinearLayout(context);
     actionAreaLayout.setOrientation(HORIZONTAL);
-    LayoutParams actionParams = new LayoutParams(-1, -2);
+    LayoutParams actionParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     actionParams.topMargin = DensityUtils.dip2px(context, 34.67f);
 
     tvLeft = new TextView(context);
@@ -66,7 +67,7 @@ public class CloseView extends LinearLayout {
     tvLeft.setTextColor(Color.parseColor(StringLookupAlt.decode(new byte[] {}, 253)));
     tvLeft.setText(StringLookup.decode(new byte[] {}, 168));
     tvLeft.setGravity(Gravity.CENTER);
-    LayoutParams leftParam = new LayoutParams(-1, -2);
+    LayoutParams leftParam = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     leftParam.weight = 1;
     actionAreaLayout.addView(tvLeft, leftParam);
     tvLeft.setOnClickListener(new OnClickListener() {
@@ -84,7 +85,7 @@ public class CloseView extends LinearLayout {
     tvRight.setTextColor(Color.parseColor(StringLookupAlt.decode(new byte[] {}, 9)));
     tvRight.setText(StringLookup.decode(new byte[] {}, 68));
     tvRight.setGravity(Gravity.CENTER);
-    LayoutParams rightParam = new LayoutParams(-1, -2);
+    LayoutParams rightParam = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     rightParam.weight = 1;
     actionAreaLayout.addView(tvRight, rightParam);
     tvRight.setOnClickListener(new OnClickListener() {

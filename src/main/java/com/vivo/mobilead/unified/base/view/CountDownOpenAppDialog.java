@@ -174,7 +174,7 @@ public class CountDownOpenAppDialog {
         }
 
         private void initView(Context context) {
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
 
             llContainer = new LinearLayout(context);
             llContainer.setOrientation(LinearLayout.HORIZONTAL);

@@ -13,6 +13,8 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -167,8 +169,8 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         });
         TextView textView = new TextView(context);
         this.tvTitle = textView;
-        textView.setTextSize(1, 16.0f);
-        this.tvTitle.setTextColor(-16777216);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        this.tvTitle.setTextColor(Color.BLACK);
         this.tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
         this.tvTitle.setSingleLine();
         this.tvTitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -183,13 +185,13 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         this.ivStar.setLayoutParams(layoutParams2);
         TextView textView2 = new TextView(context);
         this.tvScore = textView2;
-        textView2.setTextSize(1, 11.0f);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
         this.tvScore.setTextColor(Color.parseColor(StringLookup.decode(new byte[0], 195)));
         this.tvScore.setSingleLine();
         this.tvScore.setIncludeFontPadding(false);
         TextView textView3 = new TextView(context);
         this.tvDownloadCount = textView3;
-        textView3.setTextSize(1, 11.0f);
+        textView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
         this.tvDownloadCount.setTextColor(Color.parseColor(StringLookupAlt.decode(new byte[0], 129)));
         this.tvDownloadCount.setSingleLine();
         this.tvDownloadCount.setAlpha(0.7f);
@@ -204,38 +206,38 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         this.ivDownload.setLayoutParams(layoutParams3);
         TextView textView4 = new TextView(context);
         this.tvDesc = textView4;
-        textView4.setTextSize(1, 12.0f);
-        this.tvDesc.setTextColor(-16777216);
+        textView4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
+        this.tvDesc.setTextColor(Color.BLACK);
         this.tvDesc.setAlpha(0.5f);
         this.tvDesc.setSingleLine();
         this.tvDesc.setEllipsize(TextUtils.TruncateAt.END);
         TextView textView5 = new TextView(context);
         this.tvVersion = textView5;
-        textView5.setTextSize(1, 12.0f);
+        textView5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         this.tvVersion.setTextColor(Color.parseColor(StringLookup.decode(new byte[0], 210)));
         this.tvVersion.setSingleLine();
         this.tvVersion.setAlpha(0.5f);
         TextView textView6 = new TextView(context);
         this.tvAppSize = textView6;
-        textView6.setTextSize(1, 12.0f);
+        textView6.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         this.tvAppSize.setTextColor(Color.parseColor(StringLookup.decode(new byte[0], 2)));
         this.tvAppSize.setSingleLine();
         this.tvAppSize.setAlpha(0.5f);
         TextView textView7 = new TextView(context);
         this.tvDeveloper = textView7;
-        textView7.setTextSize(1, 9.0f);
+        textView7.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.0f);
         this.tvDeveloper.setTextColor(Color.parseColor(StringLookupAlt.decode(new byte[0], 119)));
         this.tvDeveloper.setSingleLine();
         this.tvDeveloper.setEllipsize(TextUtils.TruncateAt.END);
         this.mClickDeployWrapper = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.adInstallView = new BtnAdInstallView(context);
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams5.addRule(15);
+        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams5.addRule(RelativeLayout.CENTER_VERTICAL);
         this.adInstallView.setLayoutParams(layoutParams5);
         this.mClickDeployWrapper.setId(ViewUtils.generateViewId());
-        layoutParams4.addRule(11);
-        layoutParams4.addRule(15);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams4.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams4.rightMargin = DensityUtils.dip2px(context, 15.0f);
         this.mClickDeployWrapper.setLayoutParams(layoutParams4);
         this.mClickDeployWrapper.addView(this.adInstallView);
@@ -280,14 +282,14 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         addView(relativeLayout, getDefaultWidth(), getDefaultHeight());
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DensityUtils.dip2px(context, 10.0f);
         layoutParams.rightMargin = DensityUtils.dip2px(context, 11.0f);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.addRule(1, this.ivAvatar.getId());
         layoutParams.addRule(0, this.mClickDeployWrapper.getId());
         LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setOrientation(0);
         linearLayout2.addView(this.ivStar);
         linearLayout2.addView(this.tvScore);
@@ -304,11 +306,11 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         linearLayout2.addView(this.ivDownload);
         linearLayout.addView(this.tvTitle);
         int rowSpacing = DensityUtils.dip2px(context, 4.0f);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = rowSpacing;
         linearLayout.addView(linearLayout2, layoutParams3);
         float f = rowSpacing;
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams4.topMargin = (int) f;
         linearLayout.addView(this.tvDesc, layoutParams4);
         this.rootView.addView(this.ivAvatar);
@@ -322,7 +324,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         NormalAppInfo normalAppInfo = adItemData.getNormalAppInfo();
         if (normalAppInfo != null) {
             if (adItemData.isAppointmentAd()) {
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
             } else {
                 TextView textView = this.tvScore;
                 StringBuilder sb = new StringBuilder();
@@ -332,7 +334,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
                 this.tvDownloadCount.setText(getDownloadCount(normalAppInfo));
             }
         } else {
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         }
         this.tvDesc.setText(getSummary(adItemData));
         this.adInstallView.clear();
@@ -347,14 +349,14 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         addView(relativeLayout, getDefaultWidth(), getDefaultHeight());
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DensityUtils.dip2px(context, 10.0f);
         layoutParams.rightMargin = DensityUtils.dip2px(context, 11.0f);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.addRule(1, this.ivAvatar.getId());
         layoutParams.addRule(0, this.mClickDeployWrapper.getId());
         LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setOrientation(0);
         linearLayout2.addView(this.tvVersion);
         View view = new View(context);
@@ -367,8 +369,8 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         linearLayout2.addView(this.tvAppSize);
         LinearLayout linearLayout3 = new LinearLayout(context);
         linearLayout3.setOrientation(0);
-        linearLayout3.setGravity(16);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.weight = 1.0f;
         linearLayout3.addView(this.tvDeveloper, layoutParams3);
         View view2 = new View(context);
@@ -379,7 +381,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         layoutParams4.weight = 0.0f;
         view2.setBackgroundColor(Color.parseColor(StringLookup.decode(new byte[0], 115)));
         linearLayout3.addView(view2, layoutParams4);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams5.weight = 0.0f;
         PrivacyAndPermission privacyAndPermission = new PrivacyAndPermission(getContext());
         this.privacyAndPermission = privacyAndPermission;
@@ -389,10 +391,10 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         linearLayout.addView(this.tvTitle);
         int rowSpacing = DensityUtils.dip2px(context, 4.0f);
         float f = rowSpacing;
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams6.topMargin = (int) f;
         linearLayout.addView(linearLayout2, layoutParams6);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams7.topMargin = rowSpacing;
         linearLayout.addView(linearLayout3, layoutParams7);
         this.rootView.addView(this.ivAvatar);
@@ -402,7 +404,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         NormalAppInfo normalAppInfo = adItemData.getNormalAppInfo();
         if (normalAppInfo != null) {
             if (adItemData.isAppointmentAd()) {
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
             } else {
                 if (!TextUtils.isEmpty(normalAppInfo.getVersionName())) {
                     String str = StringLookupAlt.decode(new byte[0], 182) + normalAppInfo.getVersionName();
@@ -420,7 +422,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
                 ADECommerceMarkUtils.setECommerceTextView(getContext(), adItemData, this.tvTitle, normalAppInfo.getName());
             }
         } else {
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         }
         this.privacyAndPermission.setAdItemData(adItemData, this.mSourceAppend);
         this.adInstallView.clear();
@@ -437,27 +439,27 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         this.rootView = new RelativeLayout(context);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
-        this.tvTitle.setTextColor(-1);
+        this.tvTitle.setTextColor(Color.WHITE);
         this.tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
         this.tvTitle.setShadowLayer(4.0f, 0.0f, 4.0f, Color.parseColor(StringLookupAlt.decode(new byte[0], 40)));
-        this.tvDesc.setTextColor(-1);
+        this.tvDesc.setTextColor(Color.WHITE);
         this.tvDesc.setTypeface(Typeface.DEFAULT_BOLD);
         this.tvDesc.setShadowLayer(4.0f, 0.0f, 4.0f, Color.parseColor(StringLookup.decode(new byte[0], 235)));
         this.tvDesc.setAlpha(1.0f);
         linearLayout.addView(this.tvTitle);
         linearLayout.addView(this.tvDesc);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DensityUtils.dip2px(context, 24.0f);
         float f = DensityUtils.dip2px(context, 27.0f);
         layoutParams.topMargin = DensityUtils.dip2px(context, f);
         layoutParams.bottomMargin = DensityUtils.dip2px(context, f);
-        layoutParams.addRule(15);
-        layoutParams.addRule(9);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(0, this.mClickDeployWrapper.getId());
         this.rootView.addView(linearLayout, layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams2.addRule(15);
-        layoutParams2.addRule(11);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams2.rightMargin = DensityUtils.dip2px(context, 15.0f);
         this.rootView.addView(this.mClickDeployWrapper, layoutParams2);
         this.adInstallView.clear();
@@ -533,7 +535,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         this.ivClose.setScaleType(ImageView.ScaleType.FIT_XY);
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) layoutParams;
-            layoutParams2.addRule(13);
+            layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
             layoutParams2.width = deployCloseBtnInfo.getWidth(getContext(), 16.0f);
             layoutParams2.height = deployCloseBtnInfo.getHeight(getContext(), 16.0f);
             this.ivClose.setLayoutParams(layoutParams2);
@@ -555,18 +557,18 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         linearLayout.setOrientation(1);
         linearLayout.addView(this.tvTitle);
         linearLayout.addView(this.tvDesc);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DensityUtils.dip2px(context, 24.0f);
         float f = DensityUtils.dip2px(context, 27.0f);
         layoutParams.topMargin = DensityUtils.dip2px(context, f);
         layoutParams.bottomMargin = DensityUtils.dip2px(context, f);
-        layoutParams.addRule(15);
-        layoutParams.addRule(9);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(0, this.mClickDeployWrapper.getId());
         this.rootView.addView(linearLayout, layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams2.addRule(15);
-        layoutParams2.addRule(11);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams2.rightMargin = DensityUtils.dip2px(context, 15.0f);
         this.rootView.addView(this.mClickDeployWrapper, layoutParams2);
         AdMaterial adMaterial = adItemData.getAdMaterial();
@@ -586,7 +588,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         imageView.setLayoutParams(new FrameLayout.LayoutParams(DensityUtils.dip2px(getContext(), 16.0f), DensityUtils.dip2px(getContext(), 16.0f)));
         this.ivClose.setImageDrawable(AssetsTool.getDrawable(getContext(), StringLookup.decode(new byte[0], 240)));
         this.ivClose.setOnClickListener(this.mOnCloseClickListener);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DensityUtils.dip2px(getContext(), 8.0f);
         layoutParams.topMargin = DensityUtils.dip2px(getContext(), 2.33f);
         this.mDeployCloseWrapper.addView(this.ivClose);

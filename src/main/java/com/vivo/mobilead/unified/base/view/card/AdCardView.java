@@ -96,10 +96,10 @@ public class AdCardView {
         backgroundView = rootView.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 132));
         // ViewBase 可见性取值：0 不可见，1 可见，2 隐藏
         if (contentView != null) {
-            contentView.setVisibility(0);
+            contentView.setVisibility(View.VISIBLE);
         }
         if (backgroundView != null) {
-            backgroundView.setVisibility(0);
+            backgroundView.setVisibility(View.VISIBLE);
         }
         ViewBase pauseMediaView = rootView.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 170));
         if (pauseMediaView instanceof MediaView) {

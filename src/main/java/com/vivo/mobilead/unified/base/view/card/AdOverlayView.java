@@ -3,7 +3,10 @@ package com.vivo.mobilead.unified.base.view.card;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -28,12 +31,12 @@ public class AdOverlayView {
     }
 
     private void initViews(Context context) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View view = new View(context);
         this.background = view;
-        view.setBackgroundColor(-1);
+        view.setBackgroundColor(Color.WHITE);
         this.background.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.h5View = new H5WebView(context);
         this.h5View.setLayoutParams(layoutParams2);
         this.actionText = new TextView(context);
@@ -44,15 +47,15 @@ public class AdOverlayView {
         float radius = DensityUtils.dpToPx(context, 12.67f);
         gradientDrawable.setCornerRadius(radius);
         this.actionText.setText(this.text);
-        this.actionText.setTextSize(1, 12.0f);
-        this.actionText.setGravity(17);
+        this.actionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
+        this.actionText.setGravity(Gravity.CENTER);
         this.actionText.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 72)));
         this.actionText.setBackground(gradientDrawable);
         int width = DensityUtils.dpToPx(context, 54.67f);
         int height = DensityUtils.dpToPx(context, 25.33f);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(width, height);
-        layoutParams3.addRule(11);
-        layoutParams3.addRule(10);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         if (DensityUtils.getOrientation(context) == 1) {
             layoutParams3.rightMargin = DensityUtils.dpToPx(context, 20.0f);
         } else {
@@ -69,9 +72,9 @@ public class AdOverlayView {
         gradientDrawable2.setCornerRadius(cornerRadius);
         this.tagView.setTagBackground(gradientDrawable2);
         this.tagView.setTextSizeAndColor(10, -1);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams4.addRule(10);
-        layoutParams4.addRule(9);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams4.leftMargin = DensityUtils.dipToPx(context, 20.0f);
         layoutParams4.topMargin = DensityUtils.dipToPx(context, 25.0f);
         this.tagView.setLayoutParams(layoutParams4);

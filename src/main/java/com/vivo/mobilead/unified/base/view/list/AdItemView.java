@@ -112,7 +112,7 @@ public class AdItemView extends LinearLayout {
         actiontext.setBackground(DrawableUtils.createBackground(context, 13f, StringTableDecoder.decode(new byte[]{}, 251)));
         actiontext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
         actiontext.setTextColor(Color.parseColor(StringTableDecoder.decode(new byte[]{}, 129)));
-        actiontext.setGravity(17);//Gravity.CENTER
+        actiontext.setGravity(Gravity.CENTER);//Gravity.CENTER
         actiontext.setIncludeFontPadding(false);
         LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 54f), DensityUtils.dp2px(context, 24f));
         descParams.topMargin = DensityUtils.dp2px(context, 6f);

@@ -8,8 +8,10 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -116,11 +118,11 @@ public class AdBottomBarView extends LinearLayout {
 
     private void initTitle() {
         titleView = new TextView(getContext());
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 17;
         layoutParams.topMargin = DensityUtils.dp2px(getContext(), 10.0F);
         titleView.setLayoutParams(layoutParams);
-        titleView.setTextSize(1, 18.0F);  // 默认18sp
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);  // 默认18sp
         titleView.setLines(1);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -189,10 +191,10 @@ public class AdBottomBarView extends LinearLayout {
             
             if (this.layoutOrientation == 0) {
                 containerParams.width = LayoutParams.MATCH_PARENT;
-                titleView.setTextSize(1, 18.0F);  // 18sp
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);  // 18sp
             } else if (this.layoutOrientation == 1) {
                 containerParams.width = DensityUtils.dp2px(getContext(), 233.0F);  // 固定宽度233dp
-                titleView.setTextSize(1, 16.0F);  // 16sp
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);  // 16sp
             }
         }
     }
@@ -260,7 +262,7 @@ public class AdBottomBarView extends LinearLayout {
             actionButton.setBackground(com.vivo.ad.ui.shape.DrawableUtils.createRoundDrawable(getContext(), 30.0F, com.vivo.mobilead.util.AdInfoUtils.getButtonColor(this.adData)));
         }
         
-        actionButton.setTextSize(1, 16.0F);  // 16sp
+        actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);  // 16sp
         actionButton.setTypeface(Typeface.defaultFromStyle(1));  // 粗体
         if (adData != null && adData.getAdConfig() != null && adData.getAdConfig().getStrategies() != null) {
             List<ResourceItem> strategies = adData.getAdConfig().getStrategies();

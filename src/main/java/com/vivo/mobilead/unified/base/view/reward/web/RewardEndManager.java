@@ -76,10 +76,10 @@ public class RewardEndManager {
         mEndCardLay = contentView
                 .findViewBaseByName(StringCipher.decode(new byte[]{}, 174));
         if (mEndLay != null) {
-            mEndLay.setVisibility(0);
+            mEndLay.setVisibility(View.VISIBLE);
         }
         if (mEndCardLay != null) {
-            mEndCardLay.setVisibility(0);
+            mEndCardLay.setVisibility(View.VISIBLE);
         }
         ViewBase nwebView =
                 contentView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 118));
