@@ -7,7 +7,7 @@ import com.eedong.StringConverter;
  */
 public class PageController {
     public String pageName = "";
-    public AdInfo view = null;
+    public PageView view = null;
     public AdListener listener = null;
     public int stage = -1;
 
@@ -23,7 +23,7 @@ public class PageController {
         void initialize();
     }
 
-    public void bindView(AdInfo view) {
+    public void bindView(PageView view) {
         // Binds only once; a later view is ignored until unbind clears this one.
         if(this.view == null) {
             this.view = view;
@@ -83,7 +83,7 @@ public class PageController {
         }
     }
 
-    public void load(AdInfo view) {
+    public void load(PageView view) {
         // Runs once per controller; nothing shown resets initialized, not even unbind.
         if(this.initialized) return;
         this.initialized = true;
@@ -101,7 +101,7 @@ public class PageController {
 
     }
 
-    public AdInfo getView() {
+    public PageView getView() {
         return this.view;
     }
 
@@ -123,7 +123,7 @@ public class PageController {
     /**
      * Unlike load, this ignores initialized and skips addResultListener.
      */
-    public void attach(AdInfo newAdInfo) {
+    public void attach(PageView newAdInfo) {
         if (this.view == null && newAdInfo != null) {
             this.bindView(newAdInfo);
             if (this.listener != null) {

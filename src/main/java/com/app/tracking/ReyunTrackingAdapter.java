@@ -19,7 +19,7 @@ import sdk.platform.base.util.task.TaskTimer;
 import sdk.platform.base.util.tools.MetaDataReader;
 import app.ad.agent.video.log.AppLogger;
 import app.cache.page.core.util.PrefsStore;
-import sdk.platform.channel.AdInfo;
+import sdk.platform.channel.AccountEventManager;
 import app.sdk.analytics.AnalyticsAdapter;
 import sdk.platform.channel.event.callback.AccountListener;
 import app.telemetry.ReportScheduler;
@@ -128,7 +128,7 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
                 + StringDecoder.decode(new byte[]{}, 30)
                 + DeviceInfo.getSavedLabel();
         AppLogger.info(StringDecoder2.decode(new byte[]{}, 218), msg);
-        AdInfo.getManager().addListener(new AccountListener() {
+        AccountEventManager.getManager().addListener(new AccountListener() {
             @Override
             public void onAccountReady(final String str) {
                 ReyunTrackingAdapter.this.trackEvent(str, null);

@@ -35,7 +35,7 @@ public class ServerClock {
         BackgroundExecutor.getInstance().addResultListener(new Runnable() {
             @Override
             public void run() {
-                AdInfo AdStrings = new AdInfo();
+                SntpClient AdStrings = new SntpClient();
                 for (String ResultListener: listener) {
                     if (AdStrings.check(ResultListener, 30000)) {
                         long serverSeconds = (AdStrings.baseTime() +

@@ -9,7 +9,7 @@ import java.net.InetAddress;
 /**
  * SNTP client (RFC 4330): asks one time server and keeps the result.
  */
-public class AdInfo {
+public class SntpClient {
 
     private static final int NTP_PORT = 123;
     private static final int NTP_PACKET_SIZE = 48;

@@ -8,12 +8,12 @@ import sdk.platform.channel.event.callback.AccountListener;
 /**
  * Keeps the listeners that want account events.
  */
-public final class AdInfo {
+public final class AccountEventManager {
 
-    private static final AdInfo manager = new AdInfo();
+    private static final AccountEventManager manager = new AccountEventManager();
     private final List<AccountListener> listeners = new CopyOnWriteArrayList<>();
 
-    public static AdInfo getManager() {
+    public static AccountEventManager getManager() {
         return manager;
     }
 

@@ -6,7 +6,7 @@ import app.ad.agent.AdListener;
 /**
  * 广告定义。
  */
-public abstract class AdInfo extends WidgetBase {
+public abstract class AdAdapter extends WidgetBase {
     /**
      * Null until assigned; being public, any caller may set or replace the holder this ad uses.
      */
