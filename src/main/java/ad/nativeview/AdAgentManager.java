@@ -21,7 +21,7 @@ import ad.platform.vivo.core.VivoIconAgent;
 import ad.platform.vivo.core.VivoSplashAgent;
 import app.ad.interstitial.nativeview.VivoInterstitialAgent;
 import app.ad.nativeview.agent.VivoBannerAgent;
-import app.ad.vivo.base.ServerClock;
+import app.ad.vivo.base.VivoVideoAgent;
 import app.ads.vivo.sdk.VivoAdInitializer;
 import app.core.ad.nativeview.NativeAdAgent;
 
@@ -34,7 +34,7 @@ public class AdAgentManager {
     private VivoMsgAgent mVivoNativeMAgent;
     private VivoInterstitialAgent mVivoPlaqueAgent;
     private VivoSplashAgent mVivoSplashAgent;
-    private ServerClock mVivoVideoAgent;
+    private VivoVideoAgent mVivoVideoAgent;
     private AdInfo splashParam;
     private final int RESUME= 1;
     private boolean isFirstSplash =true;
@@ -117,7 +117,7 @@ public class AdAgentManager {
         mVivoIconAgent = new VivoIconAgent();
         mVivoSplashAgent = new VivoSplashAgent();
         mVivoPlaqueAgent = new VivoInterstitialAgent();
-        mVivoVideoAgent = new ServerClock();
+        mVivoVideoAgent = new VivoVideoAgent();
         AdActivityHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -4,9 +4,9 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.core.sdk.api.base.service.AdProvider;
+import app.core.sdk.api.base.service.AdServiceKey;
 import app.core.sdk.api.base.ProviderMapRegistry;
-import app.config.xml.core.ServerClock;
+import app.config.xml.core.AdLifecycleServiceImpl;
 
 public final class DispatchRegistry implements ProviderMapRegistry {
 
@@ -17,9 +17,9 @@ public final class DispatchRegistry implements ProviderMapRegistry {
         SparseArray<Object> array0 = new SparseArray<>();
 
         // Single implementation at index 0, created once at class load.
-        array0.put(0, new ServerClock());
+        array0.put(0, new AdLifecycleServiceImpl());
 
-        providers.put(AdProvider.class , array0);
+        providers.put(AdServiceKey.class , array0);
 
     }
 

@@ -1,5 +1,5 @@
 package app.core.sdk.api.base.service;
 
 /** Registry key of the ad service. */
-public interface AdProvider {
+public interface AdServiceKey {
 }

@@ -16,12 +16,12 @@ import app.ad.agent.video.log.AppLogger;
 import app.core.core.base.base.AdStrings;
 import app.core.core.base.base.LogStrings;
 
-public class ServerClock {
+public class VivoVideoAgent {
 
     public boolean listener = false;
     public SparseArray<UnifiedVivoRewardVideoAd> application = new SparseArray<>();
 
-    public static boolean setListener(ServerClock clock, boolean value) {
+    public static boolean setListener(VivoVideoAgent clock, boolean value) {
         clock.listener = value;
         return value;
     }
@@ -75,7 +75,7 @@ public class ServerClock {
 
             @Override
             public void onRewardVerify() {
-                ServerClock.setListener(ServerClock.this, true);
+                VivoVideoAgent.setListener(VivoVideoAgent.this, true);
             }
 
         });

@@ -11,7 +11,7 @@ import app.config.sdk.api.service.bridge.AdLifecycleService;
 import app.core.common.base.LifecycleDelegate;
 
 @ServiceImpl
-public class ServerClock implements AdLifecycleService {
+public class AdLifecycleServiceImpl implements AdLifecycleService {
 
     @Override
     public void ensureInstance() {
