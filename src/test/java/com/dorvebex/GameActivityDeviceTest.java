@@ -70,7 +70,7 @@ public class GameActivityDeviceTest {
         assertEquals("3", new JSONObject(activity.getLaunchOption()).getString("level"));
         // the key=value config file lies at a path made from a hash whose (hidden) algorithm name does not resolve
         assertEquals("", activity.getConfigValue("level"));
-        // AdProvider.assetExists splits the name at hidden separators: a present asset is not found
+        // AssetReader.assetExists splits the name at hidden separators: a present asset is not found
         assertTrue(RuntimeEnvironment.getApplication().getAssets().list("").length > 0);
         assertEquals("", activity.getAssetsFileData(RuntimeEnvironment.getApplication().getAssets().list("")[0]));
     }

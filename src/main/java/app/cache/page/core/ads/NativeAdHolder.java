@@ -8,7 +8,7 @@ import android.content.Context;
 public final class NativeAdHolder {
 
     public static String lookup(Context context, String path) {
-        return AdProvider.readAsset(path, context);
+        return AssetReader.readAsset(path, context);
     }
 
     private NativeAdHolder() {

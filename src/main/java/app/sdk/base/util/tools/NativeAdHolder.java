@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.page.core.ads.AdProvider;
+import app.cache.page.core.ads.AssetReader;
 
 /**
  * Turns the agent setting into the XML descriptions of the social agents to load.
@@ -34,7 +34,7 @@ public final class NativeAdHolder {
             if (name.length() == 0) {
                 continue;
             }
-            String xml = context == null ? null : AdProvider.readAsset(name, context);
+            String xml = context == null ? null : AssetReader.readAsset(name, context);
             if (!TextUtils.isEmpty(xml)) {
                 result.add(xml);
             }

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import app.core.core.codec.codec.StringDecoder;
 import app.core.core.codec.codec.TextDecoder;
 
-public class AdProvider  {
+public class OperatorDetector  {
 
 	public static int getOperatorCode(Context context) {
 		int result = 0;

@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-public class AdProvider extends BaseAd {
+public class AssetReader extends BaseAd {
     public static boolean assetExists(String fileName, Context applicationContext) {
         String[] list;
         if (TextUtils.isEmpty(fileName))
