@@ -13,13 +13,13 @@ import app.common.util.text.codec.StringCodec;
 
 public class Profile {
     public String simpleName;
-    public AccountListener header;
-    public AccountListener footer;
+    public Slot header;
+    public Slot footer;
     public int rank;
-    public StringDecoder sectionList;
+    public SectionList sectionList;
     public int limit;
-    public List<ActivityHolder2> items;
-    public HashMap<String,ActivityHolder2> childViews;
+    public List<Item> items;
+    public HashMap<String,Item> childViews;
     public Profile(JSONObject json){
         simpleName= Profile.class.getSimpleName();
         if(json==null){
@@ -33,13 +33,13 @@ public class Profile {
             json.optInt(StringCodec.decode(new byte[]{},159));
             json.optInt(KeyCodec.decode(new byte[]{},114));
             if(json.optJSONObject(KeyCodec.decode(new byte[]{},159))!=null){
-                header=new AccountListener(json.optJSONObject(KeyCodec.decode(new byte[]{},228)));
+                header=new Slot(json.optJSONObject(KeyCodec.decode(new byte[]{},228)));
             }
             if(json.optJSONObject(StringCodec.decode(new byte[]{},215))!=null){
-                footer=new AccountListener(json.optJSONObject(KeyCodec.decode(new byte[]{},217)));
+                footer=new Slot(json.optJSONObject(KeyCodec.decode(new byte[]{},217)));
             }
             if(json.optJSONArray(KeyCodec.decode(new byte[]{},218))!=null){
-                sectionList=new StringDecoder(json.optJSONArray(StringCodec.decode(new byte[]{},19)));
+                sectionList=new SectionList(json.optJSONArray(StringCodec.decode(new byte[]{},19)));
             }
             JSONArray array=json.optJSONArray(KeyCodec.decode(new byte[]{},114));
             items=new ArrayList<>();
@@ -47,8 +47,8 @@ public class Profile {
             if(array!=null && array.length()>0){
                 for(int i=0;i<array.length();i++){
                     JSONObject item=array.getJSONObject(i);
-                    ActivityHolder2 ah=new ActivityHolder2(item);
-                    childViews.put(ActivityHolder2.getAd(ah),ah);
+                    Item ah=new Item(item);
+                    childViews.put(Item.getAd(ah),ah);
                     items.add(ah);
                 }
             }
@@ -58,11 +58,11 @@ public class Profile {
 
     }
 
-    public AccountListener getHeader() {
+    public Slot getHeader() {
         return header;
     }
 
-    public AccountListener getFooter() {
+    public Slot getFooter() {
         return footer;
     }
 
@@ -70,7 +70,7 @@ public class Profile {
         return rank;
     }
 
-    public StringDecoder getSectionList() {
+    public SectionList getSectionList() {
         return sectionList;
     }
 
@@ -78,7 +78,7 @@ public class Profile {
         return limit;
     }
 
-    public class ActivityHolder2 {
+    public class Item {
 
         public int listener;
         public int addResultListener;
@@ -95,7 +95,7 @@ public class Profile {
 
         public int isReady2;
 
-        public ActivityHolder2(JSONObject object) {
+        public Item(JSONObject object) {
             ad=object.optString(StringCodec.decode(new byte[]{},129));
             application =object.optInt(StringCodec.decode(new byte[]{},233));
             attach =object.optInt(StringCodec.decode(new byte[]{},124),-1);
@@ -111,21 +111,21 @@ public class Profile {
             isReady2 =object.optInt(KeyCodec.decode(new byte[]{},218));
         }
 
-        public static String getAd(ActivityHolder2 holder){
+        public static String getAd(Item holder){
             return holder.ad;
         }
     }
 
-    public  class StringDecoder {
-        public List<ImageLoadCallback> ad;
-        public HashMap<String,ImageLoadCallback> application;
-        public StringDecoder(JSONArray array){
+    public  class SectionList {
+        public List<Section> ad;
+        public HashMap<String,Section> application;
+        public SectionList(JSONArray array){
             ad=new ArrayList<>();
             application=new HashMap<>();
             try{
                 for(int i=0;i<array.length();i++){
                     JSONObject item=array.getJSONObject(i);
-                    ImageLoadCallback ilc=new ImageLoadCallback(item);
+                    Section ilc=new Section(item);
                 ad.add(ilc);
                 application.put(ilc.name,ilc);
                 }
@@ -136,7 +136,7 @@ public class Profile {
         }
     }
 
-    public class AccountListener {
+    public class Slot {
 
         public int ad;
         public int application;
@@ -146,7 +146,7 @@ public class Profile {
         public int attach;
         public int listener;
 
-        public AccountListener(JSONObject json){
+        public Slot(JSONObject json){
             ad=json.optInt(KeyCodec.decode(new byte[]{},29));
             application=json.optInt(StringCodec.decode(new byte[]{},160),-1);
             attach=json.optInt(StringCodec.decode(new byte[]{},144),-1);
@@ -160,12 +160,12 @@ public class Profile {
 
 
     }
-    public class ImageLoadCallback {
+    public class Section {
             public String name;
-            public ActivityHolder2 holder;
-            public ImageLoadCallback(JSONObject object){
+            public Item holder;
+            public Section(JSONObject object){
                 name =object.optString(KeyCodec.decode(new byte[]{},145));
-                holder=new ActivityHolder2(object);
+                holder=new Item(object);
             }
     }
 

@@ -19,7 +19,7 @@ import app.common.util.text.codec.TextCodec;
 
 public class FeeConfigParser {
     public String attach = null;
-    public List<StringDecoder2> application = new ArrayList<>();
+    public List<FeeItem> application = new ArrayList<>();
     public HashMap<String, String> ad = new HashMap<>();
 
     public void parse(Context context, String file) {
@@ -32,7 +32,7 @@ public class FeeConfigParser {
             attach = text;
             parser.setInput(new StringReader(text)); //设置输入流
             int eventType = parser.getEventType();
-            StringDecoder2 record = null;
+            FeeItem record = null;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
@@ -53,7 +53,7 @@ public class FeeConfigParser {
                                         if (fieldText != null) {
                                             String value = fieldText.trim();
                                             if (record == null) {
-                                                record = new StringDecoder2();
+                                                record = new FeeItem();
                                             }
                                             if (StringCodec.decode(new byte[]{}, 161).equals(field)) {
                                                 record.setAd(Integer.parseInt(value));
@@ -96,7 +96,7 @@ public class FeeConfigParser {
         }
     }
 
-    public List<StringDecoder2> addResultListener() {
+    public List<FeeItem> addResultListener() {
         return application;
     }
 
@@ -108,8 +108,8 @@ public class FeeConfigParser {
         return attach;
     }
 
-    public StringDecoder2 findRecord(int resourceId) {
-        for (StringDecoder2 record : application) {
+    public FeeItem findRecord(int resourceId) {
+        for (FeeItem record : application) {
             if (record != null && record.getAd() == resourceId) {
                 return record;
             }
@@ -140,7 +140,7 @@ public class FeeConfigParser {
         }
     }
 
-    public static class StringDecoder2 {
+    public static class FeeItem {
         public int ad;
         public int position;
         public String attach = "";

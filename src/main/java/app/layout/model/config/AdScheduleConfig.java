@@ -12,13 +12,13 @@ import app.core.text.codec.strings.StringCodec;
 import app.ad.agent.video.log.AppLogger;
 
 public class AdScheduleConfig {
-    public AccountListener cachedBitmap;
-    public AccountListener addResultListener;
+    public Slot cachedBitmap;
+    public Slot addResultListener;
     public int application;
     public int attach;
-    public StringDecoder listener;
-    public HashMap<String, ActivityHolder2> childViews;
-    public List<ActivityHolder2> dismiss;
+    public Cache listener;
+    public HashMap<String, PositionRecord> childViews;
+    public List<PositionRecord> dismiss;
 
     public String ad = AdScheduleConfig.class.getSimpleName();
 
@@ -32,15 +32,15 @@ public class AdScheduleConfig {
             this.application = refreshTime.optInt(StringCodec.decode(new byte[]{52, 73, 106, 110, 107, 77, 43, 105, 119, 55, 115, 61, 10}, 147));
             this.attach = refreshTime.optInt(StringCipher.decode(new byte[]{}, 19));
             if (refreshTime.optJSONObject(StringCipher.decode(new byte[]{}, 88)) != null) {
-                this.addResultListener = new AccountListener(refreshTime.optJSONObject(StringCodec.decode(new byte[]{}, 241)));
+                this.addResultListener = new Slot(refreshTime.optJSONObject(StringCodec.decode(new byte[]{}, 241)));
             }
             if (refreshTime.optJSONObject(StringCodec.decode(new byte[]{}, 247)) != null) {
-                this.cachedBitmap = new AccountListener(refreshTime.optJSONObject(StringCipher.decode(new byte[]{}, 33)));
+                this.cachedBitmap = new Slot(refreshTime.optJSONObject(StringCipher.decode(new byte[]{}, 33)));
             } else {
                 AppLogger.log(ad, StringCipher.decode(new byte[]{}, 179));
             }
             if (refreshTime.optJSONArray(StringCodec.decode(new byte[]{}, 175)) != null) {
-                this.listener = new StringDecoder(refreshTime.optJSONArray(StringCipher.decode(new byte[]{}, 137)));
+                this.listener = new Cache(refreshTime.optJSONArray(StringCipher.decode(new byte[]{}, 137)));
             }
             JSONArray contextClickListener = refreshTime.optJSONArray(StringCodec.decode(new byte[]{}, 242));
             dismiss = new ArrayList<>();
@@ -48,8 +48,8 @@ public class AdScheduleConfig {
             if (contextClickListener != null && contextClickListener.length() > 0) {
                 for (int i = 0; i < contextClickListener.length(); i++) {
                     JSONObject holder = contextClickListener.getJSONObject(i);
-                    ActivityHolder2 holder2 = new ActivityHolder2(holder);
-                    childViews.put(ActivityHolder2.ad(holder2), holder2);
+                    PositionRecord holder2 = new PositionRecord(holder);
+                    childViews.put(PositionRecord.ad(holder2), holder2);
                     dismiss.add(holder2);
                 }
             }
@@ -62,15 +62,15 @@ public class AdScheduleConfig {
         return this.application;
     }
 
-    public AccountListener addResultListener() {
+    public Slot addResultListener() {
         return this.cachedBitmap;
     }
 
-    public AccountListener attach() {
+    public Slot attach() {
         return this.addResultListener;
     }
 
-    public StringDecoder application() {
+    public Cache application() {
         return this.listener;
     }
 
@@ -78,15 +78,15 @@ public class AdScheduleConfig {
         return this.attach;
     }
 
-    public class StringDecoder {
-        public List<ImageLoadCallback> ad = new ArrayList<>();
-        public HashMap<String, ImageLoadCallback> application = new HashMap<>();
+    public class Cache {
+        public List<CacheEntry> ad = new ArrayList<>();
+        public HashMap<String, CacheEntry> application = new HashMap<>();
 
-        public StringDecoder(JSONArray slotArray) {
+        public Cache(JSONArray slotArray) {
             try {
                 for (int i = 0; i < slotArray.length(); i++) {
                     JSONObject slot = slotArray.getJSONObject(i);
-                    ImageLoadCallback CacheStore = new ImageLoadCallback(slot);
+                    CacheEntry CacheStore = new CacheEntry(slot);
                     this.ad.add(CacheStore);
                     this.application.put(CacheStore.ad, CacheStore);
                 }
@@ -97,13 +97,13 @@ public class AdScheduleConfig {
         }
     }
 
-    public class ImageLoadCallback {
+    public class CacheEntry {
         public String ad;
         public int application;
         public int attach;
         public int addResultListener;
 
-        public ImageLoadCallback(JSONObject config) {
+        public CacheEntry(JSONObject config) {
             this.ad = config.optString(StringCipher.decode(new byte[]{}, 96));
             this.application = config.optInt(StringCodec.decode(new byte[]{}, 150));
             this.attach = config.optInt(StringCipher.decode(new byte[]{}, 222));
@@ -111,31 +111,31 @@ public class AdScheduleConfig {
         }
     }
 
-    public class ActivityHolder2 {
+    public class PositionRecord {
         public String ad;
         public int application;
         public int attach;
         public int addResultListener;
 
-        public ActivityHolder2(JSONObject config) {
+        public PositionRecord(JSONObject config) {
             this.ad = config.optString(StringCipher.decode(new byte[]{}, 66));
             this.application = config.optInt(StringCipher.decode(new byte[]{}, 237), -1);
             this.attach = config.optInt(StringCodec.decode(new byte[]{}, 130));
             this.addResultListener = config.optInt(StringCipher.decode(new byte[]{}, 167));
         }
 
-        public static String ad(ActivityHolder2 holder) {
+        public static String ad(PositionRecord holder) {
             return holder.ad;
         }
     }
 
-    public class AccountListener {
+    public class Slot {
         public int ad;
         public int application;
         public int attach;
         public int addResultListener;
 
-        public AccountListener(JSONObject config) {
+        public Slot(JSONObject config) {
             this.ad = config.optInt(StringCodec.decode(new byte[]{}, 66));
             this.application = config.optInt(StringCodec.decode(new byte[]{}, 187));
             // read but not stored
