@@ -9,18 +9,18 @@ public final class ImageLoader {
     private ImageLoader() {}
 
     public interface AdImageListener extends ImageRequest.Callback {
-        void application(String url, Bitmap bitmap);
+        void onImageLoaded(String url, Bitmap bitmap);
 
-        void ad(String url, String error);
+        void onImageFailed(String url, String error);
 
         @Override
         default void onBitmap(String url, Bitmap bitmap) {
-            application(url, bitmap);
+            onImageLoaded(url, bitmap);
         }
 
         @Override
         default void onError(String url, String error) {
-            ad(url, error);
+            onImageFailed(url, error);
         }
     }
 

@@ -9,7 +9,7 @@ public final class ViewHelper {
     private ViewHelper() {
     }
 
-    public static void attach(View view) {
+    public static void detach(View view) {
         BannerViewHelper.removeView(view);
     }
 }

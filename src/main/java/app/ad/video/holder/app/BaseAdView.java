@@ -130,7 +130,7 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
     adListener.attach(this, getPlaceTag());
     View videoView = this.ad.getVideoView();
     if (videoView != null) {
-      app.ad.agent.video.view.ViewHelper.attach(videoView);
+      app.ad.agent.video.view.ViewHelper.detach(videoView);
       addChildView(videoView);
     } else {
       loadImage(response);
@@ -344,7 +344,7 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
     }
     try {
       removeAllViews();
-      app.ad.agent.video.view.ViewHelper.attach(this);
+      app.ad.agent.video.view.ViewHelper.detach(this);
       this.childViews.clear();
     } catch (Exception e2) {
       AppLogger.log(ByteCodec.decode(new byte[]{}, 64), StringCodec.decode(new byte[]{}, 191), e2);

@@ -199,7 +199,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
                 layout.addView(cover, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new ImageLoader.AdImageListener() {
                     @Override
-                    public void application(String url, final Bitmap bitmap) {
+                    public void onImageLoaded(String url, final Bitmap bitmap) {
                         if (getAdInfo(PulsingButtonTemplate.this) == null) {
                             AppLogger.logError(TextCodec.ad(new byte[]{}, 5), StringCodec.ad(new byte[]{}, 43));
                             return;
@@ -215,7 +215,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
                     }
 
                     @Override
-                    public void ad(String url, String error) {
+                    public void onImageFailed(String url, String error) {
                         if (getAdRequest(PulsingButtonTemplate.this) == null) {
                             AppLogger.logError(TextCodec.ad(new byte[]{}, 138), StringCodec.ad(new byte[]{}, 27));
                             return;
