@@ -18,7 +18,7 @@ public class PageController {
         void updateData(PageData data);
         void onClose();
         void setData(PageData data);
-        void addResultListener(boolean state);
+        void onLoadResult(boolean viewBound);
 
         void initialize();
     }
@@ -96,7 +96,7 @@ public class PageController {
         }
         if (this.listener != null) {
             // Reports true if any view is bound, including one bound before this call.
-            this.listener.addResultListener(this.view != null);
+            this.listener.onLoadResult(this.view != null);
         }
 
     }
@@ -121,7 +121,7 @@ public class PageController {
     }
 
     /**
-     * Unlike load, this ignores initialized and skips addResultListener.
+     * Unlike load, this ignores initialized and skips onLoadResult.
      */
     public void attach(AdInfo newAdInfo) {
         if (this.view == null && newAdInfo != null) {

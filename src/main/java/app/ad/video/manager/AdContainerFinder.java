@@ -14,7 +14,7 @@ public class AdContainerFinder {
         this.activity = activity;
     }
 
-    public static AdContainerFinder getCurrentActivity() {
+    public static AdContainerFinder forCurrentActivity() {
         return new AdContainerFinder(AdActivityHolder.getInstance().getActivity());
     }
 

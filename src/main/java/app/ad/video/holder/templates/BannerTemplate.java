@@ -47,7 +47,7 @@ public class BannerTemplate extends BaseAdView {
     @Override
     public void onDismiss() {
         // Restore the container width that isLayoutReady widened
-        ViewGroup viewGroup = AdContainerFinder.getCurrentActivity().findViewGroup(TextDecoder.resolve(new byte[]{}, 168));
+        ViewGroup viewGroup = AdContainerFinder.forCurrentActivity().findViewGroup(TextDecoder.resolve(new byte[]{}, 168));
         if (viewGroup != null&&savedContainerWidth>0){
             ViewGroup.LayoutParams params = viewGroup.getLayoutParams();
             params.width=savedContainerWidth;
@@ -79,7 +79,7 @@ public class BannerTemplate extends BaseAdView {
         bgParams.height = height;
         bgView.setLayoutParams(bgParams);
         // Widen the container if the banner is wider, keeping the old width for onDismiss
-        ViewGroup viewGroup = AdContainerFinder.getCurrentActivity().findViewGroup(TextResolver.resolve(new byte[]{}, 122));
+        ViewGroup viewGroup = AdContainerFinder.forCurrentActivity().findViewGroup(TextResolver.resolve(new byte[]{}, 122));
         if (viewGroup!=null){
             ViewGroup.LayoutParams params1 = viewGroup.getLayoutParams();
             if (width>params1.width){
