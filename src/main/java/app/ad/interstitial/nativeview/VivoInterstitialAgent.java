@@ -110,7 +110,7 @@ public class VivoInterstitialAgent {
         }
     }
 
-    public void show(AdInfo ad, AdListener activityAd) {
+    public void show(AdInfo ad, AdListener listener) {
 
         AppLogger.logVideoEvent(TextDecoder.decode(new byte[]{}, 74), Decoder.decode(new byte[]{}, 64) + ad.getAdId());
 
@@ -119,7 +119,7 @@ public class VivoInterstitialAgent {
             if (TextUtils.equals(ad.getType(), TextDecoder.decode(new byte[]{}, 32))) {
                 interstitialAd.showAd();
             } else {
-                interstitialAd.showVideoAd(activityAd.getActivity());
+                interstitialAd.showVideoAd(listener.getActivity());
             }
         } else if (ad != null) {
             ad.onShowFailed(Decoder.decode(new byte[]{}, 131), Decoder.decode(new byte[]{}, 25), "", "");

@@ -70,17 +70,17 @@ public class VivoBannerAgent {
         ad.load();
     }
 
-    public void openBanner(final AdInfo ad, final AdListener application) {
+    public void openBanner(final AdInfo ad, final AdListener listener) {
         AdParams.Builder builder = new AdParams.Builder(ad.getPosId());
         builder.setRefreshIntervalSeconds(30);
-        final UnifiedVivoBannerAd bannerAd = new UnifiedVivoBannerAd(application.getActivity(), builder.build(), new UnifiedVivoBannerAdListener() {
+        final UnifiedVivoBannerAd bannerAd = new UnifiedVivoBannerAd(listener.getActivity(), builder.build(), new UnifiedVivoBannerAdListener() {
             @Override
             public void onAdReady(final View view) {
                 AppLogger.log(TextCipher.decode(new byte[]{}, 220), TextCipher.decode(new byte[]{}, 115));
 
                 bannerSparseArray.put(ad.getId(), view);
                 ad.markShown();
-                if (application != null) {
+                if (listener != null) {
                     try {
                         // Let the nested banner layouts wrap their content and pin the inner row to the bottom
                         if (view instanceof RelativeLayout) {
@@ -112,7 +112,7 @@ public class VivoBannerAgent {
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     view.setLayoutParams(params);
-                    application.attach(view, StringCipher.decode(new byte[]{}, 110));
+                    listener.attach(view, StringCipher.decode(new byte[]{}, 110));
 
                 }
             }

@@ -18,11 +18,11 @@ import app.core.core.base.base.LogStrings;
 
 public class ServerClock {
 
-    public boolean listener = false;
-    public SparseArray<UnifiedVivoRewardVideoAd> application = new SparseArray<>();
+    public boolean rewarded = false;
+    public SparseArray<UnifiedVivoRewardVideoAd> rewardAds = new SparseArray<>();
 
-    public static boolean setListener(ServerClock clock, boolean value) {
-        clock.listener = value;
+    public static boolean setRewarded(ServerClock clock, boolean value) {
+        clock.rewarded = value;
         return value;
     }
 
@@ -75,35 +75,35 @@ public class ServerClock {
 
             @Override
             public void onRewardVerify() {
-                ServerClock.setListener(ServerClock.this, true);
+                ServerClock.setRewarded(ServerClock.this, true);
             }
 
         });
-        application.put(record.getId(), ad);
+        rewardAds.put(record.getId(), ad);
 
         ad.loadAd();
     }
 
     public void remove(AdInfo record) {
-        application.remove(record.getId());
+        rewardAds.remove(record.getId());
     }
 
     public void onRewardClosed(AdInfo record) {
-        if (listener) {
+        if (rewarded) {
             record.reportSuccess();
         } else {
             record.reportError(LogStrings.decrypt(new byte[]{}, 108), AdStrings.decrypt(new byte[]{}, 237), "", "");
         }
         record.release();
-        application.remove(record.getId());
+        rewardAds.remove(record.getId());
     }
 
     public void showAd(final AdInfo record, AdListener host) {
-        listener = false;
+        rewarded = false;
 
         AppLogger.trace(AdStrings.decrypt(new byte[]{}, 116), AdStrings.decrypt(new byte[]{}, 78) + record.getId());
 
-        UnifiedVivoRewardVideoAd ad = application.get(record.getId());
+        UnifiedVivoRewardVideoAd ad = rewardAds.get(record.getId());
         if (ad != null) {
             ad.setMediaListener(new MediaListener() {
                 @Override
