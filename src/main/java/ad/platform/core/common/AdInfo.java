@@ -299,7 +299,7 @@ public class AdInfo {
         closed, dismiss, onBitmapReady, showFailed
     }
 
-    public static void show(String key, ContextProvider event, android.content.Context context) {
+    public static void logTemplateEvent(String key, ContextProvider event, android.content.Context context) {
         Log.i(TAG, "event " + event + " " + key);
     }
 
@@ -323,7 +323,7 @@ public class AdInfo {
         release();
     }
 
-    public void bind(String step, String detail, String code, String message) {
+    public void reportShowFailed(String step, String detail, String code, String message) {
         onShowFailed(step, detail, code, message);
     }
 }

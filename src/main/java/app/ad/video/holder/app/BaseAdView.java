@@ -362,9 +362,9 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
           if (this.adInfo.getState() != -1) {
             this.adInfo.cancel();
           } else {
-            AdInfo.show(this.adInfo.getText(StringCodec.decode(new byte[]{}, 101)), AdInfo.ContextProvider.closed, this.adInfo.getContext());
-            AdInfo.show(this.adInfo.getText(ByteCodec.decode(new byte[]{}, 214)), AdInfo.ContextProvider.dismiss, this.adInfo.getContext());
-            AdInfo.show(this.adInfo.getText(StringCodec.decode(new byte[]{}, 33)), AdInfo.ContextProvider.onBitmapReady, this.adInfo.getContext());
+            AdInfo.logTemplateEvent(this.adInfo.getText(StringCodec.decode(new byte[]{}, 101)), AdInfo.ContextProvider.closed, this.adInfo.getContext());
+            AdInfo.logTemplateEvent(this.adInfo.getText(ByteCodec.decode(new byte[]{}, 214)), AdInfo.ContextProvider.dismiss, this.adInfo.getContext());
+            AdInfo.logTemplateEvent(this.adInfo.getText(StringCodec.decode(new byte[]{}, 33)), AdInfo.ContextProvider.onBitmapReady, this.adInfo.getContext());
           }
           this.adInfo.close();
         }
@@ -403,7 +403,7 @@ abstract public class BaseAdView extends FrameLayout implements AdTemplate {
     }
     if (getParent() != null) {
       AppLogger.log(StringCodec.decode(new byte[]{}, 247), StringCodec.decode(new byte[]{}, 57) + this);
-      this.adInfo.bind(StringCodec.decode(new byte[]{}, 161), ByteCodec.decode(new byte[]{}, 0), "", "");
+      this.adInfo.reportShowFailed(StringCodec.decode(new byte[]{}, 161), ByteCodec.decode(new byte[]{}, 0), "", "");
       return;
     }
     showAd(adListener);

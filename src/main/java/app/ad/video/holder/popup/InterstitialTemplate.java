@@ -138,7 +138,7 @@ public class InterstitialTemplate extends app.ad.video.holder.app.BaseAdView {
             if (adInfo.getState() != -1) {
                 adInfo.setError(TextCodec.decode(new byte[]{},222), "");
             } else {
-                AdInfo.show(adInfo.getText(TextCodec.decode(new byte[]{},47)),
+                AdInfo.logTemplateEvent(adInfo.getText(TextCodec.decode(new byte[]{},47)),
                         AdInfo.ContextProvider.showFailed,
                         adInfo.getContext());
             }
