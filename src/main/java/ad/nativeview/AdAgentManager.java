@@ -392,20 +392,20 @@ public class AdAgentManager {
         VivoAdInitializer.getInstance().init(AdActivityHolder.getInstance().getApplication(),adInfo.getAppId());
     }
 
-    public void openSplash(String str1, String str2, String str3, String str4){
+    public void openSplash(String posId, String appId, String sourceId, String type){
         HashMap<String, String> extraData = new HashMap<String, String>();
-        extraData.put(StringDecoder.decode(new byte[]{}, 102), str1);
-        extraData.put(TextDecoder.decode(new byte[]{}, 63), str2);
-        extraData.put(TextDecoder.decode(new byte[]{}, 34), str3);
-        extraData.put(StringDecoder.decode(new byte[]{}, 211), str4);
+        extraData.put(StringDecoder.decode(new byte[]{}, 102), posId);
+        extraData.put(TextDecoder.decode(new byte[]{}, 63), appId);
+        extraData.put(TextDecoder.decode(new byte[]{}, 34), sourceId);
+        extraData.put(StringDecoder.decode(new byte[]{}, 211), type);
         extraData.put(StringDecoder.decode(new byte[]{}, 232), TextDecoder.decode(new byte[]{}, 204));
         extraData.put(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 241));
         AdInfo adInfo = new AdInfo(extraData);
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             splashParam = adInfo;
-            VivoAdInitializer.getInstance().init(AdActivityHolder.getInstance().getApplication(), str2);
-        } else if (str4.equals(StringDecoder.decode(new byte[]{}, 111))){
-            mVivoSplashAgent.loadSplash(str1, adInfo, null);
+            VivoAdInitializer.getInstance().init(AdActivityHolder.getInstance().getApplication(), appId);
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 111))){
+            mVivoSplashAgent.loadSplash(posId, adInfo, null);
         } else {
             if (mVivoNativeMAgent == null)
                 mVivoNativeMAgent = new VivoMsgAgent();

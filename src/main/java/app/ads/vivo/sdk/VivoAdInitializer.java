@@ -44,15 +44,15 @@ public class VivoAdInitializer {
         return initTime;
     }
 
-    public void init(Application app, String adId) {
-        if (inited || app == null || adId == null || adId.length() < 2) {
+    public void init(Application app, String appId) {
+        if (inited || app == null || appId == null || appId.length() < 2) {
             return;
         }
         inited = true;
         AdPlatformSettings.getInstance().setEnabled(true);
         AdPlatformSettings.getInstance().setTarget(1);
         VAdConfig adConfig = new VAdConfig.Builder()
-                .setMediaId(adId)//设置VAD媒体号必填
+                .setMediaId(appId)//设置VAD媒体号必填
                 .setDebug(false)
                 .setCustomController(new VCustomController() {
                 })
