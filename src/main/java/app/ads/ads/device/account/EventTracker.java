@@ -22,24 +22,24 @@ import app.ads.ads.device.upload.EventUploader;
 
 public class EventTracker {
 
-    public Context ad;
+    public Context context;
 
-    public static EventTracker addResultListener;
+    public static EventTracker instance;
 
-    public long application = 0L;
+    public long pauseTime = 0L;
 
-    public long attach = 0L;
+    public long lastRecordTime = 0L;
 
     public void onResume(Activity activity) {
         AppLogger.info(Decoder.decode(new byte[]{}, 184), TextDecoder.decode(new byte[]{}, 99) + activity.getLocalClassName());
         if (activity instanceof IBase) {
-            AppLogger.info(Decoder.decode(new byte[]{}, 127), Decoder.decode(new byte[]{}, 98) + application);
+            AppLogger.info(Decoder.decode(new byte[]{}, 127), Decoder.decode(new byte[]{}, 98) + pauseTime);
             synchronized (this) {
                 // report the time passed since the ad activity was left
-                if (application > 0) {
+                if (pauseTime > 0) {
                     int millis = (int) (ServerClock.getInstance().now()
-                            .getTime() - application);
-                    application = 0;
+                            .getTime() - pauseTime);
+                    pauseTime = 0;
                     if (millis > 0) {
                         ActivityHolder2.getInstance().delay(millis);
                     }
@@ -51,10 +51,10 @@ public class EventTracker {
 
 
     public static EventTracker getInstance() {
-        if (addResultListener == null) {
-            addResultListener = new EventTracker();
+        if (instance == null) {
+            instance = new EventTracker();
         }
-        return addResultListener;
+        return instance;
     }
 
     public void trackRequest(String event, HashMap<String, String> map) {
@@ -69,7 +69,7 @@ public class EventTracker {
 
     public void init(Context context) {
         AppLogger.info(Decoder.decode(new byte[]{}, 31), Decoder.decode(new byte[]{}, 112));
-        this.ad = context;
+        this.context = context;
         try {
             StringDecoder2.getInstance().reportEvent(
                     TextDecoder.decode(new byte[]{}, 48), 0);
@@ -113,8 +113,8 @@ public class EventTracker {
 
     public void onPause(Activity activity) {
         AppLogger.info(Decoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 25) + activity.getLocalClassName());
-        if (activity instanceof IBase && application == 0L) {
-            application = ServerClock.getInstance().now().getTime();
+        if (activity instanceof IBase && pauseTime == 0L) {
+            pauseTime = ServerClock.getInstance().now().getTime();
         }
     }
 
@@ -182,9 +182,9 @@ public class EventTracker {
     }
 
     public void recordTime() {
-        this.attach = ServerClock.getInstance().now().getTime();
-        if (this.application == 0) {
-            this.application = ServerClock.getInstance().now().getTime();
+        this.lastRecordTime = ServerClock.getInstance().now().getTime();
+        if (this.pauseTime == 0) {
+            this.pauseTime = ServerClock.getInstance().now().getTime();
         }
     }
 
