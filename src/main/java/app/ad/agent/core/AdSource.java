@@ -1,7 +1,7 @@
 package app.ad.agent.core;
 
 /**
- * Ad identification handed to AdDisplayHolder.ad; only passed along.
+ * Ad identification handed to AdDisplayHolder.show; only passed along.
  */
 public class AdSource {
 }

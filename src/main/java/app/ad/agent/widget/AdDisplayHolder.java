@@ -8,7 +8,7 @@ import app.ad.agent.core.AdSource;
 @SuppressWarnings("SpellCheckingInspection")
 public abstract class AdDisplayHolder {
     /**
-     * Has no methods; instances are only passed along to ad().
+     * Has no methods; instances are only passed along to show().
      */
     public interface Listener {
     }
@@ -24,5 +24,5 @@ public abstract class AdDisplayHolder {
      * @param adId 广告标识
      */
     @SuppressWarnings("unused")
-    public abstract void ad(AdSource adId, Listener listener);
+    public abstract void show(AdSource adId, Listener listener);
 }
