@@ -21,8 +21,8 @@ public class VivoVideoAgent {
     public boolean rewarded = false;
     public SparseArray<UnifiedVivoRewardVideoAd> rewardAds = new SparseArray<>();
 
-    public static boolean setRewarded(VivoVideoAgent clock, boolean value) {
-        clock.rewarded = value;
+    public static boolean setRewarded(VivoVideoAgent agent, boolean value) {
+        agent.rewarded = value;
         return value;
     }
 
