@@ -44,7 +44,7 @@ public class GameApplication extends Application {
             service.onApplicationCreate(this);
         }
         for (ModuleService module : getServices(app.sdk.core.service.registry.permission.ModuleServiceKey.class, ModuleService.class)) {
-            module.addResultListener(this);
+            module.onApplicationCreate(this);
         }
     }
 

@@ -21,7 +21,7 @@ public class ModuleLoader extends Singleton {
     }
 
     public interface FeeRule {
-        void ad();
+        void onReady();
     }
 
 
@@ -33,7 +33,7 @@ public class ModuleLoader extends Singleton {
     }
 
 
-    public static ModuleLoader application() {
+    public static ModuleLoader getInstance() {
         return (ModuleLoader) getInstance(ModuleLoader.class);
     }
 
@@ -53,9 +53,9 @@ public class ModuleLoader extends Singleton {
         try {
             Class<?> moduleClass = Class.forName(str);
             if (StringDecoder2.class.isAssignableFrom(moduleClass)) {
-                StringDecoder2 AdRecord = (StringDecoder2) moduleClass.newInstance();
-                if (AdRecord.ad(ActivityTracker.current().getApplication())) {
-                    modules.add(AdRecord);
+                StringDecoder2 module = (StringDecoder2) moduleClass.newInstance();
+                if (module.ad(ActivityTracker.current().getApplication())) {
+                    modules.add(module);
                 }
                 return true;
             }
@@ -73,32 +73,32 @@ public class ModuleLoader extends Singleton {
         initialized = true;
         loadAll();
         if (moduleClassNames.size() > 0) {
-            ad();
+            scheduleTimeout();
         } else {
-            attach(1);
+            notifyReady(1);
         }
     }
 
     public FeeRule listener = null;
 
-    public void addResultListener(FeeRule listener) {
+    public void setListener(FeeRule listener) {
         this.listener = listener;
     }
 
-    public void attach(int time) {
+    public void notifyReady(int reason) {
         //通知开始初始化
         String scope = StringTable.decode(new byte[]{}, 20);
-        LoggerSlave.attach(StringTable.decode(new byte[]{}, 138), scope + time);
+        LoggerSlave.log(StringTable.decode(new byte[]{}, 138), scope + reason);
         if (listener != null) {
-            if (time == 2) {
-                LoggerSlave.attach(StringStore.decode(new byte[]{}, 206), StringTable.decode(new byte[]{}, 8));
+            if (reason == 2) {
+                LoggerSlave.log(StringStore.decode(new byte[]{}, 206), StringTable.decode(new byte[]{}, 8));
             }
-            AdHandler.TAG(new Runnable() {
+            AdHandler.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     FeeRule current = listener;
                     if (current != null) {
-                        current.ad();
+                        current.onReady();
                         listener = null;
                     }
                 }
@@ -108,11 +108,11 @@ public class ModuleLoader extends Singleton {
     }
 
     //超时容错
-    public void ad() {
-        AdHandler.instance(new Runnable() {
+    public void scheduleTimeout() {
+        AdHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                attach(2);
+                notifyReady(2);
             }
         }, 5 * 1000L);
     }

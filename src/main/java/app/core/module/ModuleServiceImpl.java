@@ -15,20 +15,20 @@ import app.core.lib.support.core.services.ModuleService;
 public class ModuleServiceImpl implements ModuleService {
     @Override
     public void init(Context context) {
-        ModuleLoader.application().init();
+        ModuleLoader.getInstance().init();
     }
 
     @Override
-    public void addResultListener(Application application) {
+    public void onApplicationCreate(Application application) {
     }
 
     @Override
     public void setCallback(final ModulesReadyCallback callback) {
-        ModuleLoader.application().addResultListener(new ModuleLoader.FeeRule() {
+        ModuleLoader.getInstance().setListener(new ModuleLoader.FeeRule() {
             @Override
-            public void ad() {
+            public void onReady() {
                 if (callback != null) {
-                    callback.ad();
+                    callback.onModulesReady();
                 }
             }
         });

@@ -288,7 +288,7 @@ public class AgentManager {
     }
 
     public void invite(final HashMap<String, String> params) {
-        AdHandler.TAG(new Runnable() {
+        AdHandler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if(params==null || params.get(StringDecoder.decode(new byte[]{}, 104))==null){
@@ -371,7 +371,7 @@ public class AgentManager {
 
 
     public void login(int agentType) {
-        AdHandler.TAG(new Runnable() {
+        AdHandler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
@@ -390,7 +390,7 @@ public class AgentManager {
     }
 
     public void login(int agentType, final int loginType) {
-        AdHandler.TAG(new Runnable() {
+        AdHandler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
@@ -410,7 +410,7 @@ public class AgentManager {
 
     //自己处理登录结果
     public void login(int agentType, final SettingsListener callback) {
-        AdHandler.TAG(new Runnable() {
+        AdHandler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
@@ -424,7 +424,7 @@ public class AgentManager {
     }
 
     public void logout(int agentType) {
-        AdHandler.TAG(new Runnable() {
+        AdHandler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
 
@@ -437,7 +437,7 @@ public class AgentManager {
     }
 
     public void openApplication(int agentType) {
-        AdHandler.TAG(new Runnable() {
+        AdHandler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
 
@@ -460,7 +460,7 @@ public class AgentManager {
     }
 
     public void openWxCustomer(final String wxid, final String target, final SettingsListener callback){
-        AdHandler.TAG(new Runnable() {
+        AdHandler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(1);
@@ -488,7 +488,7 @@ public class AgentManager {
     }
 
     public void share(final HashMap<String, String> params) {
-        AdHandler.TAG(new Runnable() {
+        AdHandler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if(params==null || params.get(StringDecoder.decode(new byte[]{}, 1))==null){
@@ -512,7 +512,7 @@ public class AgentManager {
     }
 
     public void updateUserInfo(final int agentType, final SettingsListener callback) {
-        AdHandler.TAG(new Runnable() {
+        AdHandler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
 
@@ -527,7 +527,7 @@ public class AgentManager {
     }
 
     public void updateUserInfo(final int agentType, final int type) {
-        AdHandler.TAG(new Runnable() {
+        AdHandler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
 

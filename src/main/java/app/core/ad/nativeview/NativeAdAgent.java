@@ -193,7 +193,7 @@ public class NativeAdAgent {
             // 初始化后不足3秒时，延迟到满3秒再加载
             long curTime = System.currentTimeMillis() - VivoAdInitializer.getInstance().getInitTime();
             if (curTime < 3000 && curTime > 0) {
-                AdHandler.instance(new Runnable() {
+                AdHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         AppLogger.i(Strings.getString(new byte[]{}, 115),  Strings.getString(new byte[]{}, 219));

@@ -9,11 +9,11 @@ import app.cache.page.core.util.MainThread;
 public class AdHandler {
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
-    public static void TAG(Runnable runnable) {
+    public static void runOnMainThread(Runnable runnable) {
         MainThread.runOnMainThread(runnable);
     }
 
-    public static void instance(Runnable runnable, long delayMillis) {
+    public static void postDelayed(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /** Log calls of the module loader. */
 public class LoggerSlave {
 
-    public static void attach(String tag, String message) {
+    public static void log(String tag, String message) {
         Log.i(tag, message);
     }
 }

@@ -24,7 +24,7 @@ public class SdkInit {
         for (ModuleService module : GameApplication.getServices(app.sdk.core.service.registry.permission.ModuleServiceKey.class, ModuleService.class)) {
             module.setCallback(new ModulesReadyCallback() {
                 @Override
-                public void ad() {
+                public void onModulesReady() {
                     ready = true;
                     LogUtil.log(TAG, "modules ready " + stage);
                 }

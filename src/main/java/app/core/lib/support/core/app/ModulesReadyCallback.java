@@ -2,5 +2,5 @@ package app.core.lib.support.core.app;
 
 /** Told once the modules have been loaded (or their load timed out). */
 public interface ModulesReadyCallback {
-    void ad();
+    void onModulesReady();
 }

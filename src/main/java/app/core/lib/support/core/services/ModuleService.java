@@ -10,7 +10,7 @@ import app.core.sdk.api.base.service.ModuleProvider;
 public interface ModuleService extends app.sdk.core.service.registry.permission.ModuleServiceKey, ModuleProvider {
     void init(Context context);
 
-    void addResultListener(Application application);
+    void onApplicationCreate(Application application);
 
     void setCallback(ModulesReadyCallback callback);
 }
