@@ -15,7 +15,7 @@ public class ReportScheduler {
     private static final long WAIT_MS = 6000L;
 
     public void advance() {
-        TaskTimer.getTimer().addResultListener(new Runnable() {
+        TaskTimer.getTimer().execute(new Runnable() {
             @Override
             public void run() {
                 try {

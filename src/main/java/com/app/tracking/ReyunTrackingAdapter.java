@@ -157,7 +157,7 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
             return;
         initialized = true;
         final Context ctx = AppContextProvider.getInstance().getContext();
-        final String s = MetaDataReader.attach(ctx, StringDecoder2.decode(new byte[]{}, 182));
+        final String s = MetaDataReader.read(ctx, StringDecoder2.decode(new byte[]{}, 182));
         Tracking.initWithKeyAndChannelId(
                 AppContextProvider.getInstance().getApplication(),
                 s, DeviceInfo.buildDeviceId());
@@ -169,7 +169,7 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
                 new ReportScheduler().advance();
             }
         }
-        TaskTimer.getTimer().addResultListener(new Runnable() {
+        TaskTimer.getTimer().execute(new Runnable() {
             @Override
             public void run() {
                 ReyunTrackingAdapter.initDeviceIdAsync(ReyunTrackingAdapter.this);

@@ -53,7 +53,7 @@ public class Ukaz extends AnalyticsPlugin {
 
     @Override
     public void applicationOnCreate(Application application) {
-        UMConfigure.preInit(application, MetaDataReader.attach(application, StringDecoder2.decode(new byte[]{}, 83)), DeviceInfo.buildDeviceId());
+        UMConfigure.preInit(application, MetaDataReader.read(application, StringDecoder2.decode(new byte[]{}, 83)), DeviceInfo.buildDeviceId());
     }
 
     @Override

@@ -22,7 +22,7 @@ public class BackgroundExecutor {
         return instance;
     }
 
-    public void addResultListener(Runnable runnable) {
+    public void execute(Runnable runnable) {
         executor.execute(runnable);
     }
 }

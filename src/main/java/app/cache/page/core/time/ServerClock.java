@@ -32,7 +32,7 @@ public class ServerClock {
 
     // Queries each configured server in turn and stores the first successful time offset.
     public void addResultListener() {
-        BackgroundExecutor.getInstance().addResultListener(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 SntpClient AdStrings = new SntpClient();

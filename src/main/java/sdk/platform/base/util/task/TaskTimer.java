@@ -15,7 +15,7 @@ public final class TaskTimer {
         return timer;
     }
 
-    public void addResultListener(Runnable task) {
+    public void execute(Runnable task) {
         if (task != null) {
             executor.execute(task);
         }

@@ -14,7 +14,7 @@ public final class MetaDataReader {
     }
 
     /** The meta-data value under the name, as text; "" when absent. */
-    public static String attach(Context context, String name) {
+    public static String read(Context context, String name) {
         if (context == null || name == null) {
             return "";
         }
