@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public final class ConfigFileKey {
 
-    public static String addResultListener(Context context) {
+    public static String getKey(Context context) {
         return context.getPackageName();
     }
 

@@ -21,17 +21,17 @@ import java.util.Iterator;
 public class KeyHolder {
 
     public static KeyHolder instance = null;
-    public final static String attach;
-    public HashMap<String, String> ad = new HashMap<>();
-    public HashMap<String, HashMap> application = new HashMap<>();
+    public final static String TAG;
+    public HashMap<String, String> values = new HashMap<>();
+    public HashMap<String, HashMap> groups = new HashMap<>();
 
     static {
-        attach = Decoder.decode(new byte[0], 84);
+        TAG = Decoder.decode(new byte[0], 84);
     }
 
     public KeyHolder(Context context) {
-        AppLogger.info(attach, Decoder.decode(new byte[0], 31) + toPath(ConfigFileKey.addResultListener(context)));
-        String networkStr = fetch(toPath(ConfigFileKey.addResultListener(context)), context);
+        AppLogger.info(TAG, Decoder.decode(new byte[0], 31) + toPath(ConfigFileKey.getKey(context)));
+        String networkStr = fetch(toPath(ConfigFileKey.getKey(context)), context);
         networkStr = new String(Base64Codec.decode(networkStr));
         if (!TextUtils.isEmpty(networkStr)) {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(networkStr.getBytes(Charset.forName(TextDecoder.decode(new byte[0], 95))))
@@ -47,24 +47,24 @@ public class KeyHolder {
                             // Prefixed entries belong to the group of the last plain key read
                             if (strings[0].startsWith(Decoder.decode(new byte[0], 205)) && str != "") {
                                 HashMap stringStringHashMap = null;
-                                if (!application.containsKey(str)) {
+                                if (!groups.containsKey(str)) {
                                     stringStringHashMap = new HashMap<>();
-                                    application.put(str, stringStringHashMap);
-                                } else stringStringHashMap = application.get(str);
+                                    groups.put(str, stringStringHashMap);
+                                } else stringStringHashMap = groups.get(str);
                                 stringStringHashMap.put(strings[0], strings[1]);
                                 continue;
                             }
                             str = strings[0].replaceAll(TextDecoder.decode(new byte[0], 47), "");
-                            ad.put(str, strings[1].replaceAll(TextDecoder.decode(new byte[0], 127), ""));
+                            values.put(str, strings[1].replaceAll(TextDecoder.decode(new byte[0], 127), ""));
                         }
                     }
                 } catch (IOException e) {
                     return;
                 }
             }
-            AppLogger.info(attach, Decoder.decode(new byte[0], 211) + ad.size());
+            AppLogger.info(TAG, Decoder.decode(new byte[0], 211) + values.size());
         } else {
-            AppLogger.info(attach, TextDecoder.decode(new byte[0], 251));
+            AppLogger.info(TAG, TextDecoder.decode(new byte[0], 251));
         }
 
     }
@@ -84,7 +84,7 @@ public class KeyHolder {
     public String getValue(String str, boolean isExact) {
         AppLogger.info(TextDecoder.decode(new byte[0], 187), TextDecoder.decode(new byte[0], 231) + str + Decoder.decode(new byte[0], 175) + isExact);
         if (!isExact) {
-            for (String key : ad.keySet()) {
+            for (String key : values.keySet()) {
                 if (!key.contains(TextDecoder.decode(new byte[0], 32)) || !str.contains(TextDecoder.decode(new byte[0], 222)))
                     continue;
                 AppLogger.info(Decoder.decode(new byte[0], 220), Decoder.decode(new byte[0], 91) + key);
@@ -92,20 +92,20 @@ public class KeyHolder {
                 String[] values2 = key.split(TextDecoder.decode(new byte[0], 27));
 
                 if (values1.length >= 2 && values2.length >= 2 && values1[0].equals(values2[0]) && values1[1].equals(values2[1])) {
-                    return ad.get(key);
+                    return values.get(key);
                 }
             }
             return str;
         } else {
-            if (!ad.containsKey(str)) return str;
-            return ad.get(str);
+            if (!values.containsKey(str)) return str;
+            return values.get(str);
         }
     }
 
     public String findInGroup(String str, String identifier) {
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(identifier)) return "";
-        if (!application.containsKey(str)) return "";
-        HashMap<String, String> item = application.get(str);
+        if (!groups.containsKey(str)) return "";
+        HashMap<String, String> item = groups.get(str);
         for (String itemKey : item.keySet()
         ) {
             if (itemKey.contains(identifier)) {
@@ -116,8 +116,8 @@ public class KeyHolder {
     }
 
     public String resolve(String identifier) {
-        if (ad.containsKey(identifier)) {
-            return ad.get(identifier);
+        if (values.containsKey(identifier)) {
+            return values.get(identifier);
         }
         return identifier;
     }
