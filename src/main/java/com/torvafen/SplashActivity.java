@@ -29,7 +29,7 @@ public class SplashActivity extends Activity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        int sdk = AppConfig.getTagline().getOrientation();
+        int sdk = AppConfig.getInstance().getOrientation();
         int targetSdk = getApplicationInfo().targetSdkVersion;
 
         if (targetSdk >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {

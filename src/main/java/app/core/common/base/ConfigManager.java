@@ -12,7 +12,7 @@ public class ConfigManager {
         return INSTANCE;
     }
 
-    public Context getUrl() {
+    public Context getContext() {
         return ActivityTracker.current().getApplication();
     }
 }

@@ -33,7 +33,7 @@ public class StringDecoder {
             @Override
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                StringDecoder.attach = DisplayHelper.decodeString(ConfigManager.getInstance().getUrl(), view.getWidth());
+                StringDecoder.attach = DisplayHelper.pxToDp(ConfigManager.getInstance().getContext(), view.getWidth());
                 ParamParser.putInt(ByteDecoder.decodeBytes(new byte[0], 244), ByteDecoder.decodeBytes(new byte[0], 58), StringDecoder.attach);
             }
         });

@@ -15,7 +15,7 @@ public class ScreenConfig {
     }
 
     public int getOrientation() {
-        return AppConfig.getTagline().getOrientation();
+        return AppConfig.getInstance().getOrientation();
     }
 
     /** Called before the activity's content is set. */

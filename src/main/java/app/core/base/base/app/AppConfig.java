@@ -3,17 +3,17 @@ package app.core.base.base.app;
 import android.content.pm.ActivityInfo;
 
 /**
- * App-wide settings; getTagline() gives the shared instance.
+ * App-wide settings; getInstance() gives the shared instance.
  */
 public class AppConfig {
 
-    private static final AppConfig tagline = new AppConfig();
+    private static final AppConfig instance = new AppConfig();
 
     /** Screen orientation for the app's own popups (ActivityInfo.SCREEN_ORIENTATION_*). */
     public int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
-    public static AppConfig getTagline() {
-        return tagline;
+    public static AppConfig getInstance() {
+        return instance;
     }
 
     public int getOrientation() {

@@ -9,7 +9,7 @@ public final class DisplayHelper {
     }
 
     /** A width in pixels as density-independent pixels; 320 when there is no context. */
-    public static int decodeString(Context context, int px) {
+    public static int pxToDp(Context context, int px) {
         if (context == null) {
             return 320;
         }
