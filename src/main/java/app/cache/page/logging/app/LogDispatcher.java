@@ -6,41 +6,41 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class LogDispatcher {
 
-    public static ReentrantLock addResultListener = new ReentrantLock();
-    public static volatile LogDispatcher attach;
-    public LogcatWriter application;
-    public LogWriter ad;
+    public static ReentrantLock lock = new ReentrantLock();
+    public static volatile LogDispatcher instance;
+    public LogcatWriter logcatWriter;
+    public LogWriter extraWriter;
 
     private static final int chunkSize = 3000;
 
     public LogDispatcher() {
-        application = new LogcatWriter();
+        logcatWriter = new LogcatWriter();
     }
 
     public static LogDispatcher getInstance() {
-        if (attach == null) {
-            addResultListener.lock();
-            if (attach == null) {
-                attach = new LogDispatcher();
+        if (instance == null) {
+            lock.lock();
+            if (instance == null) {
+                instance = new LogDispatcher();
             }
-            addResultListener.unlock();
+            lock.unlock();
         }
-        return attach;
+        return instance;
     }
 
     public void setEnabled(boolean enabled) {
-        if (application != null) {
-            application.setEnabled(enabled);
+        if (logcatWriter != null) {
+            logcatWriter.setEnabled(enabled);
         }
     }
 
 
     public void log(int level, String tag, String message, Throwable throwable) {
-        if (ad != null) {
-            ad.log(level, tag, message, throwable);
+        if (extraWriter != null) {
+            extraWriter.log(level, tag, message, throwable);
         }
 
-        if (application != null && !TextUtils.isEmpty(message)) {
+        if (logcatWriter != null && !TextUtils.isEmpty(message)) {
             int len = message.length();
             // Long messages are split into pieces; the last piece takes the remainder.
             int countOfSub = len / chunkSize;
@@ -52,10 +52,10 @@ public class LogDispatcher {
                     } else {
                         sub = message.substring(chunkSize * i, chunkSize * (i + 1));
                     }
-                    application.log(level, tag, sub, throwable);
+                    logcatWriter.log(level, tag, sub, throwable);
                 }
             } else {
-                application.log(level, tag, message, throwable);
+                logcatWriter.log(level, tag, message, throwable);
             }
         }
     }
