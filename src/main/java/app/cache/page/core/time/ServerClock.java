@@ -11,12 +11,12 @@ import java.util.Date;
 public class ServerClock {
     public static ServerClock sharedInstance;
 
-    public String[] listener = new String[]{};
-    public static String cachedBitmap = "DNTimeUtils";
+    public String[] servers = new String[]{};
+    public static String TAG = "DNTimeUtils";
 
-    public boolean addResultListener = false;
-    public long attach;
-    public long instance;
+    public boolean synced = false;
+    public long syncedServerTime;
+    public long syncedElapsedRealtime;
 
     public static ServerClock getInstance() {
         if (sharedInstance == null) {
@@ -31,21 +31,21 @@ public class ServerClock {
     }
 
     // Queries each configured server in turn and stores the first successful time offset.
-    public void addResultListener() {
+    public void sync() {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                SntpClient AdStrings = new SntpClient();
-                for (String ResultListener: listener) {
-                    if (AdStrings.check(ResultListener, 30000)) {
-                        long serverSeconds = (AdStrings.baseTime() +
-                                SystemClock.elapsedRealtime() - AdStrings.startTime()) / 1000;
+                SntpClient client = new SntpClient();
+                for (String server: servers) {
+                    if (client.check(server, 30000)) {
+                        long serverSeconds = (client.baseTime() +
+                                SystemClock.elapsedRealtime() - client.startTime()) / 1000;
 
-                        AppLogger.info(cachedBitmap, Strings.resolve(new byte[]{}, 35) + serverSeconds);
+                        AppLogger.info(TAG, Strings.resolve(new byte[]{}, 35) + serverSeconds);
 
-                        instance = SystemClock.elapsedRealtime();
-                        attach = System.currentTimeMillis() + AdStrings.getOffset();
-                        addResultListener = true;
+                        syncedElapsedRealtime = SystemClock.elapsedRealtime();
+                        syncedServerTime = System.currentTimeMillis() + client.getOffset();
+                        synced = true;
                         break;
                     }
                 }
@@ -57,10 +57,10 @@ public class ServerClock {
     public Date now() {
         long elapsedRealtime = SystemClock.elapsedRealtime();
 
-        if (instance == 0) {
+        if (syncedElapsedRealtime == 0) {
             return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + elapsedRealtime);
         } else {
-            return new Date(elapsedRealtime - instance + attach);
+            return new Date(elapsedRealtime - syncedElapsedRealtime + syncedServerTime);
         }
     }
 }
