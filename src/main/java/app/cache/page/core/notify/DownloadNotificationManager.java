@@ -24,61 +24,61 @@ import app.page.page.core.core.StringDecoder;
 import app.page.page.core.core.TextDecoder;
 
 public class DownloadNotificationManager {
-    public Context listener;
+    public Context context;
     /**
      * 通知栏显示构造器
      */
-    public NotificationCompat.Builder addResultListener;
+    public NotificationCompat.Builder builder;
     /**
      * 根据ID来存储需要显示通知栏的下载链接
      */
-    public HashMap<String, String> application;
+    public HashMap<String, String> notifyIds;
     /**
      * 根据下载链接关联文件
      */
-    public HashMap<String, File> attach;
+    public HashMap<String, File> files;
 
     public DownloadNotificationManager(Context context) {
-        ad = (NotificationManager) context.getSystemService(TextDecoder.decode(new byte[]{}, 187));
-        this.listener = context;
-        application = new HashMap<>();
-        attach = new HashMap<>();
+        notificationManager = (NotificationManager) context.getSystemService(TextDecoder.decode(new byte[]{}, 187));
+        this.context = context;
+        notifyIds = new HashMap<>();
+        files = new HashMap<>();
     }
 
-    public static DownloadNotificationManager onBitmapReady;
+    public static DownloadNotificationManager instance;
 
 
     public static DownloadNotificationManager getInstance(Context context) {
-        if (onBitmapReady == null) {
-            onBitmapReady = new DownloadNotificationManager(context);
+        if (instance == null) {
+            instance = new DownloadNotificationManager(context);
         }
 
-        return onBitmapReady;
+        return instance;
     }
 
-    public Notification cachedBitmap;
-    public RemoteViews dismiss;
-    public NotificationManager ad;
-    public int childViews = R.drawable.sxj;
+    public Notification notification;
+    public RemoteViews remoteViews;
+    public NotificationManager notificationManager;
+    public int iconRes = R.drawable.sxj;
 
     public void onProgress(int progress, String downloadUrl) {
-        if (ad != null && addResultListener != null) {
-            if (dismiss != null) {
-                dismiss.setViewVisibility(R.id.igy, View.VISIBLE);
-                dismiss.setViewVisibility(R.id.w7c, View.GONE);
-                dismiss.setProgressBar(R.id.igy, MAX_PROGRESS, progress, false);
+        if (notificationManager != null && builder != null) {
+            if (remoteViews != null) {
+                remoteViews.setViewVisibility(R.id.igy, View.VISIBLE);
+                remoteViews.setViewVisibility(R.id.w7c, View.GONE);
+                remoteViews.setProgressBar(R.id.igy, MAX_PROGRESS, progress, false);
             } else {
-                addResultListener.setContentText(progress + TextDecoder.decode(new byte[]{}, 113));
-                addResultListener.setProgress(MAX_PROGRESS, progress, false);
+                builder.setContentText(progress + TextDecoder.decode(new byte[]{}, 113));
+                builder.setProgress(MAX_PROGRESS, progress, false);
                 if (progress >= 100) {
-                    addResultListener.setContentText(TextDecoder.decode(new byte[]{}, 215));
+                    builder.setContentText(TextDecoder.decode(new byte[]{}, 215));
                 }
             }
 
-            String id = application.get(downloadUrl);
+            String id = notifyIds.get(downloadUrl);
 
             if (!TextUtils.isEmpty(id)) {
-                ad.notify(Integer.parseInt(id), addResultListener.build());
+                notificationManager.notify(Integer.parseInt(id), builder.build());
             }
         }
 
@@ -90,28 +90,28 @@ public class DownloadNotificationManager {
      * @param downloadUrl 下载链接 根据不同的标识，更新通知栏
      */
     public void onComplete(File file, String downloadUrl) {
-        if (ad != null && addResultListener != null) {
-            if (dismiss != null) {
-                dismiss.setViewVisibility(R.id.igy, View.GONE);
-                dismiss.setTextViewText(R.id.u4j, StringDecoder.decode(new byte[]{}, 67));
-                dismiss.setViewVisibility(R.id.w7c, View.VISIBLE);
-                dismiss.setProgressBar(R.id.igy, MAX_PROGRESS, MAX_PROGRESS, false);
+        if (notificationManager != null && builder != null) {
+            if (remoteViews != null) {
+                remoteViews.setViewVisibility(R.id.igy, View.GONE);
+                remoteViews.setTextViewText(R.id.u4j, StringDecoder.decode(new byte[]{}, 67));
+                remoteViews.setViewVisibility(R.id.w7c, View.VISIBLE);
+                remoteViews.setProgressBar(R.id.igy, MAX_PROGRESS, MAX_PROGRESS, false);
             } else {
-                addResultListener.setContentText(StringDecoder.decode(new byte[]{}, 219));
-                addResultListener.setProgress(MAX_PROGRESS, MAX_PROGRESS, false);
+                builder.setContentText(StringDecoder.decode(new byte[]{}, 219));
+                builder.setProgress(MAX_PROGRESS, MAX_PROGRESS, false);
             }
 
             // 根据不同的标识，更新通知栏
             String id = StringDecoder.decode(new byte[]{}, 5);
-            if (application != null && !TextUtils.isEmpty(downloadUrl) && application.containsKey(downloadUrl)) {
-                id = application.get(downloadUrl);
+            if (notifyIds != null && !TextUtils.isEmpty(downloadUrl) && notifyIds.containsKey(downloadUrl)) {
+                id = notifyIds.get(downloadUrl);
             }
 
 
             if (!TextUtils.isEmpty(id)) {
-                ad.notify(Integer.parseInt(id), addResultListener.build());
+                notificationManager.notify(Integer.parseInt(id), builder.build());
             }
-            attach.put(downloadUrl, file);
+            files.put(downloadUrl, file);
 
         }
 
@@ -121,9 +121,9 @@ public class DownloadNotificationManager {
     private static final int MAX_PROGRESS = 100;
 
     public void cancel(int notifyId) {
-        if (ad != null) {
-            ad.cancel(notifyId);
-            application.remove(String.valueOf(notifyId));
+        if (notificationManager != null) {
+            notificationManager.cancel(notifyId);
+            notifyIds.remove(String.valueOf(notifyId));
         }
     }
 
@@ -146,14 +146,14 @@ public class DownloadNotificationManager {
 
 
     public void remove(String downloadUrl) {
-        if (ad != null) {
-            String notifyId = application.get(downloadUrl);
+        if (notificationManager != null) {
+            String notifyId = notifyIds.get(downloadUrl);
             if (!TextUtils.isEmpty(notifyId)) {
-                ad.cancel(Integer.parseInt(notifyId));
-                application.remove(notifyId);
+                notificationManager.cancel(Integer.parseInt(notifyId));
+                notifyIds.remove(notifyId);
             }
 
-            attach.remove(downloadUrl);
+            files.remove(downloadUrl);
         }
 
 
@@ -165,22 +165,22 @@ public class DownloadNotificationManager {
         }
 
         int notifyId = toNotificationId(url);
-        application.put(url, String.valueOf(notifyId));
+        notifyIds.put(url, String.valueOf(notifyId));
 
 
         // 2：自定义布局；3：沿用当前构造器；其他：普通通知
         if (type == 2) {
-            addResultListener = buildViewNotification(listener, notifyId, title, content, url, childViews, logo);
+            builder = buildViewNotification(context, notifyId, title, content, url, iconRes, logo);
         } else if (type != 3) {
-            addResultListener = buildNotification(listener, notifyId, title, content, url, childViews, logo);
+            builder = buildNotification(context, notifyId, title, content, url, iconRes, logo);
         }
 
-        cachedBitmap = addResultListener.build();
+        notification = builder.build();
 
 
         cancel(notifyId);
 
-        ad.notify(notifyId, cachedBitmap);
+        notificationManager.notify(notifyId, notification);
     }
 
 
@@ -206,7 +206,7 @@ public class DownloadNotificationManager {
             //关闭提示音
             notificationChannel.setSound(null, null);
             notificationChannel.setVibrationPattern(null);
-            ad.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
         return new NotificationCompat.Builder(context, String.valueOf(notifyId))
                 .setContentTitle(title)
@@ -225,10 +225,10 @@ public class DownloadNotificationManager {
 
 
     public final NotificationCompat.Builder buildViewNotification(Context context, int notifyId, String title, String content, String url, int bitmapIcon, int smallIcon) {
-        dismiss = new RemoteViews(context.getPackageName(), R.layout.wlp);
-        dismiss.setImageViewResource(R.id.ef4, bitmapIcon);
-        dismiss.setTextViewText(R.id.u4j, title);
-        dismiss.setTextViewText(R.id.w7c, content);
+        remoteViews = new RemoteViews(context.getPackageName(), R.layout.wlp);
+        remoteViews.setImageViewResource(R.id.ef4, bitmapIcon);
+        remoteViews.setTextViewText(R.id.u4j, title);
+        remoteViews.setTextViewText(R.id.w7c, content);
 
         Intent intent = new Intent(context, NotificationReceiver.class);
         intent.setAction(StringDecoder.decode(new byte[]{}, 163));
@@ -247,7 +247,7 @@ public class DownloadNotificationManager {
             //关闭提示音
             notificationChannel.setSound(null, null);
             notificationChannel.setVibrationPattern(null);
-            ad.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
         return new NotificationCompat.Builder(context, String.valueOf(notifyId))
                 .setContentTitle(title)
@@ -258,8 +258,8 @@ public class DownloadNotificationManager {
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), bitmapIcon))
                 .setContentIntent(pendingIntent)
                 .setPriority(Notification.PRIORITY_LOW)
-                .setCustomContentView(dismiss)
-                .setContent(dismiss)
+                .setCustomContentView(remoteViews)
+                .setContent(remoteViews)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setOngoing(true)
                 .setAutoCancel(true);
@@ -271,6 +271,6 @@ public class DownloadNotificationManager {
     }
 
     public File getFile(String downloadUrl) {
-        return attach.get(downloadUrl);
+        return files.get(downloadUrl);
     }
 }
