@@ -32,30 +32,30 @@ public class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String url = helper.progressBar.getUrl();
+        String url = helper.entry.getUrl();
         String uris = ParamParser.parse(Strings.lookup(new byte[]{}, 129),
                 url, "");
         // Kinds 1 and 2 are first handed to an external handler; the download only starts if it declines
-        if (helper.progressBar.getKind() == 0) {
-            helper.owner.startDownload(helper.contextView, uris, helper.progressBar,
+        if (helper.entry.getKind() == 0) {
+            helper.owner.startDownload(helper.context, uris, helper.entry,
                     statusView, contextView, progressBar, position);
-        } else if (helper.progressBar.getKind() == 1) {
+        } else if (helper.entry.getKind() == 1) {
             AppLogger.log(Strings.lookup(new byte[]{}, 196),
                     Strings.lookup(new byte[]{}, 12));
-            String packageName = helper.contextView.getPackageName();
-            DeviceInfo.initialize(helper.contextView);
+            String packageName = helper.context.getPackageName();
+            DeviceInfo.initialize(helper.context);
             if (DeviceInfo.openSettingsForBrand(packageName)) {
                 return;
             }
-            helper.owner.startDownload(helper.contextView, uris, helper.progressBar,
+            helper.owner.startDownload(helper.context, uris, helper.entry,
                     statusView, contextView, progressBar, position);
-        } else if (helper.progressBar.getKind() == 2) {
+        } else if (helper.entry.getKind() == 2) {
             AppLogger.log(Keys.lookup(new byte[]{}, 3),
                     Strings.lookup(new byte[]{}, 233));
-            if (DeviceInfo.openUri(helper.progressBar.getUrl())) {
+            if (DeviceInfo.openUri(helper.entry.getUrl())) {
                 return;
             }
-            helper.owner.startDownload(helper.contextView, uris, helper.progressBar,
+            helper.owner.startDownload(helper.context, uris, helper.entry,
                     statusView, contextView, progressBar, position);
         }
     }

@@ -35,12 +35,12 @@ public class DownloadHelper {
     }
 
     public final Owner owner;
-    public final Context contextView;
-    public final Entry progressBar;
+    public final Context context;
+    public final Entry entry;
 
     public DownloadHelper(Owner owner, Context context, Entry entry) {
         this.owner = owner;
-        this.contextView = context;
-        this.progressBar = entry;
+        this.context = context;
+        this.entry = entry;
     }
 }
