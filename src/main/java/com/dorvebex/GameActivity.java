@@ -81,7 +81,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void AdResultCall(boolean isFinish, PageRecord adBean) {
-        String jsonStr = String.format(StringDecoder2.decode(new byte[]{}, 32), adBean.getName(), isFinish, Integer.valueOf(adBean.getIndex()), adBean.onBitmapReady(), adBean.getAuthor(), adBean.dismiss(), adBean.getDescription(), Integer.valueOf(adBean.getEnabled()));
+        String jsonStr = String.format(StringDecoder2.decode(new byte[]{}, 32), adBean.getName(), isFinish, Integer.valueOf(adBean.getIndex()), adBean.getExtra(), adBean.getAuthor(), adBean.dismiss(), adBean.getDescription(), Integer.valueOf(adBean.getEnabled()));
         UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 223), jsonStr);
         UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 246), adBean.toString());
     }

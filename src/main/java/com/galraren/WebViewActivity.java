@@ -406,13 +406,13 @@ public class WebViewActivity extends Activity {
             downloadRequest.title = title;
             downloadRequest.url = url;
             downloadRequest.retry = 0;
-            final Downloader manager = Downloader.obtainRequester(WebViewActivity.this);
+            final Downloader manager = Downloader.obtain(WebViewActivity.this);
 
             Downloader.Record record = new Downloader.Record(downloadRequest.url);
             record.setTitle(downloadRequest.title);
             record.setFileName(StringDecoder.decode(new byte[]{}, 197) + System.currentTimeMillis());
 
-            manager.listener(record);
+            manager.enqueue(record);
         }
 
     }

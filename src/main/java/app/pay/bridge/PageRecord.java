@@ -10,11 +10,11 @@ public class PageRecord {
     private final String author;
     private final String description;
     private final int enabled;
-    private final String bitmapReady;
+    private final String extra;
     private final String dismissed;
 
     public PageRecord(String name, int index, String url, int code, int type, String author, String description,
-                      int enabled, String bitmapReady, String dismissed) {
+                      int enabled, String extra, String dismissed) {
         this.name = name;
         this.index = index;
         this.url = url;
@@ -23,7 +23,7 @@ public class PageRecord {
         this.author = author;
         this.description = description;
         this.enabled = enabled;
-        this.bitmapReady = bitmapReady;
+        this.extra = extra;
         this.dismissed = dismissed;
     }
 
@@ -59,8 +59,8 @@ public class PageRecord {
         return enabled;
     }
 
-    public String onBitmapReady() {
-        return bitmapReady;
+    public String getExtra() {
+        return extra;
     }
 
     public String dismiss() {

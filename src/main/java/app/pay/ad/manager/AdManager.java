@@ -35,7 +35,7 @@ import app.pay.bridge.SceneEvent;
  * type loading, opens it when the game asks, and posts the outcome to the game as a PageRecord: type 0 a click,
  * type 3 the result, code 0 when finished (a reward video watched through, another ad closed after showing),
  * else 1. The record carries the game's open call: name the type, index the position, url the ad id, author the
- * platform position, description the message, enabled the total and bitmapReady the extra. A message ad's result
+ * platform position, description the message, enabled the total and extra the extra. A message ad's result
  * goes as SceneEvent 21 ({"adId", "code"}); an ad on screen is told as SceneEvent 20 (true, type).
  * Native and message ads are placed where the game says and opened once loaded; a timed position opens its
  * type again at the position's interval; the more-game page and the game's more-game config come here too.

@@ -2,22 +2,22 @@ package app.cache.page.core.util;
 
 public class SurveyProductCallback {
 
-    public int first;
-    public int second;
+    public int width;
+    public int height;
 
     public SurveyProductCallback(
-            int first,
-            int second){
-        this.first = first;
-        this.second = second;
+            int width,
+            int height){
+        this.width = width;
+        this.height = height;
     }
 
-    public int getFirst() {
-        return first;
+    public int getWidth() {
+        return width;
     }
 
-    public int getSecond() {
-        return second;
+    public int getHeight() {
+        return height;
     }
 
 }

@@ -34,14 +34,14 @@ public class Downloader {
         this.context = context.getApplicationContext();
     }
 
-    public static Downloader obtainRequester(Context context) {
+    public static Downloader obtain(Context context) {
         return new Downloader(context);
     }
 
     /**
      * Starts the download of the record; returns the DownloadManager id, or -1 when it could not be started.
      */
-    public long listener(Record record) {
+    public long enqueue(Record record) {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         if (manager == null || record.url == null) {
             return -1;
