@@ -13,7 +13,7 @@ import com.app.tracking.ReyunTrackingAdapter;
 public class EventReporter extends AnalyticsAdapter {
 
     @Override
-    public boolean needsInit(Context context) {
+    public boolean init(Context context) {
         return true;
     }
 
@@ -71,11 +71,11 @@ public class EventReporter extends AnalyticsAdapter {
     }
 
     @Override
-    public void onUsageRecorded(double value1, String value2, int value3, double value4, int value5) {
+    public void onPay(double money, String item, int amount, double price, int source) {
 
     }
 
     @Override
-    public void onLocationUpdate(double lat, double lng, int precision) {
+    public void onPay(double money, double coin, int source) {
     }
 }

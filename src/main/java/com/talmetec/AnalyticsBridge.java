@@ -22,7 +22,7 @@ public class AnalyticsBridge extends AnalyticsAdapter {
     private static final String placeholderKey = null;
 
     @Override
-    public boolean needsInit(Context ctx) {
+    public boolean init(Context ctx) {
         AppLogger.log(StringDecoder2.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 93));
         AnalyticsHelper.init(ctx);
         return true;
@@ -49,8 +49,8 @@ public class AnalyticsBridge extends AnalyticsAdapter {
     }
 
     @Override
-    public void onUsageRecorded(double buyQuantity, String currencyType, int payChannel, double amount, int card) {
-        UMGameAgent.pay(buyQuantity, currencyType, payChannel, amount, card);
+    public void onPay(double money, String item, int amount, double price, int source) {
+        UMGameAgent.pay(money, item, amount, price, source);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class AnalyticsBridge extends AnalyticsAdapter {
     }
 
     @Override
-    public void onLocationUpdate(double latitude, double longitude, int accuracy) {
-        UMGameAgent.pay(latitude, longitude, accuracy);
+    public void onPay(double money, double coin, int source) {
+        UMGameAgent.pay(money, coin, source);
     }
 
     @Override

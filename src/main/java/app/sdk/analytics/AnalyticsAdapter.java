@@ -12,7 +12,7 @@ import java.util.HashMap;
 public abstract class AnalyticsAdapter {
 
     /** Prepares the adapter; true when it is usable. */
-    public abstract boolean needsInit(Context context);
+    public abstract boolean init(Context context);
 
     public abstract void onActivityResume(Activity activity);
 
@@ -34,10 +34,10 @@ public abstract class AnalyticsAdapter {
     public abstract void onSimpleEvent(Context context, String eventName);
 
     /** A payment for an item: money, item, amount, price, pay source. */
-    public abstract void onUsageRecorded(double money, String item, int amount, double price, int source);
+    public abstract void onPay(double money, String item, int amount, double price, int source);
 
     /** A payment for coins: money, coins, pay source. */
-    public abstract void onLocationUpdate(double money, double coin, int source);
+    public abstract void onPay(double money, double coin, int source);
 
     /** A generic event; by default handled as an event with parameters. */
     public void onEvent(Context context, String eventName, HashMap<String, String> params) {

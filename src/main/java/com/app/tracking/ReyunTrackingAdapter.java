@@ -109,7 +109,7 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
     }
 
     @Override
-    public boolean needsInit(Context context) {
+    public boolean init(Context context) {
         if (registered) {
             return true;
         }
@@ -138,7 +138,7 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
     }
 
     @Override
-    public void onUsageRecorded(final double d, final String str, final int quantity, final double d2, final int d3) {
+    public void onPay(final double money, final String item, final int amount, final double price, final int source) {
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
     }
 
     @Override
-    public void onLocationUpdate(final double n, final double n2, final int n3) {
+    public void onPay(final double money, final double coin, final int source) {
     }
 
     @Override

@@ -94,7 +94,7 @@ public class TrackerHub {
                 addTracker(analytics);
             } else if (plugin instanceof app.sdk.analytics.AnalyticsAdapter) {
                 app.sdk.analytics.AnalyticsAdapter adapter = (app.sdk.analytics.AnalyticsAdapter) plugin;
-                if (!adapter.needsInit(application)) {
+                if (!adapter.init(application)) {
                     continue;
                 }
                 addTracker(new AdapterTracker(adapter));
@@ -249,12 +249,12 @@ public class TrackerHub {
 
         @Override
         public void pay(double money, double coin, int source) {
-            adapter.onLocationUpdate(money, coin, source);
+            adapter.onPay(money, coin, source);
         }
 
         @Override
         public void pay(double money, String item, int amount, double price, int source) {
-            adapter.onUsageRecorded(money, item, amount, price, source);
+            adapter.onPay(money, item, amount, price, source);
         }
 
         @Override
