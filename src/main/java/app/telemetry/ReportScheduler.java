@@ -14,7 +14,7 @@ public class ReportScheduler {
 
     private static final long WAIT_MS = 6000L;
 
-    public void advance() {
+    public void scheduleDeviceIdFetch() {
         TaskTimer.getTimer().execute(new Runnable() {
             @Override
             public void run() {

@@ -166,7 +166,7 @@ public class ReyunTrackingAdapter extends AnalyticsAdapter {
             final String token = DeviceInfo.getStoredString4();
             if (TextUtils.isEmpty(token) || TextUtils.equals(token,
                     StringDecoder2.decode(new byte[]{}, 175))) {
-                new ReportScheduler().advance();
+                new ReportScheduler().scheduleDeviceIdFetch();
             }
         }
         TaskTimer.getTimer().execute(new Runnable() {
