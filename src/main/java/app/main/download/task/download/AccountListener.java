@@ -34,55 +34,55 @@ import lib.app.task.FutureAdapter;
 
 public class AccountListener extends ListenableWorker {
     public Call activeCall;
-    public RandomAccessFile cachedBitmap;
-    public OkHttpClient context;
+    public RandomAccessFile outputFile;
+    public OkHttpClient client;
     public long fileLength;
-    public int lastActiveTime;
+    public int lastProgress;
 
-    public AccountListener(Context context2, WorkerParameters workerParams) {
-        super(context2, workerParams);
+    public AccountListener(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
     }
 
-    public final void deleteFile(String tmpFilePath, String mime, boolean deleteAfterCheck, boolean delete2) {
-        File f = new File(tmpFilePath);
-        if (deleteAfterCheck) {
-            DownloadStore.getInstance(getApplicationContext()).markComplete(f, mime);
+    public final void onDownloaded(String path, String url, boolean keepRecord, boolean install) {
+        File f = new File(path);
+        if (keepRecord) {
+            DownloadStore.getInstance(getApplicationContext()).markComplete(f, url);
         }
-        EventLogger.log(TextDecoder.decode(new byte[]{}, 222), mime, tmpFilePath);
-        if (delete2) {
+        EventLogger.log(TextDecoder.decode(new byte[]{}, 222), url, path);
+        if (install) {
             DownloadedFileHandler.handle(getApplicationContext(), f);
         }
     }
 
-    public final void onProgress(int status, String workId, boolean sendState) {
-        if (sendState) {
-            DownloadStore.getInstance(getApplicationContext()).updateProgress(status, workId);
+    public final void onProgress(int progress, String url, boolean keepRecord) {
+        if (keepRecord) {
+            DownloadStore.getInstance(getApplicationContext()).updateProgress(progress, url);
         }
     }
 
-    private Object addResultListener(FutureAdapter.Completer station) {
+    private Object startDownloadWork(FutureAdapter.Completer completer) {
         Data input = getInputData();
-        String externalFuncName = input.getString(StringDecoder2.decode(new byte[]{}, 100));
-        String mime = input.getString(TextDecoder.decode(new byte[]{}, 107));
-        boolean hashExternalFunc = input.getBoolean(StringDecoder2.decode(new byte[]{}, 69), false);
+        String url = input.getString(StringDecoder2.decode(new byte[]{}, 100));
+        String filePath = input.getString(TextDecoder.decode(new byte[]{}, 107));
+        boolean keepRecord = input.getBoolean(StringDecoder2.decode(new byte[]{}, 69), false);
         int maxLength = input.getInt(StringDecoder2.decode(new byte[]{}, 128), 1);
         int simultaneousDownloadNumber = input.getInt(StringDecoder2.decode(new byte[]{}, 47), 1);
-        long updateTime = input.getLong(StringDecoder2.decode(new byte[]{}, 139), -1L);
-        boolean deleteAfterCheck = input.getBoolean(StringDecoder2.decode(new byte[]{}, 226), true);
+        long downloadId = input.getLong(StringDecoder2.decode(new byte[]{}, 139), -1L);
+        boolean install = input.getBoolean(StringDecoder2.decode(new byte[]{}, 226), true);
         String files = input.getString(TextDecoder.decode(new byte[]{}, 126));
         String tmpFilePath = input.getString(TextDecoder.decode(new byte[]{}, 47));
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                station.setException(e);
+                completer.setException(e);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                station.set(ListenableWorker.Result.success());
+                completer.set(ListenableWorker.Result.success());
             }
         };
-        startDownload(externalFuncName, mime, updateTime, files, tmpFilePath, hashExternalFunc, deleteAfterCheck, maxLength, simultaneousDownloadNumber, callback);
+        startDownload(url, filePath, downloadId, files, tmpFilePath, keepRecord, install, maxLength, simultaneousDownloadNumber, callback);
         return callback;
     }
 
@@ -99,38 +99,38 @@ public class AccountListener extends ListenableWorker {
 
     @Override
     public ListenableFuture<ListenableWorker.Result> startWork() {
-        return FutureAdapter.getFuture(completer -> addResultListener(completer));
+        return FutureAdapter.getFuture(completer -> startDownloadWork(completer));
     }
 
     public void postEvent(DownloadEvent mb) {
         EventBus.getDefault().post(mb);
     }
 
-    public void startDownload(String externalFuncName, String tmpFilePath, final long updateTime, final String mime, final String files, final boolean addDesiredCapabilities, final boolean reserved, final int maxLength, final int simultaneousDownloadNumber, final Callback station) {
-        File f = new File(tmpFilePath + TextDecoder.decode(new byte[]{}, 245));
+    public void startDownload(String url, String filePath, final long downloadId, final String mime, final String files, final boolean keepRecord, final boolean install, final int maxLength, final int simultaneousDownloadNumber, final Callback callback) {
+        File f = new File(filePath + TextDecoder.decode(new byte[]{}, 245));
         String pathMessage = TextDecoder.decode(new byte[]{}, 111) + f.getPath();
         AppLogger.debug(StringDecoder2.decode(new byte[]{}, 47), pathMessage);
         // Resume from whatever part of the file is already on disk.
         if (f.exists() && !f.isDirectory()) {
             try {
-                this.cachedBitmap = new RandomAccessFile(f, TextDecoder.decode(new byte[]{}, 10));
-                this.fileLength = this.cachedBitmap.length();
+                this.outputFile = new RandomAccessFile(f, TextDecoder.decode(new byte[]{}, 10));
+                this.fileLength = this.outputFile.length();
             } catch (FileNotFoundException e2) {
-                station.onFailure((Call) null, e2);
+                callback.onFailure((Call) null, e2);
             } catch (IOException e3) {
-                station.onFailure((Call) null, e3);
+                callback.onFailure((Call) null, e3);
             }
         } else {
             this.fileLength = 0L;
         }
         AppLogger.info(StringDecoder2.decode(new byte[]{}, 61), StringDecoder2.decode(new byte[]{}, 37) + this.fileLength);
-        this.context = new OkHttpClient();
-        this.activeCall = this.context.newCall(new Request.Builder().url(externalFuncName).header(TextDecoder.decode(new byte[]{}, 4), TextDecoder.decode(new byte[]{}, 196) + this.fileLength + TextDecoder.decode(new byte[]{}, 161)).build());
+        this.client = new OkHttpClient();
+        this.activeCall = this.client.newCall(new Request.Builder().url(url).header(TextDecoder.decode(new byte[]{}, 4), TextDecoder.decode(new byte[]{}, 196) + this.fileLength + TextDecoder.decode(new byte[]{}, 161)).build());
         this.activeCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                AccountListener.this.postEvent(new DownloadEvent(updateTime, 3, (int) updateTime, e.getMessage()));
-                station.onFailure(call, e);
+                AccountListener.this.postEvent(new DownloadEvent(downloadId, 3, (int) downloadId, e.getMessage()));
+                callback.onFailure(call, e);
             }
 
             @Override
@@ -144,47 +144,47 @@ public class AccountListener extends ListenableWorker {
                     try {
                         long contentLength = response.body().contentLength();
                         AppLogger.debug(StringDecoder2.decode(new byte[]{}, 14), TextDecoder.decode(new byte[]{}, 154) + contentLength);
-                        download(addDesiredCapabilities, mime, files, maxLength, simultaneousDownloadNumber, externalFuncName);
+                        recordDownload(keepRecord, mime, files, maxLength, simultaneousDownloadNumber, url);
                         float length = contentLength;
-                        AccountListener.this.postEvent(new DownloadEvent(updateTime, 0, 0, (int) (length * 1.0F / length * 100.0F)));
+                        AccountListener.this.postEvent(new DownloadEvent(downloadId, 0, 0, (int) (length * 1.0F / length * 100.0F)));
                         stream = response.body().byteStream();
-                        if (cachedBitmap == null) {
-                            cachedBitmap = new RandomAccessFile(f, TextDecoder.decode(new byte[]{}, 175));
+                        if (outputFile == null) {
+                            outputFile = new RandomAccessFile(f, TextDecoder.decode(new byte[]{}, 175));
                         }
                         long written = fileLength;
                         long expected = contentLength + written;
-                        cachedBitmap.seek(written);
+                        outputFile.seek(written);
                         while (true) {
                             int read = stream.read(buffer);
                             if (read == -1) {
-                                deleteFile(f.getPath(), externalFuncName, addDesiredCapabilities, reserved);
-                                AccountListener.this.postEvent(new DownloadEvent(updateTime, 2, f.getPath()));
-                                station.onResponse(call, response);
+                                onDownloaded(f.getPath(), url, keepRecord, install);
+                                AccountListener.this.postEvent(new DownloadEvent(downloadId, 2, f.getPath()));
+                                callback.onResponse(call, response);
                                 break;
                             }
                             written += read;
-                            cachedBitmap.write(buffer, 0, read);
+                            outputFile.write(buffer, 0, read);
                             int progress = (int) (written * 1.0F / expected * 100.0F);
                             // Report only when the percentage has grown.
-                            if (progress > lastActiveTime) {
-                                lastActiveTime = progress;
-                                long filePointer = cachedBitmap.getFilePointer();
+                            if (progress > lastProgress) {
+                                lastProgress = progress;
+                                long filePointer = outputFile.getFilePointer();
                                 AppLogger.debug(TextDecoder.decode(new byte[]{}, 168), TextDecoder.decode(new byte[]{}, 56) + progress);
                                 AppLogger.debug(TextDecoder.decode(new byte[]{}, 128), TextDecoder.decode(new byte[]{}, 151) + filePointer);
-                                onProgress(progress, externalFuncName, addDesiredCapabilities);
-                                AccountListener.this.postEvent(new DownloadEvent(updateTime, 1, progress, filePointer));
+                                onProgress(progress, url, keepRecord);
+                                AccountListener.this.postEvent(new DownloadEvent(downloadId, 1, progress, filePointer));
                             }
                         }
                     } catch (IOException e) {
-                        AccountListener.this.postEvent(new DownloadEvent(updateTime, 3, (int) updateTime, e.getMessage()));
-                        station.onFailure(call, e);
+                        AccountListener.this.postEvent(new DownloadEvent(downloadId, 3, (int) downloadId, e.getMessage()));
+                        callback.onFailure(call, e);
                     } finally {
                         try {
                             if (stream != null) {
                                 stream.close();
                             }
-                            if (cachedBitmap != null) {
-                                cachedBitmap.close();
+                            if (outputFile != null) {
+                                outputFile.close();
                             }
                         } catch (IOException ignored) {
                         }
@@ -196,16 +196,16 @@ public class AccountListener extends ListenableWorker {
                         AppLogger.debug(TextDecoder.decode(new byte[]{}, 79), bodyMessage);
                     }
                     IOException e = new IOException(response.message());
-                    AccountListener.this.postEvent(new DownloadEvent(updateTime, 3, (int) updateTime, e.getMessage()));
-                    station.onFailure(call, e);
+                    AccountListener.this.postEvent(new DownloadEvent(downloadId, 3, (int) downloadId, e.getMessage()));
+                    callback.onFailure(call, e);
                 }
             }
         });
     }
 
-    public final void download(boolean delayExit2, String externalFuncName, String mime, int maxLength, int simultaneousDownloadNumber, String files) {
-        if (delayExit2) {
-            DownloadStore.getInstance(getApplicationContext()).addDownload(externalFuncName, mime, files, maxLength, simultaneousDownloadNumber);
+    public final void recordDownload(boolean keepRecord, String name, String mime, int maxLength, int simultaneousDownloadNumber, String files) {
+        if (keepRecord) {
+            DownloadStore.getInstance(getApplicationContext()).addDownload(name, mime, files, maxLength, simultaneousDownloadNumber);
         }
     }
 }
