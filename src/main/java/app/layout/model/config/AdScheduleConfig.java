@@ -16,41 +16,41 @@ public class AdScheduleConfig {
     public Slot addResultListener;
     public int application;
     public int attach;
-    public Cache listener;
-    public HashMap<String, PositionRecord> childViews;
-    public List<PositionRecord> dismiss;
+    public Cache cache;
+    public HashMap<String, PositionRecord> positionsById;
+    public List<PositionRecord> positions;
 
-    public String ad = AdScheduleConfig.class.getSimpleName();
+    public String tag = AdScheduleConfig.class.getSimpleName();
 
-    public AdScheduleConfig(JSONObject refreshTime) {
-        if (refreshTime == null) {
-            AppLogger.log(ad, StringCodec.decode(new byte[]{}, 200));
+    public AdScheduleConfig(JSONObject json) {
+        if (json == null) {
+            AppLogger.log(tag, StringCodec.decode(new byte[]{}, 200));
             return;
         }
 
         try {
-            this.application = refreshTime.optInt(StringCodec.decode(new byte[]{52, 73, 106, 110, 107, 77, 43, 105, 119, 55, 115, 61, 10}, 147));
-            this.attach = refreshTime.optInt(StringCipher.decode(new byte[]{}, 19));
-            if (refreshTime.optJSONObject(StringCipher.decode(new byte[]{}, 88)) != null) {
-                this.addResultListener = new Slot(refreshTime.optJSONObject(StringCodec.decode(new byte[]{}, 241)));
+            this.application = json.optInt(StringCodec.decode(new byte[]{52, 73, 106, 110, 107, 77, 43, 105, 119, 55, 115, 61, 10}, 147));
+            this.attach = json.optInt(StringCipher.decode(new byte[]{}, 19));
+            if (json.optJSONObject(StringCipher.decode(new byte[]{}, 88)) != null) {
+                this.addResultListener = new Slot(json.optJSONObject(StringCodec.decode(new byte[]{}, 241)));
             }
-            if (refreshTime.optJSONObject(StringCodec.decode(new byte[]{}, 247)) != null) {
-                this.cachedBitmap = new Slot(refreshTime.optJSONObject(StringCipher.decode(new byte[]{}, 33)));
+            if (json.optJSONObject(StringCodec.decode(new byte[]{}, 247)) != null) {
+                this.cachedBitmap = new Slot(json.optJSONObject(StringCipher.decode(new byte[]{}, 33)));
             } else {
-                AppLogger.log(ad, StringCipher.decode(new byte[]{}, 179));
+                AppLogger.log(tag, StringCipher.decode(new byte[]{}, 179));
             }
-            if (refreshTime.optJSONArray(StringCodec.decode(new byte[]{}, 175)) != null) {
-                this.listener = new Cache(refreshTime.optJSONArray(StringCipher.decode(new byte[]{}, 137)));
+            if (json.optJSONArray(StringCodec.decode(new byte[]{}, 175)) != null) {
+                this.cache = new Cache(json.optJSONArray(StringCipher.decode(new byte[]{}, 137)));
             }
-            JSONArray contextClickListener = refreshTime.optJSONArray(StringCodec.decode(new byte[]{}, 242));
-            dismiss = new ArrayList<>();
-            childViews = new HashMap<>();
-            if (contextClickListener != null && contextClickListener.length() > 0) {
-                for (int i = 0; i < contextClickListener.length(); i++) {
-                    JSONObject holder = contextClickListener.getJSONObject(i);
+            JSONArray array = json.optJSONArray(StringCodec.decode(new byte[]{}, 242));
+            positions = new ArrayList<>();
+            positionsById = new HashMap<>();
+            if (array != null && array.length() > 0) {
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject holder = array.getJSONObject(i);
                     PositionRecord holder2 = new PositionRecord(holder);
-                    childViews.put(PositionRecord.ad(holder2), holder2);
-                    dismiss.add(holder2);
+                    positionsById.put(PositionRecord.getId(holder2), holder2);
+                    positions.add(holder2);
                 }
             }
         } catch (Exception e) {
@@ -70,8 +70,8 @@ public class AdScheduleConfig {
         return this.addResultListener;
     }
 
-    public Cache application() {
-        return this.listener;
+    public Cache getCache() {
+        return this.cache;
     }
 
     public int ad() {
@@ -79,16 +79,16 @@ public class AdScheduleConfig {
     }
 
     public class Cache {
-        public List<CacheEntry> ad = new ArrayList<>();
-        public HashMap<String, CacheEntry> application = new HashMap<>();
+        public List<CacheEntry> entries = new ArrayList<>();
+        public HashMap<String, CacheEntry> entriesById = new HashMap<>();
 
         public Cache(JSONArray slotArray) {
             try {
                 for (int i = 0; i < slotArray.length(); i++) {
                     JSONObject slot = slotArray.getJSONObject(i);
-                    CacheEntry CacheStore = new CacheEntry(slot);
-                    this.ad.add(CacheStore);
-                    this.application.put(CacheStore.ad, CacheStore);
+                    CacheEntry entry = new CacheEntry(slot);
+                    this.entries.add(entry);
+                    this.entriesById.put(entry.id, entry);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -98,13 +98,13 @@ public class AdScheduleConfig {
     }
 
     public class CacheEntry {
-        public String ad;
+        public String id;
         public int application;
         public int attach;
         public int addResultListener;
 
         public CacheEntry(JSONObject config) {
-            this.ad = config.optString(StringCipher.decode(new byte[]{}, 96));
+            this.id = config.optString(StringCipher.decode(new byte[]{}, 96));
             this.application = config.optInt(StringCodec.decode(new byte[]{}, 150));
             this.attach = config.optInt(StringCipher.decode(new byte[]{}, 222));
             this.addResultListener = config.optInt(StringCipher.decode(new byte[]{}, 17));
@@ -112,20 +112,20 @@ public class AdScheduleConfig {
     }
 
     public class PositionRecord {
-        public String ad;
+        public String id;
         public int application;
         public int attach;
         public int addResultListener;
 
         public PositionRecord(JSONObject config) {
-            this.ad = config.optString(StringCipher.decode(new byte[]{}, 66));
+            this.id = config.optString(StringCipher.decode(new byte[]{}, 66));
             this.application = config.optInt(StringCipher.decode(new byte[]{}, 237), -1);
             this.attach = config.optInt(StringCodec.decode(new byte[]{}, 130));
             this.addResultListener = config.optInt(StringCipher.decode(new byte[]{}, 167));
         }
 
-        public static String ad(PositionRecord holder) {
-            return holder.ad;
+        public static String getId(PositionRecord holder) {
+            return holder.id;
         }
     }
 
