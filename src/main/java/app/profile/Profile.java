@@ -19,7 +19,7 @@ public class Profile {
     public SectionList sectionList;
     public int limit;
     public List<Item> items;
-    public HashMap<String,Item> childViews;
+    public HashMap<String,Item> itemsById;
     public Profile(JSONObject json){
         simpleName= Profile.class.getSimpleName();
         if(json==null){
@@ -43,12 +43,12 @@ public class Profile {
             }
             JSONArray array=json.optJSONArray(KeyCodec.decode(new byte[]{},114));
             items=new ArrayList<>();
-            childViews=new HashMap<>();
+            itemsById=new HashMap<>();
             if(array!=null && array.length()>0){
                 for(int i=0;i<array.length();i++){
                     JSONObject item=array.getJSONObject(i);
                     Item ah=new Item(item);
-                    childViews.put(Item.getAd(ah),ah);
+                    itemsById.put(Item.getId(ah),ah);
                     items.add(ah);
                 }
             }
@@ -82,7 +82,7 @@ public class Profile {
 
         public int listener;
         public int addResultListener;
-        public String ad;
+        public String id;
         public int application;
         public int attach;
         public int cachedBitmap;
@@ -96,7 +96,7 @@ public class Profile {
         public int isReady2;
 
         public Item(JSONObject object) {
-            ad=object.optString(StringCodec.decode(new byte[]{},129));
+            id=object.optString(StringCodec.decode(new byte[]{},129));
             application =object.optInt(StringCodec.decode(new byte[]{},233));
             attach =object.optInt(StringCodec.decode(new byte[]{},124),-1);
             addResultListener =object.optInt(KeyCodec.decode(new byte[]{},91),-1);
@@ -111,23 +111,23 @@ public class Profile {
             isReady2 =object.optInt(KeyCodec.decode(new byte[]{},218));
         }
 
-        public static String getAd(Item holder){
-            return holder.ad;
+        public static String getId(Item holder){
+            return holder.id;
         }
     }
 
     public  class SectionList {
-        public List<Section> ad;
-        public HashMap<String,Section> application;
+        public List<Section> sections;
+        public HashMap<String,Section> sectionsByName;
         public SectionList(JSONArray array){
-            ad=new ArrayList<>();
-            application=new HashMap<>();
+            sections=new ArrayList<>();
+            sectionsByName=new HashMap<>();
             try{
                 for(int i=0;i<array.length();i++){
                     JSONObject item=array.getJSONObject(i);
-                    Section ilc=new Section(item);
-                ad.add(ilc);
-                application.put(ilc.name,ilc);
+                    Section section=new Section(item);
+                sections.add(section);
+                sectionsByName.put(section.name,section);
                 }
 
             }catch (Exception e){
