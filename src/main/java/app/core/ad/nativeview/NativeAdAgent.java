@@ -96,15 +96,15 @@ public class NativeAdAgent {
             return;
         }
         currentActivity = AdActivityHolder.getInstance().getActivity();
-        final VivoNativeAdContainer application = new VivoNativeAdContainer(AdActivityHolder.getInstance().getApplication());
+        final VivoNativeAdContainer container = new VivoNativeAdContainer(AdActivityHolder.getInstance().getApplication());
         if (cloneRoot.getParent() != null) {
             ViewGroup tempParent = (ViewGroup) cloneRoot.getParent();
             if (params == null) {
                 params = cloneRoot.getLayoutParams();
             }
             tempParent.removeView(cloneRoot);
-            tempParent.addView(application, params);
-            application.addView(cloneRoot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            tempParent.addView(container, params);
+            container.addView(cloneRoot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             List<View> views = new ArrayList<>();
             List<ViewGroup.LayoutParams> mParams = new ArrayList<>();
@@ -116,14 +116,14 @@ public class NativeAdAgent {
                 try {
                     View childAt = views.get(i);
                     cloneRoot.removeView(childAt);
-                    application.addView(childAt, mParams.get(i));
+                    container.addView(childAt, mParams.get(i));
                 } catch (Exception e) {
                     AppLogger.e(Strings.getString(new byte[]{}, 58),  Strings.getString(new byte[]{}, 121)+ e.getMessage());
                 }
             }
             FrameLayout.LayoutParams wrapParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             wrapParams.gravity = Gravity.CENTER;
-            cloneRoot.addView(application, wrapParams);
+            cloneRoot.addView(container, wrapParams);
         }
         if (record.getAdType() == StringDecoder.getString(new byte[]{}, 212)) {
             final NativeVideoView adVideoView = (NativeVideoView) record.getVideoView();
@@ -133,10 +133,10 @@ public class NativeAdAgent {
                     @Override
                     public void onGlobalLayout() {
                         adVideoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        View adContainer = application.findViewById(R.id.zpv);
+                        View adContainer = container.findViewById(R.id.zpv);
 
-                        if (application.getChildCount() > 0 && adContainer != null) {
-                            ViewGroup videoLayout = (ViewGroup) application.getChildAt(0);
+                        if (container.getChildCount() > 0 && adContainer != null) {
+                            ViewGroup videoLayout = (ViewGroup) container.getChildAt(0);
                             String canonicalName = videoLayout.getClass().getName();
 
                             if (canonicalName.contains(StringDecoder.getString(new byte[]{}, 20))) {
@@ -148,12 +148,12 @@ public class NativeAdAgent {
                     }
                 });
                 msgParams.put(ad.getPosition(), ad); // 维护广告与AdStrings的映射关系
-                response.registerView(application, application, adVideoView); // 传入整个视频view
+                response.registerView(container, container, adVideoView); // 传入整个视频view
             } else {
-                response.registerView(application, application);
+                response.registerView(container, container);
             }
         } else {
-            response.registerView(application, application);
+            response.registerView(container, container);
         }
     }
 

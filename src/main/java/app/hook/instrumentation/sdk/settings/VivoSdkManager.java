@@ -16,7 +16,7 @@ public class VivoSdkManager {
     public boolean passPrivacy;
 
     public static VivoSdkManager getInstance() {
-        return ImageLoadCallback.ad();
+        return ImageLoadCallback.getInstance();
     }
     public boolean isPassPrivacy() {
         return passPrivacy;
@@ -41,10 +41,10 @@ public class VivoSdkManager {
 
     // Holds the shared instance.
     public static final class ImageLoadCallback {
-        public static VivoSdkManager ad = new VivoSdkManager();
+        public static VivoSdkManager instance = new VivoSdkManager();
 
-        public static VivoSdkManager ad() {
-            return ad;
+        public static VivoSdkManager getInstance() {
+            return instance;
         }
     }
 }
