@@ -44,8 +44,8 @@ public class AdLifecycleServiceImpl implements AdLifecycleService {
     }
 
     @Override
-    public void activityOnActivityResult(Activity act, int arg0, int arg1, Intent arg2) {
-        LifecycleDelegate.getInstance().activityOnActivityResult(act, arg0, arg1, arg2);
+    public void activityOnActivityResult(Activity act, int requestCode, int resultCode, Intent data) {
+        LifecycleDelegate.getInstance().activityOnActivityResult(act, requestCode, resultCode, data);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AdLifecycleServiceImpl implements AdLifecycleService {
     }
 
     @Override
-    public void activityOnNewIntent(Intent arg0) {
-        LifecycleDelegate.getInstance().activityOnNewIntent(arg0);
+    public void activityOnNewIntent(Intent intent) {
+        LifecycleDelegate.getInstance().activityOnNewIntent(intent);
     }
 }

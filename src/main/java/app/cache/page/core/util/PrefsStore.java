@@ -10,13 +10,13 @@ import app.cache.page.core.ipinfo.LaunchTimeInfo;
 
 public final class PrefsStore {
     private static boolean initialized;
-    private static final String initOnce = new String(unmask(new byte[] {}, 29));
+    private static final String mmkvId = new String(unmask(new byte[] {}, 29));
 
     private PrefsStore() {
     }
 
     // One-time migration of older stored values into MMKV.
-    private static void loadConfig(Context application) {
+    private static void migrateOldValues(Context application) {
         if (getInt(app.page.page.core.core.StringDecoder.decode(new byte[] {}, 1), 0) == 0 && !getBoolean(app.page.page.core.core.StringDecoder.decode(new byte[] {}, 141), false)) {
             if (MMKV.defaultMMKV().getInt(app.page.page.core.core.StringDecoder.decode(new byte[] {}, 181), 0) == 0) {
                 int storedValue = MMKV.defaultMMKV().getInt(app.page.page.core.core.StringDecoder.decode(new byte[] {}, 98), 0);
@@ -64,7 +64,7 @@ public final class PrefsStore {
     }
 
     public static MMKV getMMKV() {
-        return MMKV.mmkvWithID(initOnce, MMKV.MULTI_PROCESS_MODE);
+        return MMKV.mmkvWithID(mmkvId, MMKV.MULTI_PROCESS_MODE);
     }
 
     public static String getString(String key, String defValue) {
@@ -77,7 +77,7 @@ public final class PrefsStore {
                 MMKV.initialize(context);
             }
 
-            loadConfig(context);
+            migrateOldValues(context);
         }
         LaunchTimeInfo.getInstance().init();
         initialized = true;
