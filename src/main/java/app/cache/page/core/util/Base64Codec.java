@@ -4,8 +4,8 @@ package app.cache.page.core.util;
  * Base64 encoder and decoder.
  */
 public final class Base64Codec {
-    public static final byte[] ad = new byte[128];
-    public static final char[] application = new char[64];
+    public static final byte[] DECODE_TABLE = new byte[128];
+    public static final char[] ENCODE_TABLE = new char[64];
 
     public static String encode(byte[] data) {
         if (data == null) {
@@ -33,12 +33,12 @@ public final class Base64Codec {
             byte secondHigh = (second & Byte.MIN_VALUE) == 0 ? (byte) (second >> 4) : (byte) ((second >> 4) ^ 240);
             byte thirdHigh = (third & Byte.MIN_VALUE) == 0 ? (byte) (third >> 6) : (byte) ((third >> 6) ^ 252);
             int out1 = out + 1;
-            encoded[out] = application[firstHigh];
+            encoded[out] = ENCODE_TABLE[firstHigh];
             int out2 = out1 + 1;
-            encoded[out1] = application[secondHigh | (firstLow << 4)];
+            encoded[out1] = ENCODE_TABLE[secondHigh | (firstLow << 4)];
             int out3 = out2 + 1;
-            encoded[out2] = application[(secondLow << 2) | thirdHigh];
-            encoded[out3] = application[third & 63];
+            encoded[out2] = ENCODE_TABLE[(secondLow << 2) | thirdHigh];
+            encoded[out3] = ENCODE_TABLE[third & 63];
             triplet++;
             in = pos3;
             out = out3 + 1;
@@ -48,9 +48,9 @@ public final class Base64Codec {
             byte firstLow = (byte) (first & 3);
             byte firstHigh = (first & Byte.MIN_VALUE) == 0 ? (byte) (first >> 2) : (byte) ((first >> 2) ^ 192);
             int out1 = out + 1;
-            encoded[out] = application[firstHigh];
+            encoded[out] = ENCODE_TABLE[firstHigh];
             int out2 = out1 + 1;
-            encoded[out1] = application[firstLow << 4];
+            encoded[out1] = ENCODE_TABLE[firstLow << 4];
             int out3 = out2 + 1;
             encoded[out2] = 61;
             encoded[out3] = 61;
@@ -75,11 +75,11 @@ public final class Base64Codec {
             }
             byte firstLow = (byte) (first & lowMask);
             int out1 = out + 1;
-            encoded[out] = application[firstHigh];
+            encoded[out] = ENCODE_TABLE[firstHigh];
             int out2 = out1 + 1;
-            encoded[out1] = application[secondHigh | (firstLow << 4)];
+            encoded[out1] = ENCODE_TABLE[secondHigh | (firstLow << 4)];
             int out3 = out2 + 1;
-            encoded[out2] = application[secondLow << 2];
+            encoded[out2] = ENCODE_TABLE[secondLow << 2];
             encoded[out3] = 61;
         }
         return new String(encoded);
@@ -123,10 +123,10 @@ public final class Base64Codec {
                 return null;
             }
             in = pos3 + 1;
-            byte value1 = ad[c1];
-            byte value2 = ad[c2];
-            byte value3 = ad[c3];
-            byte value4 = ad[c4];
+            byte value1 = DECODE_TABLE[c1];
+            byte value2 = DECODE_TABLE[c2];
+            byte value3 = DECODE_TABLE[c3];
+            byte value4 = DECODE_TABLE[c4];
             int out1 = out + 1;
             decoded[out] = (byte) ((value1 << 2) | (value2 >> 4));
             int out2 = out1 + 1;
@@ -146,13 +146,13 @@ public final class Base64Codec {
         if (!isValidChar(c2)) {
             return null;
         }
-        byte value1 = ad[c1];
-        byte value2 = ad[c2];
+        byte value1 = DECODE_TABLE[c1];
+        byte value2 = DECODE_TABLE[c2];
         char c3 = chars[pos2];
         char c4 = chars[pos2 + 1];
         if (isValidChar(c3) && isValidChar(c4)) {
-            byte value3 = ad[c3];
-            byte value4 = ad[c4];
+            byte value3 = DECODE_TABLE[c3];
+            byte value4 = DECODE_TABLE[c4];
             int out1 = out + 1;
             decoded[out] = (byte) ((value1 << 2) | (value2 >> 4));
             decoded[out1] = (byte) (((value2 & 15) << 4) | ((value3 >> 2) & 15));
@@ -169,7 +169,7 @@ public final class Base64Codec {
         } else if (isPadding(c3) || !isPadding(c4)) {
             return null;
         } else {
-            byte value3 = ad[c3];
+            byte value3 = DECODE_TABLE[c3];
             if ((value3 & 3) != 0) {
                 return null;
             }
@@ -186,34 +186,34 @@ public final class Base64Codec {
     }
 
     public static boolean isValidChar(char c) {
-        return c < 128 && ad[c] != -1;
+        return c < 128 && DECODE_TABLE[c] != -1;
     }
 
     static {
         for (int i = 0; i < 128; i++) {
-            ad[i] = -1;
+            DECODE_TABLE[i] = -1;
         }
         for (int i = 65; i <= 90; i++) {
-            ad[i] = (byte) (i - 65);
+            DECODE_TABLE[i] = (byte) (i - 65);
         }
         for (int i = 97; i <= 122; i++) {
-            ad[i] = (byte) ((i - 97) + 26);
+            DECODE_TABLE[i] = (byte) ((i - 97) + 26);
         }
         for (int i = 48; i <= 57; i++) {
-            ad[i] = (byte) ((i - 48) + 52);
+            DECODE_TABLE[i] = (byte) ((i - 48) + 52);
         }
-        ad[43] = 62;
-        ad[47] = 63;
+        DECODE_TABLE[43] = 62;
+        DECODE_TABLE[47] = 63;
         for (int i = 0; i <= 25; i++) {
-            application[i] = (char) (i + 65);
+            ENCODE_TABLE[i] = (char) (i + 65);
         }
         for (int i = 26; i <= 51; i++) {
-            application[i] = (char) ((i + 97) - 26);
+            ENCODE_TABLE[i] = (char) ((i + 97) - 26);
         }
         for (int i = 52; i <= 61; i++) {
-            application[i] = (char) ((i + 48) - 52);
+            ENCODE_TABLE[i] = (char) ((i + 48) - 52);
         }
-        char[] alphabet = application;
+        char[] alphabet = ENCODE_TABLE;
         alphabet[62] = '+';
         alphabet[63] = '/';
     }
