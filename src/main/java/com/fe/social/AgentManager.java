@@ -74,7 +74,7 @@ public class AgentManager {
         try {
             String sysKvs = ConfigStore.getValue(StringDecoder.decode(new byte[]{}, 24));
             AppLogger.log(StringDecoder.decode(new byte[]{}, 224), StringDecoder2.decode(new byte[]{}, 91) + sysKvs);
-            List<String> names = NativeAdHolder.parseAgentNames(context, sysKvs);
+            List<String> names = NativeAdHolder.parseAgentDescriptions(context, sysKvs);
             AppLogger.log(StringDecoder.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 61) + names);
             if(names==null || names.size()==0) {
                 AppLogger.log(StringDecoder.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 98));

@@ -88,7 +88,7 @@ public final class ActivityAdHost {
     }
 
     @SuppressLint({"HardwareIds"})
-    public static String getSecureSetting(Context context) {
+    public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), StringDecoder.decode(new byte[]{}, 28));
     }
 

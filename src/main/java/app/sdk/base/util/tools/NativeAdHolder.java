@@ -20,7 +20,7 @@ public final class NativeAdHolder {
      * The setting lists descriptions separated by ',' or ';': each is either inline XML
      * or the name of an asset file holding it. Missing assets are skipped.
      */
-    public static List<String> parseAgentNames(Context context, String setting) {
+    public static List<String> parseAgentDescriptions(Context context, String setting) {
         List<String> result = new ArrayList<String>();
         if (TextUtils.isEmpty(setting)) {
             return result;
