@@ -13,7 +13,7 @@ import app.core.common.base.ConfigManager;
 public class StringDecoder {
     public static String ad = "";
     public static String application = "";
-    public static int attach = 320;
+    public static int viewWidthDp = 320;
 
     // Returns true when the transformed value of the string matches one of the stored values.
     public static boolean ad(String str) {
@@ -28,13 +28,13 @@ public class StringDecoder {
     }
 
     // Once the view has been laid out, computes a value from its width and stores it.
-    public static void application(final View view) {
+    public static void saveViewWidth(final View view) {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                StringDecoder.attach = DisplayHelper.pxToDp(ConfigManager.getInstance().getContext(), view.getWidth());
-                ParamParser.putInt(ByteDecoder.decodeBytes(new byte[0], 244), ByteDecoder.decodeBytes(new byte[0], 58), StringDecoder.attach);
+                StringDecoder.viewWidthDp = DisplayHelper.pxToDp(ConfigManager.getInstance().getContext(), view.getWidth());
+                ParamParser.putInt(ByteDecoder.decodeBytes(new byte[0], 244), ByteDecoder.decodeBytes(new byte[0], 58), StringDecoder.viewWidthDp);
             }
         });
     }
