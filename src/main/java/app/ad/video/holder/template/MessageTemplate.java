@@ -220,7 +220,7 @@ public class MessageTemplate extends app.ad.video.holder.app.BaseAdView {
         int iconWidth = icon.getWidth();
         int iconHeight = icon.getHeight();
         int maxSize = (int) 150;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         // Small images keep their own size instead of filling the container
         if (iconWidth < maxSize || iconHeight < maxSize) {

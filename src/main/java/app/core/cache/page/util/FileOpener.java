@@ -28,7 +28,7 @@ public class FileOpener {
                 str = app.cache.cache.page.page.StringDecoder.decode(new byte[]{}, 143);
             }
             intent.setDataAndType(data, str);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

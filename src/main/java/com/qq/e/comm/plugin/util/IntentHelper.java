@@ -43,7 +43,7 @@ public class IntentHelper {
         if (!TextUtils.isEmpty(pkg) && !TextUtils.isEmpty(uriTemplate)) {
           Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 234), Uri.parse(String.format(uriTemplate, oid)));
           intent.setPackage(pkg);
-          intent.addFlags(268435456);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           intent = canResolve(context, intent);
           if (intent != null) {
             return intent;

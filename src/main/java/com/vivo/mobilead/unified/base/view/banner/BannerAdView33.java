@@ -281,7 +281,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         this.rootView = relativeLayout;
         addView(relativeLayout, getDefaultWidth(), getDefaultHeight());
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DensityUtils.dip2px(context, 10.0f);
         layoutParams.rightMargin = DensityUtils.dip2px(context, 11.0f);
@@ -290,7 +290,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         layoutParams.addRule(0, this.mClickDeployWrapper.getId());
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.addView(this.ivStar);
         linearLayout2.addView(this.tvScore);
         View view = new View(context);
@@ -348,7 +348,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         this.rootView = relativeLayout;
         addView(relativeLayout, getDefaultWidth(), getDefaultHeight());
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DensityUtils.dip2px(context, 10.0f);
         layoutParams.rightMargin = DensityUtils.dip2px(context, 11.0f);
@@ -357,7 +357,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         layoutParams.addRule(0, this.mClickDeployWrapper.getId());
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.addView(this.tvVersion);
         View view = new View(context);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 1.0f), DensityUtils.dip2px(context, 10.0f));
@@ -368,7 +368,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         linearLayout2.addView(view);
         linearLayout2.addView(this.tvAppSize);
         LinearLayout linearLayout3 = new LinearLayout(context);
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.weight = 1.0f;
@@ -438,7 +438,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         addView(frameLayout, frameParams);
         this.rootView = new RelativeLayout(context);
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         this.tvTitle.setTextColor(Color.WHITE);
         this.tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
         this.tvTitle.setShadowLayer(4.0f, 0.0f, 4.0f, Color.parseColor(StringLookupAlt.decode(new byte[0], 40)));
@@ -554,7 +554,7 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         this.rootView = relativeLayout;
         addView(relativeLayout, getDefaultWidth(), getDefaultHeight());
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(this.tvTitle);
         linearLayout.addView(this.tvDesc);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -74,7 +74,7 @@ public class AdBottomBarView extends LinearLayout {
          int padding = DensityUtils.dp2px(getContext(), 15.0F);
         setPadding(padding, padding, padding, padding);
         container.setLayoutParams(containerParams);
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
          container.setBackground(com.vivo.ad.ui.shape.DrawableUtils.createRoundRectDrawable(getContext(),16.0F,  StringDecoder.decode(new byte[]{}, 178)));   
        
         addView(container);
