@@ -54,7 +54,7 @@ public class CardTemplate extends BaseAdView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(objectW, objectW * 6 / 5);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.setMargins(margin,margin,margin,margin);
-        frameLayout.addView(mediaLayout);
+        frameLayout.addView(mediaLayout, layoutParams);
 
         FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
