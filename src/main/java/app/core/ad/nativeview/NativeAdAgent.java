@@ -125,7 +125,7 @@ public class NativeAdAgent {
             wrapParams.gravity = Gravity.CENTER;
             cloneRoot.addView(container, wrapParams);
         }
-        if (record.getAdType() == StringDecoder.getString(new byte[]{}, 212)) {
+        if (TextUtils.equals(record.getAdType(), StringDecoder.getString(new byte[]{}, 212))) {
             final NativeVideoView adVideoView = (NativeVideoView) record.getVideoView();
             if (adVideoView != null) {
                 tVideoView = adVideoView;
