@@ -366,6 +366,7 @@ public class NetworkChecker {
             VLog.d(TAG_SECONDARY, StringDecoder2.decode(new byte[]{}, 13) + responseCode);
             if (responseCode == HttpURLConnection.HTTP_NO_CONTENT
                     || responseCode == HttpURLConnection.HTTP_OK) {
+                connected = responseCode == HttpURLConnection.HTTP_NO_CONTENT;
                 in = con.getInputStream();
                 r = new BufferedReader(new InputStreamReader(in, StringDecoder2.decode(new byte[]{}, 210)));
                 StringBuilder sb = new StringBuilder();
