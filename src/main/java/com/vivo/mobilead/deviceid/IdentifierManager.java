@@ -40,7 +40,7 @@ public class IdentifierManager {
         return sInstance;
     }
 
-    private void loadDeviceIds() {
+    private void loadDeviceIds(Context context) {
         com.vivo.mobilead.id.vivo.IdentifierManager.isSupported(context);
         oaid = com.vivo.mobilead.id.vivo.IdentifierManager.getOAID(context);
         vaid = com.vivo.mobilead.id.vivo.IdentifierManager.getVAID(context);
@@ -66,7 +66,7 @@ public class IdentifierManager {
     public void init(Context context) {
         try {
             if (isSupportedManufacturer()) {
-                loadDeviceIds();
+                loadDeviceIds(context);
             } else {
                 try {
                     Class.forName(StringDecoder.client(new byte[]{}, 220));
