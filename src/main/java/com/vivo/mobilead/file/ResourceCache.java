@@ -630,6 +630,7 @@ public class ResourceCache {
             if (callback != null) {
                 callback.onResult(url, null);
             }
+            return;
         }
         ThreadPool.execute(new LoadTask(url, type, callback));
     }
