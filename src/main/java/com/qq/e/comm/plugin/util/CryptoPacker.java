@@ -55,7 +55,9 @@ public class CryptoPacker {
   private static byte[] decrypt(byte[] content) throws CipherException {
     Cipher cipher = getDecryptCipher();
     try {
-      return cipher.doFinal(content);
+      synchronized (cipher) {
+        return cipher.doFinal(content);
+      }
     } catch (Exception e) {
       throw new CipherException(StringDecoder2.tr(new byte[] {}, 9), e);
     }
@@ -81,7 +83,9 @@ public class CryptoPacker {
   private static byte[] encrypt(byte[] content) throws CipherException {
     Cipher cipher = getEncryptCipher();
     try {
-      return cipher.doFinal(content);
+      synchronized (cipher) {
+        return cipher.doFinal(content);
+      }
     } catch (Exception e) {
       throw new CipherException(StringDecoder.tr(new byte[] {}, 178), e);
     }
