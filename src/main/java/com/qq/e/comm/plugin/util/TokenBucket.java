@@ -9,7 +9,7 @@ public final class TokenBucket {
 
     private final int capacity;
     private long lastTime = -1;
-    private int tokens;
+    private double tokens;
 
     public TokenBucket(int capaticy) {
         this.capacity = capaticy;
