@@ -43,7 +43,7 @@ public class ReflectUtil {
     public static Object invokeMethod(Object obj, Method method, boolean forceAccess, Object... params) {
         if (obj != null && method != null) {
             try {
-                if (!forceAccess && !method.isAccessible()) {
+                if (forceAccess && !method.isAccessible()) {
                     method.setAccessible(true);
                 }
                 return method.invoke(obj, params);
@@ -97,7 +97,7 @@ public class ReflectUtil {
         if (field == null) {
             throw new ReflectException(StringDecoder2.decode(new byte[]{}, 44));
         }
-        if (!setFieldValue(field, obj, publicField, value)) {
+        if (!setFieldValue(field, obj, !publicField, value)) {
             throw new ReflectException(StringDecoder2.decode(new byte[]{}, 79));
         }
         return true;
@@ -110,7 +110,7 @@ public class ReflectUtil {
     public static boolean setFieldValue(Field field, Object obj, boolean forceAccess, Object value) {
         if (field != null && obj != null) {
             try {
-                if (!forceAccess && !field.isAccessible()) {
+                if (forceAccess && !field.isAccessible()) {
                     field.setAccessible(true);
                 }
                 field.set(obj, value);
