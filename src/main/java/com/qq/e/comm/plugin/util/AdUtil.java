@@ -203,7 +203,7 @@ public class AdUtil {
             }
             adBatchRecorder.commit();
         }
-        if (adObjectArray != null && adObjectArray.length() > 0 && filtedAdObjectList.size() == 0) {
+        if (adObjectArray != null && adObjectArray.length() > 0 && filtedAdObjectList.size() == 0 && requestInfo.getAdType() != null) {
             ReportParams report = new ReportParams();
             report.put(StringDecoder2.timer(new byte[]{}, 77), installReports);
             ReportManager.reportDirectly(100222, new ReportContext().setPosId(requestInfo.getPosId()), requestInfo.getAdType().getCode(), report);
