@@ -187,7 +187,7 @@ public class DeviceUtils {
      * 
      * @param context 上下文，不可为null
      * @return 栈顶任务所处App的包名与自身包名是否相同 相同则返回真，否则返回假
-     * @throws IllegalStateException context为null或无法获取运行任务列表时抛出
+     * @throws IllegalStateException context为null、无法获取运行任务列表或列表只含自身任务（Android 5.0起）时抛出
      */
     private static boolean isTopActivityOwnPackage(Context context)
             throws IllegalStateException {
@@ -200,7 +200,7 @@ public class DeviceUtils {
         String packageName = context.getPackageName();
         List<RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
 
-        if (runningTaskInfos == null || runningTaskInfos.isEmpty()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP || runningTaskInfos == null || runningTaskInfos.isEmpty()) {
             throw new IllegalStateException(StringDecoder2.decode(new byte[]{}, 229));
         }
 
