@@ -136,6 +136,7 @@ public abstract class AbstractAdDialog extends Dialog implements DialogInterface
             }
         });
         subDialog.setSelected(dislikeSelected);
+        subDialog.show();
     }
 
 
