@@ -61,6 +61,7 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
     private RoundImageView mainImage;
     private LinearLayout infoLayout;
     private InteractionWidget interactionView;
+    private InteractionWidget iconInteractionView;
     private SwipeImageView topDistanceView;
     private SwipeImageView bottomDistanceView;
 
@@ -242,8 +243,8 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
         this.iconView.setLayoutParams(layoutParams3);
         this.iconContainer.addView(this.iconView);
         if (this.type == 1) {
-            this.interactionView = new InteractionWidget(getContext(), this.adModel, this.config, this);
-            View widgetView = this.interactionView.getView();
+            this.iconInteractionView = new InteractionWidget(getContext(), this.adModel, this.config, this);
+            View widgetView = this.iconInteractionView.getView();
             if (widgetView != null) {
                 this.iconContainer.addView(widgetView);
             }
@@ -391,6 +392,7 @@ public class FullScreenAdDialog extends AbstractAdDialog implements DialogInterf
                     }
                     if (this.type == 1 && this.infoLayout.indexOfChild(this.extraView) >= 0) {
                         this.infoLayout.removeView(this.extraView);
+                        this.interactionView = this.iconInteractionView;
                     }
                 } else {
                     this.iconContainer.setVisibility(View.GONE);
