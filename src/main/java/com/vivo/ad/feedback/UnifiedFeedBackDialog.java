@@ -149,7 +149,9 @@ public class UnifiedFeedBackDialog extends Dialog {
             }
         }
 
-        setOwnerActivity((Activity) context);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
 
         GradientDrawable bd = new GradientDrawable();
         bd.setShape(GradientDrawable.RECTANGLE);
