@@ -350,6 +350,7 @@ public class VivoActionViewManager {
                     buttonArea.getConvertedWidth(), (int) buttonArea.getConvertedHeight());
 
             if (activeButton.getLayout() == 1) {
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
