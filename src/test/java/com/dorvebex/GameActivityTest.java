@@ -151,6 +151,12 @@ public class GameActivityTest {
     }
 
     @Test
+    public void deeplinkQueryParametersAreHandedOnWithoutExtras() {
+        start(launcher().setData(Uri.parse("game://open?room=34")));
+        assertEquals("34", SdkConfig.getInstance().getDeeplinkParams().get("room"));
+    }
+
+    @Test
     public void hiddenDebugEntry() {
         GameActivity activity = start(launcher()).get();
         activity.showYXDebugDialog();

@@ -87,7 +87,7 @@ public class GameLifecycle {
         ComponentName componentName = intent.getComponent();
         if (componentName != null && componentName.getClassName().contains(app.pay.bridge.AdCallback.getAdCallback().getPrefix())) {
             Bundle bundle = intent.getExtras();
-            if (bundle == null) return;
+            if (bundle == null) bundle = new Bundle();
 
             HashMap<String, String> params = new HashMap<>();
             for (String s : bundle.keySet()) {
