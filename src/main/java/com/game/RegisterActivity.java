@@ -151,7 +151,6 @@ public class RegisterActivity extends BaseActivity {
                             RegisterActivity.getAgreeCheckBox(RegisterActivity.this).setChecked(true);
                             dialog.dismiss();
                             RegisterActivity.runSubmit(RegisterActivity.this);
-                            RegisterActivity.this.finish();
                         }
                     }).create().show();
                 } else {
