@@ -215,6 +215,7 @@ public class RippleLoadingView extends RelativeLayout {
                 anim.cancel();
             }
             animators.clear();
+            layoutDone = false;
         } catch (Exception e) {
             // ignored
         }
@@ -237,7 +238,7 @@ public class RippleLoadingView extends RelativeLayout {
 
         // Width and height of the subviews will not change after this point
         if (!layoutDone && measuredWidth > 0 && containerHeight > 0) {
-            layoutDone = true; // This will make sure layout is only done once
+            layoutDone = true; // This will make sure layout is only done once while attached
             int smallerDimension = containerHeight * 2 / 3;
             smallerDimension = Math.min(smallerDimension * 5, measuredWidth * 4 / 5);
             layoutAndAnimate(smallerDimension, containerHeight * 2 / 3);
