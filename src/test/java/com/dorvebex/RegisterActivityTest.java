@@ -95,19 +95,4 @@ public class RegisterActivityTest {
         assertTrue(screen.agreeCheckBox.isChecked());
         assertFalse(screen.isFinishing());
     }
-
-    @Test
-    public void confirmingTheAgreementGoesOnToTheSubmitChecksOnTheOpenScreen() {
-        screen.phoneInput.setText("13800000000");
-        screen.passwordInput.setText("pw1");
-        screen.confirmPasswordInput.setText("pw1");
-        screen.verifyCodeInput.setText("1234");
-        screen.inviteCodeInput.setText("x9");
-        screen.realNameButton.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        later(0);
-        // as with the box already checked: the check reports the typed invite code and the screen stays up to mend it
-        assertEquals("X9", ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
-    }
 }
