@@ -1479,9 +1479,6 @@ public class DynamicRewardAdView extends IRewardAdView implements IEventProcesso
                     }
                 }
             }
-            if (mRewardVideoAdListener != null) {
-                mRewardVideoAdListener.onAdClick();
-            }
             //执行点击
             Analysis analysis = new Analysis().setAutoDownload(isAutoDL)
                     .setRawX(rawX).setRawY(rawY).setX(x).setY(y)
