@@ -514,10 +514,6 @@ public class RewardVideoView extends BaseVideoAdView implements IEventProcessor,
                     } else {
                         param = "";
                     }
-                    UnifiedVivoRewardVideoAdListener listener = this.rewardListener;
-                    if (listener != null) {
-                        listener.onAdClick();
-                    }
                     openAdClick(isAutoDL, null, rawX, rawY, x, y, param, this.interactParam, this.downloadListener);
                 } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
                     boolean isAutoDL = eventData.mVB.isAutoDL();
