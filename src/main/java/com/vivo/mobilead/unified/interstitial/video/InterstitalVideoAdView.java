@@ -631,6 +631,7 @@ public class InterstitalVideoAdView {
     }
 
     private void reportClickEvent(Analysis analysis, boolean isCommonClick) {
+        isClicked = true;
         ShakeData shakeData = new ShakeData(adItemData.getActiveButton());
         shakeData.setSensorAngle(analysis.angle);
         shakeData.setSensorSpeed(analysis.speed);
