@@ -96,7 +96,7 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
 
         @Override
         public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-            if (rewardVideoAdListener != null) {
+            if (b && rewardVideoAdListener != null) {
                 rewardVideoAdListener.onRewardVerify();
             }
         }
