@@ -2,6 +2,8 @@ package com.dorvebex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +19,12 @@ import android.widget.FrameLayout;
 
 import com.unity3d.player.UnityPlayer;
 import com.vivo.ad.model.ActiveButton;
+import com.vivo.ad.model.ECommerce;
 import com.vivo.mobilead.manager.FPSetting;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.net.RequestTaskUtil;
 import com.vivo.mobilead.unified.base.view.splash.SlideManager;
+import com.vivo.mobilead.util.ADECommerceMarkUtils;
 import com.vivo.mobilead.util.PkgUtil;
 
 import org.junit.After;
@@ -234,6 +238,16 @@ public class AdsTest {
         ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 50, 0));
         idle();
         assertTrue(clicked[0]);
+    }
+
+    @Test
+    public void aShopMarkOnAnIconNotYetLaidOutIsSkippedAndOnALaidOutOneDrawn() {
+        View icon = new View(game);
+        ADECommerceMarkUtils.setECommerceViewGroup(game, new ECommerce(1, 2, null), icon);
+        assertNull(icon.getBackground());
+        icon.layout(0, 0, 120, 60);
+        ADECommerceMarkUtils.setECommerceViewGroup(game, new ECommerce(1, 2, null), icon);
+        assertNotNull(icon.getBackground());
     }
 
     @Test

@@ -341,6 +341,7 @@ public class ADECommerceMarkUtils {
         Bitmap selfBitmap = null;
         try {
             drawable = DynamicUtil.getGradientTRBLDrawable(context, markRadius, eCommerce.getColors(), width, height);
+            if (width <= 0 || height <= 0) return null;
             selfBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             cv = new Canvas(selfBitmap);
             drawable.setBounds(0, 0, width, height);
