@@ -495,7 +495,8 @@ public class AdDownloadTask {
     public class DownloadReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction() != null && intent.getAction().equals(StringDecoder2.decode(new byte[]{}, 197))) {
+            if (intent.getAction() != null && intent.getAction().equals(StringDecoder2.decode(new byte[]{}, 197))
+                    && intent.getData() != null && TextUtils.equals(packageName, intent.getData().getSchemeSpecificPart())) {
                 status = 190;
                 resetDownload();
                 ThreadHelper.runOnMain(new SafeRunnable() {
