@@ -36,9 +36,9 @@ public final class VafViewUtils {
                 for (i = 0; i < values.length; i++) {
                     try {
                         if (values[i].endsWith(StringDecoder.decode(new byte[0], 31))) {
-                            res[i] = Float.parseFloat(values[i].substring(0, values.length - 2 + 1));
+                            res[i] = Float.parseFloat(values[i].substring(0, values[i].length() - StringDecoder.decode(new byte[0], 31).length()));
                         } else if (values[i].endsWith(StringDecoder2.decode(new byte[0], 2))) {
-                            res[i] = toPx(vafContext, Float.parseFloat(values[i].substring(0, values.length - 2 + 1)));
+                            res[i] = toPx(vafContext, Float.parseFloat(values[i].substring(0, values[i].length() - StringDecoder2.decode(new byte[0], 2).length())));
                         } else {
                             res[i] = Utils.dp2px(Float.parseFloat(values[i]));
                         }
