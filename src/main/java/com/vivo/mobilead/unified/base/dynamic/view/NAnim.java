@@ -97,7 +97,7 @@ public class NAnim extends NativeViewBase {
 
     public int getMaxAngle() {
         if (mShakeManager != null) {
-            mShakeManager.getMaxAngle();
+            return (int) mShakeManager.getMaxAngle();
         }
         return 0;
     }
@@ -111,7 +111,7 @@ public class NAnim extends NativeViewBase {
 
     public int getMaxSpeed() {
         if (mShakeManager != null) {
-            mShakeManager.getMaxSpeed();
+            return (int) mShakeManager.getMaxSpeed();
         }
         return 0;
     }
