@@ -77,7 +77,7 @@ public abstract class BaseBannerView extends FrameLayout {
         if (adItem != null) {
             AdExtraInfo adExtraInfo = adItem.getExtra();
             if (adExtraInfo != null) {
-                return adExtraInfo.getIconUrl();
+                return adExtraInfo.getName();
             }
         }
 
