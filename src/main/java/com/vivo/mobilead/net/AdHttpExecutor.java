@@ -71,6 +71,9 @@ public class AdHttpExecutor extends RequestConstants {
             }
         }
         String paramString = builder.build().getEncodedQuery();
+        if (paramString == null) {
+            paramString = "";
+        }
         VADLog.d(ByteArrayStringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 177) + url);
         HttpURLConnection connection = null;
         OutputStream out = null;

@@ -86,6 +86,9 @@ public class HttpExecutor extends RequestConstants {
             }
             mParams = new HashMap<>();
             String encodedQuery = builder.build().getEncodedQuery();
+            if (encodedQuery == null) {
+                encodedQuery = "";
+            }
             VADLog.d(StringDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 34) + url);
             BufferedOutputStream bos = null;
             HttpURLConnection connection = null;
