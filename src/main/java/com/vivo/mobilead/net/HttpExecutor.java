@@ -85,7 +85,8 @@ public class HttpExecutor extends RequestConstants {
                 }
             }
             mParams = new HashMap<>();
-            String encodedQuery = builder.build().getEncodedQuery();
+            // keys and values are URL-encoded above, so the builder's second encoding is taken off again
+            String encodedQuery = builder.build().getQuery();
             if (encodedQuery == null) {
                 encodedQuery = "";
             }
