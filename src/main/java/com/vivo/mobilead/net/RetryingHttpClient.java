@@ -94,6 +94,9 @@ public class RetryingHttpClient extends BaseNetwork {
 		}
 
 		String postData = builder.build().getEncodedQuery();
+		if (postData == null) {
+			postData = "";
+		}
 
 		Logger.debug(StringDecoder2.decode(new byte[]{}, 214), StringDecoder2.decode(new byte[]{}, 5) + urlpath);
 
