@@ -66,8 +66,8 @@ public class BaseBannerAdWrap extends BaseAdWrap {
     public BaseBannerAdWrap(Activity activity, AdParams adParams) {
         super(activity, adParams);
         this.activity = activity;
-        if (adParams.getRefreshIntervalSeconds() > refreshInterval) {
-            refreshInterval = adParams.getRefreshIntervalSeconds();
+        if (adParams.getRefreshIntervalSeconds() * 1000 > refreshInterval) {
+            refreshInterval = adParams.getRefreshIntervalSeconds() * 1000;
         }
     }
 
