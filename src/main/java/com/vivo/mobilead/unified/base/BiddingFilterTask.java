@@ -47,7 +47,7 @@ public class BiddingFilterTask extends SafeRunnable implements IExtendCallback {
 
 
     private int getWinAndSuccessSource() {
-        int index = mResponseBeans.size();
+        int index = Integer.MAX_VALUE;
         int acWinSdk = -1;
         if(mResponseBeans.size() > 0){
             for (ResponseBean responseBean : mResponseBeans) {
