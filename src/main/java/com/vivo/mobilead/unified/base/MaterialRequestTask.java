@@ -101,10 +101,12 @@ public class MaterialRequestTask extends SafeRunnable {
                     AdHttpExecutor adHttpExecutor = new AdHttpExecutor(imageRequest);
                     try {
                         adHttpExecutor.doRequest(MAX_RETRY_TIMES);
-                        long oldMaterialSize = adItemData.getMaterialSize();
-                        long newMaterialSize = oldMaterialSize + MaterialHelper.from().getCacheMaterialSize(finalUrl);
-                        adItemData.setMaterialSize(newMaterialSize);
-                        succesCount++;
+                        synchronized (MaterialRequestTask.this) {
+                            long oldMaterialSize = adItemData.getMaterialSize();
+                            long newMaterialSize = oldMaterialSize + MaterialHelper.from().getCacheMaterialSize(finalUrl);
+                            adItemData.setMaterialSize(newMaterialSize);
+                            succesCount++;
+                        }
                     } catch (DataLoadError e) {
                         dataLoadError = e;
                     } finally {
