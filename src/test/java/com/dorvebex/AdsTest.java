@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -20,7 +22,9 @@ import com.vivo.ad.model.ActiveButton;
 import com.vivo.mobilead.manager.FPSetting;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.net.RequestTaskUtil;
+import com.vivo.mobilead.unified.base.view.AdInstallView;
 import com.vivo.mobilead.unified.base.view.splash.SlideManager;
+import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.PkgUtil;
 
 import org.junit.After;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
@@ -257,5 +262,15 @@ public class AdsTest {
         assertEquals(1, pluginTook("offerwall"));
         assertFalse(game.isAdTypeExist("video"));
         assertEquals(0, game.getVideoLimitOpenNum());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theInstallButtonsTextSizeIsInDpAfterItHasDrawn() {
+        // the one-value size is in dp, as the two-value form takes it, also once the button has drawn
+        AdInstallView button = new AdInstallView(game);
+        button.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        button.setTextSize(14f);
+        assertEquals(DensityUtils.dip2px(game, 14f), button.getPaint().getTextSize(), 0.5f);
     }
 }
