@@ -23,6 +23,7 @@ import com.vivo.mobilead.manager.FPSetting;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.net.RequestTaskUtil;
 import com.vivo.mobilead.unified.base.view.AdInstallView;
+import com.vivo.mobilead.unified.base.view.area.AdRoundCornerView;
 import com.vivo.mobilead.unified.base.view.splash.SlideManager;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.PkgUtil;
@@ -272,5 +273,15 @@ public class AdsTest {
         button.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
         button.setTextSize(14f);
         assertEquals(DensityUtils.dip2px(game, 14f), button.getPaint().getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void aRoundCornerAdViewMadeFromALayoutReportsItsClick() {
+        // made through the attribute-set constructor, as a layout makes it
+        AdRoundCornerView view = new AdRoundCornerView(game, null);
+        final boolean[] clicked = {false};
+        view.setOnADWidgetClickListener((v, analysis) -> clicked[0] = true);
+        view.performClick();
+        assertTrue(clicked[0]);
     }
 }

@@ -41,6 +41,7 @@ public class AdRoundCornerView extends RoundCornerView implements View.OnClickLi
         titleText = StringLookupAlt.decode(new byte[]{}, 232);
         hintText = StringLookupAlt.decode(new byte[]{}, 64);
         actionText = StringLookupAlt.decode(new byte[]{}, 62);
+        setOnClickListener(this);
     }
 
     public AdRoundCornerView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -48,6 +49,7 @@ public class AdRoundCornerView extends RoundCornerView implements View.OnClickLi
         titleText = StringLookupAlt.decode(new byte[]{}, 216);
         hintText = StringLookup.decode(new byte[]{-31}, 210);
         actionText = StringLookup.decode(new byte[]{2}, 55);
+        setOnClickListener(this);
     }
 
     @Override
