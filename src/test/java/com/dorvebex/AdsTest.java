@@ -19,11 +19,14 @@ import android.widget.FrameLayout;
 
 import com.unity3d.player.UnityPlayer;
 import com.vivo.ad.model.ActiveButton;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.manager.FPSetting;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.net.RequestTaskUtil;
 import com.vivo.mobilead.unified.base.view.AdInstallView;
 import com.vivo.mobilead.unified.base.view.area.AdRoundCornerView;
+import com.vivo.mobilead.unified.base.view.reward.web.RewardEndManager;
 import com.vivo.mobilead.unified.base.view.splash.SlideManager;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.PkgUtil;
@@ -283,5 +286,15 @@ public class AdsTest {
         view.setOnADWidgetClickListener((v, analysis) -> clicked[0] = true);
         view.performClick();
         assertTrue(clicked[0]);
+    }
+
+    @Test
+    public void theRewardEndCardsCloseButtonHides() {
+        RewardEndManager end = new RewardEndManager(game);
+        end.mClose2NText = new NativeText(new VafContext(game), null);
+        end.showClose();
+        assertTrue(end.isCloseShown());
+        end.hideClose();
+        assertFalse(end.isCloseShown());
     }
 }

@@ -183,7 +183,7 @@ public class RewardEndManager {
 
     public void hideClose() {
         if (mClose2NText != null) {
-            mClose2NText.setVisibility(1);
+            mClose2NText.setVisibility(2);
         }
     }
 
