@@ -58,7 +58,7 @@ public class AdListAdapter extends BaseAdapter {
             holder.itemView.bindData(ad);
             holder.itemView.setOnADWidgetItemClickListener(new ADWidgetItemClickListener() {
                 @Override
-                public void onItemClick(View view, int position, int rawX, int rawY, int skipType, int touchY, boolean isSkip) {
+                public void onItemClick(View view, int itemPosition, int rawX, int rawY, int skipType, int touchY, boolean isSkip) {
                     if (getListener(AdListAdapter.this) != null) {
                         getListener(AdListAdapter.this).onItemClick(view, position, rawX, rawY, skipType, touchY, isSkip);
                     }
