@@ -131,7 +131,7 @@ public class AdCardView {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (labelText.isClickable() || labelText.isClick2()) {
-                            if (rewardView != null) {
+                            if (event.getAction() == MotionEvent.ACTION_UP && rewardView != null) {
                                 rewardView.replayOrClose();
                             }
                             return true;
