@@ -102,14 +102,14 @@ public class CloseView extends LinearLayout {
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent event) {
+  public boolean dispatchTouchEvent(MotionEvent event) {
     if (event.getAction() == MotionEvent.ACTION_UP) {
       mX = (int) (event.getX());
       mY = (int) (event.getY());
       mRawX = (int) (event.getRawX());
       mRawY = (int) (event.getRawY());
     }
-    return super.onTouchEvent(event);
+    return super.dispatchTouchEvent(event);
   }
 
   public void setActionClickListener(ActionClickListener listener) {
