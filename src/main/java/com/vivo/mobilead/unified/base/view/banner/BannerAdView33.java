@@ -451,8 +451,8 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DensityUtils.dip2px(context, 24.0f);
         float f = DensityUtils.dip2px(context, 27.0f);
-        layoutParams.topMargin = DensityUtils.dip2px(context, f);
-        layoutParams.bottomMargin = DensityUtils.dip2px(context, f);
+        layoutParams.topMargin = (int) f;
+        layoutParams.bottomMargin = (int) f;
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(0, this.mClickDeployWrapper.getId());
@@ -560,8 +560,8 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DensityUtils.dip2px(context, 24.0f);
         float f = DensityUtils.dip2px(context, 27.0f);
-        layoutParams.topMargin = DensityUtils.dip2px(context, f);
-        layoutParams.bottomMargin = DensityUtils.dip2px(context, f);
+        layoutParams.topMargin = (int) f;
+        layoutParams.bottomMargin = (int) f;
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(0, this.mClickDeployWrapper.getId());
