@@ -1,16 +1,20 @@
 package com.dorvebex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
@@ -86,6 +91,22 @@ public class WebPagesTest {
         assertEquals(url + "?d", nextStarted().getExtras().getString(nextUrlKey()));
         game.OpenWebGLGame(url + "?g");
         assertEquals(WebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDownloadPromptDismissedWithBackPromptsAgainForTheNextDownload() {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(nextUrlKey(), "https://example.org/apps");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        DownloadListener downloads = shadowOf(web.webView).getDownloadListener();
+        downloads.onDownloadStart("https://example.org/a.apk", "", "", "", 1L);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.onBackPressed();
+        idle();
+        assertFalse(first.isShowing());
+        downloads.onDownloadStart("https://example.org/b.apk", "", "", "", 1L);
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     private static WebResourceRequest request(final String url, final boolean mainFrame) {
