@@ -100,6 +100,7 @@ public class IdCardValidator {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return StringMask.unmask(new byte[]{}, 186);
 		}
 		return StringMask.unmask(new byte[]{}, 173);
 	}
