@@ -23,6 +23,8 @@ public class XmlParser {
     public void parse(String xml) {
         if (lastXml != null && lastXml.equals(xml)) return;
         attributes = null;
+        names.clear();
+        values.clear();
         XmlPullParser parser = Xml.newPullParser();
         ByteArrayInputStream io = new ByteArrayInputStream(xml.getBytes());
         try {
