@@ -34,6 +34,7 @@ import com.vivo.mobilead.unified.base.view.splash.SlideManager;
 import com.vivo.mobilead.util.ADECommerceMarkUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.PkgUtil;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -220,6 +221,16 @@ public class AdsTest {
         }, "GET");
         assertTrue(answered.await(5, TimeUnit.SECONDS));
         assertEquals(-1, code[0]);
+    }
+
+    @Test
+    public void aSecondDownloadsRetryLeavesTheFirstOnesScheduled() throws InterruptedException {
+        // two failed downloads each schedule their own retry on the shared delay thread
+        final CountDownLatch retried = new CountDownLatch(2);
+        ThreadUtils.executeTask(retried::countDown, 1000);
+        ThreadUtils.executeTask(retried::countDown, 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(retried.await(5, TimeUnit.SECONDS));
     }
 
     @Test

@@ -50,9 +50,9 @@ public class ThreadHelper {
         }
     }
 
-    // Drops any pending worker tasks before scheduling the new one.
+    // Drops a pending run of the same task before scheduling it again.
     public static void postWorkerDelayed(Runnable runnable, long delay) {
-        WorkerHandlerHolder.getHandler().removeCallbacksAndMessages(null);
+        WorkerHandlerHolder.getHandler().removeCallbacks(runnable);
         WorkerHandlerHolder.getHandler().postDelayed(runnable, delay);
     }
 

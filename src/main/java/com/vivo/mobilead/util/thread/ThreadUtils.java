@@ -137,7 +137,7 @@ public class ThreadUtils {
 
 
     public static void executeTask(Runnable runnable, long delayMills) {
-        HotDelayExecuteHolder.sInstance.removeCallbacksAndMessages(null);
+        HotDelayExecuteHolder.sInstance.removeCallbacks(runnable);
         HotDelayExecuteHolder.sInstance.postDelayed(runnable, delayMills);
     }
 
