@@ -27,6 +27,7 @@ public class CacheLoadTask implements Callable<LoadResult> {
     public Builder builder;
 
     public List<ImageCallback.Callback> callbacks;
+    private boolean notified;
 
     public CacheLoadTask(Builder builder) {
         this.builder = builder;
@@ -36,11 +37,16 @@ public class CacheLoadTask implements Callable<LoadResult> {
         }
     }
 
-    public void addCallback(ImageCallback.Callback thisCallback) {
+    public synchronized boolean addCallback(ImageCallback.Callback thisCallback) {
+        if (notified) {
+            return false;
+        }
         callbacks.add(thisCallback);
+        return true;
     }
 
-    public void notifyBitmap(final Bitmap bitmap) {
+    public synchronized void notifyBitmap(final Bitmap bitmap) {
+        notified = true;
         try {
             for (final ImageCallback.Callback callback : callbacks) {
                 if (callback != null) {
@@ -58,7 +64,8 @@ public class CacheLoadTask implements Callable<LoadResult> {
         }
     }
 
-    public void notifyBytes(final byte[] bytes, final File file) {
+    public synchronized void notifyBytes(final byte[] bytes, final File file) {
+        notified = true;
         try {
             for (final ImageCallback.Callback callback : callbacks) {
                 if (callback != null) {
@@ -76,7 +83,8 @@ public class CacheLoadTask implements Callable<LoadResult> {
         }
     }
 
-    public void notifyError(final VivoAdError error) {
+    public synchronized void notifyError(final VivoAdError error) {
+        notified = true;
         for (final ImageCallback.Callback callback : callbacks) {
             if (callback != null) {
                 post(new SafeRunnable() {

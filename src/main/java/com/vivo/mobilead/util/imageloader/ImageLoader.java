@@ -173,9 +173,7 @@ public class ImageLoader {
             @Override
             public void safelyRun() {
                 CacheLoadTask task = tasks.get(fetchRunnable.url);
-                if (task != null) {
-                    task.addCallback(fetchRunnable.callback);
-                } else {
+                if (task == null || !task.addCallback(fetchRunnable.callback)) {
                     fetchRunnable.imageLoader.load(fetchRunnable.url, fetchRunnable.callback);
                 }
             }
