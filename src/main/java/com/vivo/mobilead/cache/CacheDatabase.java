@@ -107,6 +107,7 @@ public class CacheDatabase {
         }
         if (database == null) {
             Logger.info(StringDecoder.decode(new byte[]{}, 109), StringDecoder2.decode(new byte[]{}, 204));
+            refCount.decrementAndGet();
             return;
         }
         try {
