@@ -491,6 +491,7 @@ public class ResourceCache {
                 while ((count = bis.read()) != -1) {
                     bos.write(count);
                 }
+                bos.flush();
                 editor.commit();
                 ret = true;
             }
