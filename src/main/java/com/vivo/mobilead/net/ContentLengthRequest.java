@@ -34,9 +34,9 @@ public class ContentLengthRequest extends ResponseHandler<ContentLengthRequest.C
             } catch (IOException e) {
                 ret.length = 0;
             }
-            // Fall back to the response headers when the stream reports no length
+            // The response headers' length, where given, stands over what the stream has buffered
             try {
-                if (ret.length == 0 && response != null && response.headers != null
+                if (response != null && response.headers != null
                         && response.headers.containsKey(StringDecoder2.decode(new byte[]{}, 81))) {
                     String length = response.headers.get(StringDecoder2.decode(new byte[]{}, 185));
                     if (!TextUtils.isEmpty(length)) {
