@@ -57,7 +57,9 @@ public class AdCache {
                 if (item != null && item.getAdConfig() != null) {
                     entry.maxAdCount = item.getAdConfig().getMaxAdCount();
                 }
-                entries.put(landingUrl, entry);
+                if (!TextUtils.isEmpty(landingUrl)) {
+                    entries.put(landingUrl, entry);
+                }
                 CacheManager.getInstance().addListener(landingUrl, new CacheListener() {
                     @Override
                     public void onEvent(CacheEvent event) {
