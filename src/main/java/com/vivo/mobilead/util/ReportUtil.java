@@ -3349,7 +3349,7 @@ public class ReportUtil {
         eventMap.put(stringcrypt.core.runtime.lookup.table.StringLookupAlt.decode(new byte[]{},251), from_elem_id);
         String action = "";
         if (analysis != null) {
-            eventMap.put(stringcrypt.core.runtime.lookup.table.StringLookup.decode(new byte[]{},5), String.valueOf(analysis.rawY));
+            eventMap.put(stringcrypt.core.runtime.lookup.table.StringLookup.decode(new byte[]{},5), String.valueOf(analysis.rawX));
             eventMap.put(stringcrypt.core.runtime.lookup.table.StringLookup.decode(new byte[]{},15), String.valueOf(analysis.rawY));
             eventMap.put(stringcrypt.core.runtime.lookup.table.StringLookup.decode(new byte[]{},54), String.valueOf(analysis.x));
             eventMap.put(stringcrypt.core.runtime.lookup.table.StringLookup.decode(new byte[]{},235), String.valueOf(analysis.y));
