@@ -24,8 +24,8 @@ public class LinkReportUtil {
 
     public static final int DEFAULT_PARAM = -10000;
 
-    public static void reportLinkLoadRequest(String requestID, String adCount, String adCode, String token, String adType, String uuid) {
-        reportLinkLoadRequest(requestID,adCount, adCode, token, adType, uuid, "");
+    public static void reportLinkLoadRequest(String requestID, String posId, String adCount, String token, String adType, String uuid) {
+        reportLinkLoadRequest(requestID,posId, adCount, token, adType, uuid, "");
     }
 
     public static void reportLinkLoadResponse(String requestID, String authID, String code, String status,
