@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -185,7 +186,7 @@ public class RippleLoadingView extends RelativeLayout {
         label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(Color.WHITE);
-        label.setTextSize(DimensionUtils.dpToPx(getContext(), 9f));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.dpToPx(getContext(), 9f));
     }
 
     /**
