@@ -29,7 +29,10 @@ import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.net.RequestTaskUtil;
 import com.vivo.mobilead.unified.base.view.AdInstallView;
 import com.vivo.mobilead.unified.base.view.area.AdRoundCornerView;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.view.reward.ZkInteractiveAdView;
 import com.vivo.mobilead.unified.base.view.reward.web.RewardEndManager;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.unified.base.view.splash.SlideManager;
 import com.vivo.mobilead.util.ADECommerceMarkUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -290,6 +293,24 @@ public class AdsTest {
         button.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
         button.setTextSize(14f);
         assertEquals(DensityUtils.dip2px(game, 14f), button.getPaint().getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void anInteractiveRewardViewsTimerStopsWhenItIsDestroyed() {
+        ZkInteractiveAdView view = new ZkInteractiveAdView(game);
+        final int[] rewards = {0};
+        view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
+            public void onAdReady() {}
+            public void onAdFailed(VivoAdError error) {}
+            public void onAdClick() {}
+            public void onAdShow() {}
+            public void onAdClose() {}
+            public void onRewardVerify() { rewards[0]++; }
+        });
+        view.resume();
+        view.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, rewards[0]);
     }
 
     @Test

@@ -488,6 +488,7 @@ public class ZkInteractiveAdView extends IRewardAdView {
 
     @Override
     public void destroy() {
+        stop();
         getViewTreeObserver().removeOnPreDrawListener(OnPreDrawListener);
         ZkViewSDK.getInstance().release(mActiveView);
         PartAppStoreNofityHandler.part2Global(adItemData);
