@@ -146,7 +146,7 @@ public class PulsingButtonTemplate extends app.ad.video.holder.app.BaseAdView {
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getContentView(PulsingButtonTemplate.this).getLayoutParams();
+                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getContentView(PulsingButtonTemplate.this).findViewById(R.id.pa2).getLayoutParams();
                         int w = getContentView(PulsingButtonTemplate.this).getWidth();
                         int h = getContentView(PulsingButtonTemplate.this).getHeight();
 
