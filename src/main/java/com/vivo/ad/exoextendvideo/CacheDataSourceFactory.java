@@ -32,6 +32,8 @@ public class CacheDataSourceFactory implements DataSource.Factory {
     private static final long MAX_SELF_CACHE_SIZE = 100 * 1024 * 1024;//最大缓存到内置sd卡上，100M
     private static final String FILE_NAME = null;//保存的文件夹
 
+    private static SimpleCache simpleCache;//同一文件夹只开一个缓存，各次加载共用
+
     private final Context context;
     private final DefaultDataSourceFactory defaultDatasourceFactory;
 
@@ -87,7 +89,11 @@ public class CacheDataSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        SimpleCache simpleCache = getCache();
+        synchronized (CacheDataSourceFactory.class) {
+            if (simpleCache == null) {
+                simpleCache = getCache();
+            }
+        }
         // flags: block on cache | ignore cache on error
         return new CacheDataSource(simpleCache, defaultDatasourceFactory.createDataSource(),
                 new FileDataSource(), new CacheDataSink(simpleCache, MAX_FILE_SIZE),
