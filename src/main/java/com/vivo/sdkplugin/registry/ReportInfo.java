@@ -143,7 +143,7 @@ public class ReportInfo {
                 return pluginTitle;
             }
         }
-        return this.title;
+        return this.name;
     }
 
     public void setName(String str) {
