@@ -55,7 +55,7 @@ public class PrivacyConfig {
 
     public void updatePrivacy(boolean newPrivacy, int newAppType) {
         this.passPrivacy = newPrivacy;
-        if (this.appType != -1) {
+        if (newAppType != -1) {
             this.appType = newAppType;
         }
     }
