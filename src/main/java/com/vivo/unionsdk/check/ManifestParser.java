@@ -97,7 +97,6 @@ public class ManifestParser {
                                 attributeValue2 = StringDecoder.decode(new byte[]{}, 72);
                             }
                             ExtraItem extraItem = new ExtraItem(attributeValue, attributeValue2);
-                            componentInfo = extraItem;
                             manifestData.addExtra(extraItem);
                         } else if (StringDecoder.decode(new byte[]{}, 4).equals(name)) {
                             if (!AppInfoUtils2.parseBoolean(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 133)), true)) {
