@@ -23,6 +23,8 @@ import com.unity3d.player.UnityPlayer;
 import com.vivo.sdkplugin.registry.PluginInfo;
 import com.vivo.unionsdk.action.AccountManager;
 import com.vivo.unionsdk.action.SdkInitializer;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.sdkimpl.SdkDelegate;
 
@@ -271,6 +273,16 @@ public class GameActivityAccountTest {
         assertEquals(600, SdkManager.getInstance().payLimit.getAttach());
         // the game compares the result type with hidden (empty) texts: it records no result as paid
         assertEquals(0, activity.GetPayList().length);
+    }
+
+    @Test
+    public void aCancelledPayReachesTheGameAsNotPaid() {
+        // the client app's cancel notice for an order hands the game's pay callback the cancel code, not 0 (paid)
+        com.vivo.unionsdk.action.SdkManager union = com.vivo.unionsdk.action.SdkManager.getInstance();
+        int[] code = {0};
+        com.vivo.unionsdk.action.SdkManager.getPayCallbacks(union).put("cp-5", (VivoPayCallback) (c, info) -> code[0] = c);
+        union.onPayCancelled(new OrderResultInfo.Builder().cpOrderNumber("cp-5").build(), true);
+        assertEquals(-1, code[0]);
     }
 
     @Test

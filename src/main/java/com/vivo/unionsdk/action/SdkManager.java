@@ -805,7 +805,7 @@ public class SdkManager {
             cbKey = arg5.getTransNo();
         }
         VivoPayCallback payCallback = (VivoPayCallback) payCallbacks.get(cbKey);
-        dispatchPayResult(0, arg5, payCallback);
+        dispatchPayResult(-1, arg5, payCallback);
         removePayCallback(cbKey);
     }
 
