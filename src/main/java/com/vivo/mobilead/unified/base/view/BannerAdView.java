@@ -335,6 +335,7 @@ public class BannerAdView extends BaseBannerAdView {
         if (clickBtn != null) {
             if (mClickHotAreaView != null) {
                 mClickDeployWrapper.removeView(mClickHotAreaView);
+                adInstallView.setOnAWClickListener(onADWidgetClickListener);
             }
             this.adInstallView.renderDeployClickView(itemData, 1);
             if (clickBtn.isHotAreaComplete()) {
