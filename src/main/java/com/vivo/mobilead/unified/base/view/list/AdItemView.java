@@ -46,6 +46,7 @@ public class AdItemView extends LinearLayout {
     private float rawx;
     private float rawy;
     private int position;
+    private String iconUrl;
 
     public AdItemView(Context context, int position) {
         this(context, null);
@@ -155,6 +156,7 @@ public class AdItemView extends LinearLayout {
             return;
 
         String picurl = AdInfoUtils.getIconUrl(ad);
+        iconUrl = picurl;
         String title = AdInfoUtils.getTitle(ad);
         String action = AdInfoUtils.getActionText(getContext(), ad);
 
@@ -175,7 +177,9 @@ public class AdItemView extends LinearLayout {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            getAdImage(AdItemView.this).setImageData(bytes, file);
+                            if (picurl.equals(iconUrl)) {
+                                getAdImage(AdItemView.this).setImageData(bytes, file);
+                            }
                         }
                     });
                 }
@@ -185,7 +189,9 @@ public class AdItemView extends LinearLayout {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            getAdImage(AdItemView.this).setImageBitmap(CipherUtil.loadBitmap(AdItemView.this.getContext(), StringTableDecoder.decode(new byte[]{}, 244)));
+                            if (picurl.equals(iconUrl)) {
+                                getAdImage(AdItemView.this).setImageBitmap(CipherUtil.loadBitmap(AdItemView.this.getContext(), StringTableDecoder.decode(new byte[]{}, 244)));
+                            }
                         }
                     });
                 }
