@@ -63,6 +63,8 @@ public class RewardVideoView2 extends RewardVideoView {
     public void resumeVideo() {
         if (!endCardShowing) {
             resumePlayback();
+        } else {
+            endCardView.resumeMedia();
         }
     }
 
