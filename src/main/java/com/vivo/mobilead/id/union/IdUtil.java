@@ -121,7 +121,7 @@ public class IdUtil {
 
     public void init(Context context) {
         if (context != null && context.getApplicationContext() != null) {
-            this.context = context;
+            this.context = context.getApplicationContext();
         }
     }
 
