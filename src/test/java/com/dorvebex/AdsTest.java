@@ -20,7 +20,9 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.unity3d.player.UnityPlayer;
+import com.vivo.ad.model.ADItemData;
 import com.vivo.ad.model.ActiveButton;
+import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.ECommerce;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
@@ -29,7 +31,9 @@ import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.net.RequestTaskUtil;
 import com.vivo.mobilead.unified.base.view.AdInstallView;
 import com.vivo.mobilead.unified.base.view.area.AdRoundCornerView;
+import com.vivo.mobilead.unified.base.MaterialRequestTask;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MaterialRequestCallback;
 import com.vivo.mobilead.unified.base.view.reward.ZkInteractiveAdView;
 import com.vivo.mobilead.unified.base.view.reward.web.RewardEndManager;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
@@ -53,6 +57,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -343,4 +348,22 @@ public class AdsTest {
         end.hideClose();
         assertFalse(end.isCloseShown());
     }
+
+    @Test
+    public void aMaterialLoadOfUrlsWithoutAnAdAnswersItsCaller() {
+        final AdError[] failed = {null};
+        MaterialRequestTask.build()
+                .setMaterialUrls(Collections.singletonList(server.url("/material.png").toString()))
+                .setRequestMdTimeout(5000)
+                .setUiThreadCallback(false)
+                .setRequestCallback(new MaterialRequestCallback() {
+                    public void onMaterialSuccess(ADItemData adItemData) {}
+                    public void onMaterialFailed(AdError error) { failed[0] = error; }
+                })
+                .run();
+        // the download fails here; the caller hears it
+        assertNotNull(failed[0]);
+        assertEquals(40216, failed[0].getErrorCode());
+    }
+
 }

@@ -102,9 +102,11 @@ public class MaterialRequestTask extends SafeRunnable {
                     try {
                         adHttpExecutor.doRequest(MAX_RETRY_TIMES);
                         synchronized (MaterialRequestTask.this) {
-                            long oldMaterialSize = adItemData.getMaterialSize();
-                            long newMaterialSize = oldMaterialSize + MaterialHelper.from().getCacheMaterialSize(finalUrl);
-                            adItemData.setMaterialSize(newMaterialSize);
+                            if (adItemData != null) {
+                                long oldMaterialSize = adItemData.getMaterialSize();
+                                long newMaterialSize = oldMaterialSize + MaterialHelper.from().getCacheMaterialSize(finalUrl);
+                                adItemData.setMaterialSize(newMaterialSize);
+                            }
                             succesCount++;
                         }
                     } catch (DataLoadError e) {
@@ -156,8 +158,8 @@ public class MaterialRequestTask extends SafeRunnable {
                         message = dataLoadError.getErrorMsg();
                         errorCode = dataLoadError.getErrorCode();
                     }
-                    final AdError adError = new AdError(errorCode, message,
-                            adItemData.getRequestID(), adItemData.getToken(), adItemData.getShowPriority());
+                    final AdError adError = adItemData == null ? new AdError(errorCode, message, null, null)
+                            : new AdError(errorCode, message, adItemData.getRequestID(), adItemData.getToken(), adItemData.getShowPriority());
                     SafeRunnable runnable = new SafeRunnable() {
                         @Override
                         public void safelyRun() {
