@@ -24,13 +24,17 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.ad.model.ActiveButton;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.ECommerce;
+import com.vivo.ad.model.PositionUnit;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.manager.FPSetting;
 import com.vivo.mobilead.manager.VivoAdManager;
+import com.vivo.mobilead.model.UnionReportData;
 import com.vivo.mobilead.net.RequestTaskUtil;
 import com.vivo.mobilead.unified.base.view.AdInstallView;
 import com.vivo.mobilead.unified.base.view.area.AdRoundCornerView;
+import com.vivo.mobilead.unified.base.FilterCallback;
+import com.vivo.mobilead.unified.base.FilterTask;
 import com.vivo.mobilead.unified.base.MaterialRequestTask;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MaterialRequestCallback;
@@ -41,6 +45,7 @@ import com.vivo.mobilead.unified.base.view.splash.SlideManager;
 import com.vivo.mobilead.util.ADECommerceMarkUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.PkgUtil;
+import com.vivo.mobilead.util.ResponseBean;
 import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import org.junit.After;
@@ -58,6 +63,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -366,4 +372,26 @@ public class AdsTest {
         assertEquals(40216, failed[0].getErrorCode());
     }
 
+    @Test
+    public void twoLoadedSourcesOfTopPriorityWithoutShowWeightsStillGiveAWinner() {
+        HashMap<Integer, PositionUnit> units = new HashMap<>();
+        for (int source : new int[]{2, 3}) {
+            PositionUnit unit = new PositionUnit();
+            unit.sourceType = source;
+            unit.priority = 1;
+            units.put(source, unit);
+        }
+        FilterTask task = new FilterTask(units, "req", "pos");
+        final Integer[] ready = {null};
+        task.setCallback(new FilterCallback() {
+            public void onAdReady(Integer mediaSource) { ready[0] = mediaSource; }
+            public void onFailed(int errorCode, String errorMessage) {}
+            public void onReport(UnionReportData data) {}
+        });
+        task.onAdLoad(new ResponseBean().setMediaSource(2).setSuccess(true));
+        task.onAdLoad(new ResponseBean().setMediaSource(3).setSuccess(true));
+        idle();
+        // with no show weights to draw by, the first answer wins
+        assertEquals(Integer.valueOf(2), ready[0]);
+    }
 }

@@ -74,7 +74,7 @@ public class FilterTask extends SafeRunnable implements IExtendCallback {
                 }
                 if (result.size() == 1) {
                     return result.get(0).sourceType;
-                } else {
+                } else if (factorSum > 0) {
                     Random random = new Random();
                     int factor = random.nextInt((int) (factorSum * 100));
                     for (PositionUnit unit : result) {
