@@ -21,6 +21,7 @@ import com.invjns.ConfigStore;
 import com.jh.wxdj.vivo.R;
 import com.unity3d.player.UnityPlayer;
 import com.vivo.sdkplugin.registry.PluginInfo;
+import com.vivo.sdkplugin.registry.PluginRegistry;
 import com.vivo.unionsdk.action.AccountManager;
 import com.vivo.unionsdk.action.SdkInitializer;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -140,6 +141,27 @@ public class GameActivityAccountTest {
         activity.getUserInfo(1);
         settle(0);
         assertEquals(1, UnityPlayer.messages.size());
+    }
+
+    @Test
+    public void anAccountGivesItsOwnUrl() {
+        // a login recorded for the app under its token, which here is also its id
+        PluginInfo account = new PluginInfo();
+        account.setToken("u-1");
+        account.setId("u-1");
+        account.setUrl("https://a.example/u-1");
+        PluginRegistry.getInstance().init(activity);
+        PluginRegistry.getInstance().register(activity.getPackageName(), account, null);
+        try {
+            assertEquals("https://a.example/u-1", account.getUrl());
+        } finally {
+            PluginRegistry.getInstance().removePackageKey(activity.getPackageName(), 0);
+        }
+        // an account with no recorded entry gives its own url as well
+        PluginInfo other = new PluginInfo();
+        other.setId("u-2");
+        other.setUrl("https://a.example/u-2");
+        assertEquals("https://a.example/u-2", other.getUrl());
     }
 
     @Test

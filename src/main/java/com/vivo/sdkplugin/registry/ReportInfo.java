@@ -154,9 +154,9 @@ public class ReportInfo {
     public String getUrl() {
         ReportInfo plugin;
         if (!TextUtils.isEmpty(this.id) && (plugin = PluginRegistry.getInstance().getPlugin(this.id)) != null) {
-            return plugin.getUrl();
+            return plugin.url;
         }
-        return this.fallbackUrl;
+        return this.url;
     }
 
     public void setUrl(String str) {
