@@ -336,7 +336,7 @@ public class ManifestChecker extends AsyncTask<Void, Void, Void> {
         Iterator it = services.iterator();
         while (it.hasNext()) {
             String name = ((ComponentIntentInfo) it.next()).getName();
-            if (((ComponentIntentInfo) installedServices.get(name)) != null) {
+            if (((ComponentInfo) installedServices.get(name)) != null) {
                 this.errors.add(StringDecoder2.timer(new byte[]{}, 44) + name);
             }
         }
