@@ -164,8 +164,6 @@ public class ManifestChecker extends AsyncTask<Void, Void, Void> {
                         IntentFilter actual = (IntentFilter) actualFilters.get(j);
                         if (matchesFilter(expected, actual)) {
                             matched = true;
-                        }
-                        if (matched) {
                             unmatchedActual.remove(actual);
                         }
                     }
