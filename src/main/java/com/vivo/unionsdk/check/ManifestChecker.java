@@ -164,8 +164,6 @@ public class ManifestChecker extends AsyncTask<Void, Void, Void> {
                         IntentFilter actual = (IntentFilter) actualFilters.get(j);
                         if (matchesFilter(expected, actual)) {
                             matched = true;
-                        }
-                        if (matched) {
                             unmatchedActual.remove(actual);
                         }
                     }
@@ -336,7 +334,7 @@ public class ManifestChecker extends AsyncTask<Void, Void, Void> {
         Iterator it = services.iterator();
         while (it.hasNext()) {
             String name = ((ComponentIntentInfo) it.next()).getName();
-            if (((ComponentIntentInfo) installedServices.get(name)) != null) {
+            if (((ComponentInfo) installedServices.get(name)) != null) {
                 this.errors.add(StringDecoder2.timer(new byte[]{}, 44) + name);
             }
         }
