@@ -116,8 +116,8 @@ public abstract class AbstractAdDialog extends Dialog implements DialogInterface
             int[] size = ViewUtils.getSize(adView);
             if (location != null && location.length > 1 && size != null && size.length > 1) {
                 positionListener.onPosition(dialog, location[0], location[1],
-                        location[0] + size[0],
-                        location[1] + size[1]);
+                        size[0],
+                        size[1]);
             }
         }
     }
