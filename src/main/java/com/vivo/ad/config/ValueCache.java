@@ -25,7 +25,7 @@ public class ValueCache {
 
         if (tokenOK && !expired) {
             if (elapsedSeconds > configStore.getRefreshInterval()) {
-                configStore.setTimestamp(nowTime);
+                ConfigFetcher.fetchAsync(context, configStore, nowTime);
                 version = id;
 
                 if (DebugLog.enabled) {
