@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.AnimatedImageDrawable;
 import android.os.Looper;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import android.widget.FrameLayout;
 import com.unity3d.player.UnityPlayer;
 import com.vivo.ad.model.ActiveButton;
 import com.vivo.ad.model.ECommerce;
+import com.vivo.ad.view.GifView;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.manager.FPSetting;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
@@ -343,4 +346,21 @@ public class AdsTest {
         end.hideClose();
         assertFalse(end.isCloseShown());
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGifGivenAsBytesIsDecodedOnceLaidOut() throws InterruptedException {
+        // a two-frame gif, handed over as bytes with no file (decode takes either)
+        byte[] gif = android.util.Base64.decode("R0lGODlhAQABAIAAAAAAAP///yH/C05FVFNDQVBFMi4wAwEAAAAh+QQACgAAACwAAAAAAQAB"
+                + "AAACAkQBACH5BAAKAAAALAAAAAABAAEAAAICTAEAOw==", android.util.Base64.DEFAULT);
+        GifView view = new GifView(game, 8);
+        view.decode(gif, null);
+        game.addContentView(view, new ViewGroup.LayoutParams(40, 40));
+        for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(view.getDrawable() instanceof AnimatedImageDrawable);
+    }
+
 }

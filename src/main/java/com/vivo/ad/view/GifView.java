@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
 import java.util.concurrent.Callable;
 
 import obfuscator.string.runtime.decode.impl.StringDecoder;
@@ -222,7 +223,7 @@ public class GifView extends RoundImageView {
         if (mMovie != null && !mAboveP) { //小于安卓P
             mLeft = (w - mMeasuredWidth) / 2.0f;
             mTop = (h - mMeasuredHeight) / 2.0f;
-        } else if (mGifFile != null && mAboveP && (mLastWidth != w || mLastHeight != h)) {    //大于安卓P
+        } else if ((mGifFile != null || mGifData != null) && mAboveP && (mLastWidth != w || mLastHeight != h)) {    //大于安卓P
             mLastWidth = w;
             mLastHeight = h;
             if (mAnimatedImageDrawable != null) {
@@ -365,7 +366,7 @@ public class GifView extends RoundImageView {
     @RequiresApi(api = Build.VERSION_CODES.P)
     private ImageDecoder.Source createSource(byte[] gifData, File file) {
         try {
-            return ImageDecoder.createSource(file);
+            return file != null ? ImageDecoder.createSource(file) : ImageDecoder.createSource(ByteBuffer.wrap(gifData));
         } catch (Throwable ex) {
             return null;
         }
