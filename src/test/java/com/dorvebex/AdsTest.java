@@ -30,6 +30,7 @@ import com.vivo.mobilead.manager.FPSetting;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.net.RequestTaskUtil;
 import com.vivo.mobilead.unified.base.view.AdInstallView;
+import com.vivo.mobilead.unified.base.view.FloatIconPopupWindow;
 import com.vivo.mobilead.unified.base.view.area.AdRoundCornerView;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.reward.ZkInteractiveAdView;
@@ -363,4 +364,13 @@ public class AdsTest {
         assertTrue(view.getDrawable() instanceof AnimatedImageDrawable);
     }
 
+    @Test
+    public void aFloatIconsGifWithoutRoundCornersIsLaidOut() {
+        // the float icon puts its gif in a GifView with no corner radius
+        FloatIconPopupWindow popup = new FloatIconPopupWindow(game, 0, 0);
+        popup.showFloatIcon(null, null, new byte[]{1}, null, null, null, null);
+        idle();
+        assertTrue(popup.isShowing());
+        popup.dismiss();
+    }
 }

@@ -108,6 +108,7 @@ public class GifView extends RoundImageView {
      * Add drawing round rect
      */
     private void addRoundRectPath(int w, int h) {
+        if (mCorners == null) return;
         mPath.reset();
         mPath.addRoundRect(new RectF(0, 0, w, h), mCorners, Path.Direction.CCW);
     }
