@@ -37,12 +37,19 @@ public class DownloadNotificationManager {
      * 根据下载链接关联文件
      */
     public HashMap<String, File> files;
+    /**
+     * 根据下载链接关联各自的通知栏构造器和自定义布局
+     */
+    public HashMap<String, NotificationCompat.Builder> builders;
+    public HashMap<String, RemoteViews> views;
 
     public DownloadNotificationManager(Context context) {
         notificationManager = (NotificationManager) context.getSystemService(TextDecoder.decode(new byte[]{}, 187));
         this.context = context;
         notifyIds = new HashMap<>();
         files = new HashMap<>();
+        builders = new HashMap<>();
+        views = new HashMap<>();
     }
 
     public static DownloadNotificationManager instance;
@@ -62,6 +69,8 @@ public class DownloadNotificationManager {
     public int iconRes = R.drawable.sxj;
 
     public void onProgress(int progress, String downloadUrl) {
+        NotificationCompat.Builder builder = builders.get(downloadUrl);
+        RemoteViews remoteViews = views.get(downloadUrl);
         if (notificationManager != null && builder != null) {
             if (remoteViews != null) {
                 remoteViews.setViewVisibility(R.id.igy, View.VISIBLE);
@@ -90,6 +99,8 @@ public class DownloadNotificationManager {
      * @param downloadUrl 下载链接 根据不同的标识，更新通知栏
      */
     public void onComplete(File file, String downloadUrl) {
+        NotificationCompat.Builder builder = builders.get(downloadUrl);
+        RemoteViews remoteViews = views.get(downloadUrl);
         if (notificationManager != null && builder != null) {
             if (remoteViews != null) {
                 remoteViews.setViewVisibility(R.id.igy, View.GONE);
@@ -174,6 +185,8 @@ public class DownloadNotificationManager {
         } else if (type != 3) {
             builder = buildNotification(context, notifyId, title, content, url, iconRes, logo);
         }
+        builders.put(url, builder);
+        views.put(url, remoteViews);
 
         notification = builder.build();
 
