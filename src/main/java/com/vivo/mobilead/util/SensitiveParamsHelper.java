@@ -451,7 +451,7 @@ public class SensitiveParamsHelper {
 
     public void init(Context context) {
         if (context != null) {
-            mContext = context;
+            mContext = context.getApplicationContext();
         }
         IdUtil.from().init(context);
     }
