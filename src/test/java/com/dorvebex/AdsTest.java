@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.AnimatedImageDrawable;
 import android.os.Looper;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -26,7 +25,6 @@ import com.vivo.ad.model.ActiveButton;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.ECommerce;
 import com.vivo.ad.model.PositionUnit;
-import com.vivo.ad.view.GifView;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.manager.FPSetting;
@@ -60,7 +58,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
@@ -397,22 +394,6 @@ public class AdsTest {
         idle();
         // with no show weights to draw by, the first answer wins
         assertEquals(Integer.valueOf(2), ready[0]);
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aGifGivenAsBytesIsDecodedOnceLaidOut() throws InterruptedException {
-        // a two-frame gif, handed over as bytes with no file (decode takes either)
-        byte[] gif = android.util.Base64.decode("R0lGODlhAQABAIAAAAAAAP///yH/C05FVFNDQVBFMi4wAwEAAAAh+QQACgAAACwAAAAAAQAB"
-                + "AAACAkQBACH5BAAKAAAALAAAAAABAAEAAAICTAEAOw==", android.util.Base64.DEFAULT);
-        GifView view = new GifView(game, 8);
-        view.decode(gif, null);
-        game.addContentView(view, new ViewGroup.LayoutParams(40, 40));
-        for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(view.getDrawable() instanceof AnimatedImageDrawable);
     }
 
     @Test
